@@ -1,0 +1,62 @@
+package sysano.gastrokasse.mobil;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start: main under Robolectric, with a line driver on standard input (see README). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    volatile boolean quit;
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        host.launch(main.class);
+        System.out.print(host.screen());
+        Handler handler = new Handler(Looper.getMainLooper());
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; !quit && (line = in.readLine()) != null; ) {
+                    String[] w = line.trim().split(" ", 3);
+                    if (w[0].equals("wait")) { Thread.sleep(Long.parseLong(w[1])); continue; }
+                    String cmd = line.trim();
+                    // Posted to the main looper, so that a modal dialog's own wait runs it too.
+                    handler.post(() -> exec(host, cmd));
+                    Thread.sleep(400);
+                }
+            } catch (Exception e) { e.printStackTrace(); }
+            quit = true;
+        });
+        reader.start();
+        while (!quit) host.run(50);
+    }
+
+    void exec(Host host, String line) {
+        String[] w = line.split(" ", 3);
+        try {
+            switch (w[0]) {
+                case "click": host.find(line.substring(6)).performClick(); break;
+                case "longclick": host.find(line.substring(10)).performLongClick(); break;
+                case "type": ((android.widget.TextView) host.find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                case "key": host.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                        new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)); break;
+                case "screen": System.out.print(host.screen()); break;
+                case "shot": host.shot(w[1]); break;
+                case "quit": quit = true; break;
+                case "": break;
+                default: System.out.println("? click NAME|TEXT, longclick NAME|TEXT, type NAME TEXT, key back, screen, shot FILE.png, wait MS, quit");
+            }
+        } catch (Throwable e) {
+            System.out.println("! " + e.getMessage());
+        }
+    }
+}
