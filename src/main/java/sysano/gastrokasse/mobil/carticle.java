@@ -37,6 +37,9 @@ public class carticle extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 public String _label = "";
 public String _caption = "";
 public String _hint = "";
+public String _plu = "";
+public String _warengruppe = "";
+public String _gang = "";
 public int _quantity = 0;
 public String _name = "";
 public boolean _enabled = false;
@@ -230,6 +233,13 @@ public String  _setquantity(int _value) throws Exception{
 _quantity = _value;
 return "";
 }
+public String  _getplu() throws Exception{return _plu;}
+public String  setPlu(String _value) throws Exception{_plu = _value;return "";}
+public String  _getwarengruppe() throws Exception{return _warengruppe;}
+public String  setGroup(String _value) throws Exception{_warengruppe = _value;return "";}
+public String  setCourse(String _value) throws Exception{_gang = _value;return "";}
+public boolean  isWeighed() throws Exception{return false;}
+public boolean  isPrepaid() throws Exception{return false;}
 // Dispatches subs that are called by name at runtime.
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

@@ -121,7 +121,7 @@ return _strname;
 public String  _getplu() throws Exception{
 return _strplu;
 }
-public String  _getwarengruppe() throws Exception{
+public String  _getgroup() throws Exception{
 return _strwarengruppe;
 }
 /**

@@ -125,7 +125,7 @@ return __c.True;
  } 
        catch (Exception e180) {
 			ba.setLastException(e180);
-globals.LogError(getActivityBA(),_classname+".CheckBorder : "+Common.LastException(getActivityBA()).getMessage(),__c.True);
+globals._logerror(getActivityBA(),_classname+".CheckBorder : "+Common.LastException(getActivityBA()).getMessage(),__c.True);
 return __c.False;
  };
 return __c.False;
@@ -156,7 +156,7 @@ return _salutation;
 public boolean  _getusecredit() throws Exception{
 return _usecredit;
 }
-public double  _getbalance() throws Exception{
+public double  _getcredit() throws Exception{
 return _balance;
 }
 public String  _getcustomernumber() throws Exception{
@@ -192,7 +192,7 @@ return _street;
 public double  _getextraamount() throws Exception{
 return _extraamount;
 }
-public String  _getshortname() throws Exception{
+public String  _gettablename() throws Exception{
 return _shortname;
 }
 public boolean  _getblocked() throws Exception{
@@ -253,7 +253,7 @@ _displayname = _displayname+_mname_2;
  } 
        catch (Exception e59) {
 			ba.setLastException(e59);
-globals.LogError(getActivityBA(),_classname+".LoadFromCursor : "+Common.LastException(getActivityBA()).getMessage(),__c.True);
+globals._logerror(getActivityBA(),_classname+".LoadFromCursor : "+Common.LastException(getActivityBA()).getMessage(),__c.True);
  };
 return "";
 }
@@ -304,7 +304,7 @@ _displayname = _displayname+_mname_2;
  } 
        catch (Exception e74) {
 			ba.setLastException(e74);
-globals.LogError(getActivityBA(),_classname+".Activity_Create : "+Common.LastException(getActivityBA()).getMessage(),__c.True);
+globals._logerror(getActivityBA(),_classname+".Activity_Create : "+Common.LastException(getActivityBA()).getMessage(),__c.True);
  };
 return "";
 }

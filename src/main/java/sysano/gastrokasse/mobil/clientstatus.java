@@ -213,14 +213,14 @@ public class clientstatus extends  Service  {
     }
 	public static String _astream_error() throws Exception{
 try {
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".AStream_Error : "+Common.LastException(processBA).getMessage()+"   = = = > "+"200er-Stream und Socket wird geschlossen",9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".AStream_Error : "+Common.LastException(processBA).getMessage()+"   = = = > "+"200er-Stream und Socket wird geschlossen",9);
 _closesocket();
 if (!_tcptimer.getEnabled()) { 
 _tcptimer.setEnabled(true);
  }}
  catch (Exception e11) {
 			processBA.setLastException(e11);
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".AStream_Error : "+Common.LastException(processBA).getMessage(),9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".AStream_Error : "+Common.LastException(processBA).getMessage(),9);
  };
 return "";
 }
@@ -233,7 +233,7 @@ String _data = "";
 String _checkvalue = "";
 String _transact = "";
 for (int _i = 0; _g_indata.length()>0 && _i<2; _i++) {
-int _length = (int) _stringfunctions._vvv4(_g_indata,"");
+int _length = (int) _stringfunctions._vvv4(_g_indata,"\\R");
 if (_length<=0) { 
 return "";
  };
@@ -246,13 +246,13 @@ _data = _stringfunctions._vvvv5(_g_indata,4,_length-3);
 _g_indata = _stringfunctions._vvvvv7(_g_indata,_stringfunctions._vvv7(_g_indata)-_length-2L);
 switch (BA.switchObjectToInt(_tranact,"100","101","201")) {
 case 0: {
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+" : Rückmeldung vom Server mit Fehler-Nr. 100",true);
+mostCurrent._globals._logerror(processBA,_logprefix+" : Rückmeldung vom Server mit Fehler-Nr. 100",true);
 _closesocket();
  break; }
 case 1: {
  break; }
 case 2: {
-mostCurrent._globals._gfnlogging(processBA,"# # #   RECALL SERVER erfolgreich => eingehende Antwort "+_data+"   # # # ",1);
+mostCurrent._globals._logsystemmessage(processBA,"# # #   RECALL SERVER erfolgreich => eingehende Antwort "+_data+"   # # # ",1);
 if (mostCurrent._globals._g_server.ServerStatus==0) { 
 mostCurrent._globals._g_server.ServerStatus = 1;
 _checksubdelay();
@@ -269,32 +269,32 @@ case 2: {
 _transact = _s[_i];
  break; }
 case 3: {
-mostCurrent._globals._g_vastorenow.UseRKSV = (int) (Double.parseDouble(_s[_i]));
+mostCurrent._globals._g_options.UseRKSV = (int) (Double.parseDouble(_s[_i]));
  break; }
 case 4: {
-String _oldrksv = BA.NumberToString(mostCurrent._globals._g_vastorenow.StatusRKSV);
-mostCurrent._globals._g_vastorenow.StatusRKSV = (long) Double.parseDouble(_s[_i]);
-if (!_oldrksv.equals(BA.NumberToString(mostCurrent._globals._g_vastorenow.StatusRKSV))) { 
+String _oldrksv = BA.NumberToString(mostCurrent._globals._g_options.StatusRKSV);
+mostCurrent._globals._g_options.StatusRKSV = (long) Double.parseDouble(_s[_i]);
+if (!_oldrksv.equals(BA.NumberToString(mostCurrent._globals._g_options.StatusRKSV))) { 
 Common.LogImpl("","= = = > FehlerZähler zurückgesetzt",0);
-mostCurrent._globals._g_vastorenow.ErrorCounterRKSV = 0;
+mostCurrent._globals._g_options.ErrorCounterRKSV = 0;
  };
  break; }
 }
  }
 if (mostCurrent._globals._useversioncheck && !_checkvalue.equals("")) {
 _closesocket();
-mostCurrent._globals._gfncheckvalueupdate(processBA,_logprefix,(long) Double.parseDouble(_transact));
+mostCurrent._globals.serverExit(processBA,_logprefix,(long) Double.parseDouble(_transact));
  }else {
 mostCurrent._globals._g_server.VersionsCheckValue = 1;
-mostCurrent._globals._checkversion(processBA,BA.NumberToString(mostCurrent._globals._g_vastorenow.StatusRKSV),true);
+mostCurrent._globals.checkFiskalTrustStatus(processBA,BA.NumberToString(mostCurrent._globals._g_options.StatusRKSV),true);
  };
  break; }
 default: {
 if (!_tranact.equals(BA.NumberToString(299)) && !_tranact.equals(BA.NumberToString(999))) {
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".AStreamTest_Newdata: ?????  unbekanntes Protokoll "+_tranact+"   ??????",true);
+mostCurrent._globals._logerror(processBA,_logprefix+".AStreamTest_Newdata: ?????  unbekanntes Protokoll "+_tranact+"   ??????",true);
  }else {
 _closesocket();
-mostCurrent._globals._gfnhandleserverclose(processBA,_logprefix);
+mostCurrent._globals._licenseexit(processBA,_logprefix);
  };
  break; }
 }
@@ -302,18 +302,18 @@ mostCurrent._globals._gfnhandleserverclose(processBA,_logprefix);
  }
  catch (Exception e84) {
 			processBA.setLastException(e84);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".AStreamTest_Newdata: "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".AStreamTest_Newdata: "+Common.LastException(processBA).getMessage(),true);
  };
 return "";
 }
 public static String _astream_terminated() throws Exception{
 try {
-mostCurrent._globals._gfnlogging(processBA,"ClientStatus.AStream_Terminated "+": "+"GastroServer hat die Verbindung geschlossen   "+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA,"ClientStatus.AStream_Terminated "+": "+"GastroServer hat die Verbindung geschlossen   "+DateTime.Time(DateTime.getNow()),0);
 _closesocket();
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".AStream_Terminated : "+Common.LastException(processBA).getMessage(),9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".AStream_Terminated : "+Common.LastException(processBA).getMessage(),9);
  };
 return "";
 }
@@ -325,7 +325,7 @@ return "";
  };
 if (mostCurrent._globals._g_connection.ServerIP.length()==0) { 
 String _msg = "Bitte konfigurieren Sie Ihre Verbindung zum Gastro-Server, damit die"+" Mobile Kasse eine Verbindung herstellen kann. \n\n"+"Derzeit ist keine CheckGKServer-IP angegeben";
-mostCurrent._globals._gfnshowmessage(processBA,_msg,3);
+mostCurrent._globals._showinfotoasts(processBA,_msg,3);
 return "";
  };
 if (!_tcpsocket.getConnected()) { 
@@ -338,7 +338,7 @@ _checksubdelay();
  } 
        catch (Exception e137) {
 			processBA.setLastException(e137);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".CheckGKServer : "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".CheckGKServer : "+Common.LastException(processBA).getMessage(),true);
  };
 return "";
 }
@@ -358,7 +358,7 @@ Common.CallSubNew(processBA,mostCurrent._globals._m_currentactivity,"CheckStatus
  } 
        catch (Exception e92) {
 			processBA.setLastException(e92);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".CheckSubDelay : "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".CheckSubDelay : "+Common.LastException(processBA).getMessage(),true);
  };
 return "";
 }
@@ -416,7 +416,7 @@ _sdk = Phone.getSdkVersion();
  }
        catch (Exception e1) {
 			processBA.setLastException(e1);
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".GetPhoneData : "+Common.LastException(processBA).getMessage(),9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".GetPhoneData : "+Common.LastException(processBA).getMessage(),9);
  };
 if (_sdk>0 && _sdk<=32) { 
 _phone = _sv[_sdk];
@@ -428,28 +428,28 @@ mostCurrent._globals._g_deviceinfo.Initialize();
 mostCurrent._globals._g_deviceinfo.API = _sdk;
 mostCurrent._globals._g_deviceinfo.Version = _phone;
  };
-mostCurrent._globals._communication = "Telefon-Informationen  Netzwerkname"+Phone.GetNetworkOperatorName()+mostCurrent._globals._separator+""
-+Phone.GetNetworkType()+mostCurrent._globals._separator+"Telefon-Typ "+Phone.GetPhoneType()+mostCurrent._globals._separator
-+"Modell: "+Phone.getModel()+"   "+Phone.getManufacturer()+"   "+Phone.getProduct()+mostCurrent._globals._separator
-+"SDK-Version  "+BA.NumberToString(_sdk)+"  Android-Version  "+_phone+mostCurrent._globals._separator
-+"DatenStatus  "+Phone.GetDataState()+mostCurrent._globals._separator+""+Phone.GetSettings("ANDROID_ID")
+mostCurrent._globals._communication = "Telefon-Informationen  Netzwerkname"+Phone.GetNetworkOperatorName()+mostCurrent._globals._linebreak+""
++Phone.GetNetworkType()+mostCurrent._globals._linebreak+"Telefon-Typ "+Phone.GetPhoneType()+mostCurrent._globals._linebreak
++"Modell: "+Phone.getModel()+"   "+Phone.getManufacturer()+"   "+Phone.getProduct()+mostCurrent._globals._linebreak
++"SDK-Version  "+BA.NumberToString(_sdk)+"  Android-Version  "+_phone+mostCurrent._globals._linebreak
++"DatenStatus  "+Phone.GetDataState()+mostCurrent._globals._linebreak+""+Phone.GetSettings("ANDROID_ID")
 +" BLUETOOTH_ON "+Phone.GetSettings("BLUETOOTH_ON");
  } 
        catch (Exception e1161) {
 			processBA.setLastException(e1161);
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".GetPhoneData : "+Common.LastException(processBA).getMessage(),9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".GetPhoneData : "+Common.LastException(processBA).getMessage(),9);
  };
-mostCurrent._globals._gfnlogging(processBA,"",1);
+mostCurrent._globals._logsystemmessage(processBA,"",1);
 try {
 if (mostCurrent._globals._clientid.length()>0 && !mostCurrent._globals._clientid.equals("")) { 
  }else {
-mostCurrent._globals._gfnlogging(processBA,("             > > >   Bestimmung der echten ClientID des Gerätes, weil leer oder Standard").toUpperCase(),9);
-mostCurrent._globals._gfngetclientid(processBA);
+mostCurrent._globals._logsystemmessage(processBA,("             > > >   Bestimmung der echten ClientID des Gerätes, weil leer oder Standard").toUpperCase(),9);
+mostCurrent._globals.getDeviceId(processBA);
  };
  } 
        catch (Exception e1174) {
 			processBA.setLastException(e1174);
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".GetPhoneData : "+Common.LastException(processBA).getMessage(),9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".GetPhoneData : "+Common.LastException(processBA).getMessage(),9);
  };
 return "";
 }
@@ -712,7 +712,7 @@ mostCurrent._globals._communication = _logprefix+".PE_ConnectivityChanged :  "+D
 Common.LogImpl("","# # # # # # # #    PE_ConnectivityChanged :  => neuer Status "+_state+""+_type,0);
 if ((_type).equals("WIFI")) { 
 if ((_state).equals("CONNECTED")) { 
-mostCurrent._globals._gfnlogging(processBA,_logprefix+" : Geräte-WIFI ist mit einem Netzwerk verbunden  ",0);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+" : Geräte-WIFI ist mit einem Netzwerk verbunden  ",0);
 if (!mostCurrent._globals._g_clientinfos.IsInitialized) { 
 mostCurrent._globals._g_clientinfos.Initialize();
  };
@@ -721,13 +721,13 @@ mostCurrent._globals._gfngetip(processBA);
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".ServerSocket.Error "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".ServerSocket.Error "+Common.LastException(processBA).getMessage(),true);
 Common.LogImpl("","!!! ServerSocket.Error "+Common.LastException(processBA).getMessage(),0);
  };
 if (mostCurrent._globals._clientid.length()==0) { 
 mostCurrent._globals._g_clientinfos.ConnectionTest = mostCurrent._globals._clientid;
  }else {
-mostCurrent._globals._g_clientinfos.ConnectionTest = "200~"+mostCurrent._globals._clientid+"~"+mostCurrent._globals._g_clientinfos.IP+"~"+BA.NumberToString(mostCurrent._globals._cme_scope)+"";
+mostCurrent._globals._g_clientinfos.ConnectionTest = "200~"+mostCurrent._globals._clientid+"~"+mostCurrent._globals._g_clientinfos.IP+"~"+BA.NumberToString(mostCurrent._globals._cme_scope)+"\\R";
  };
 mostCurrent._globals._communication = mostCurrent._globals._communication+" meine eigene Geräte-IP im WLAN lautet : "+mostCurrent._globals._g_clientinfos.IP;
 if (mostCurrent._globals._g_server.WLANValue==1) { 
@@ -745,10 +745,10 @@ if (mostCurrent._globals._g_server.WLANValue==1) {
 _checkgkserver();
  };
 }else {
-mostCurrent._globals._gfnlogging(processBA,_logprefix+" WLAN  n i c h t  verbunden mit dem Server => ServerStatus = 0 gesetzt  ",0);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+" WLAN  n i c h t  verbunden mit dem Server => ServerStatus = 0 gesetzt  ",0);
 Common.LogImpl("",_logprefix+" WLAN  n i c h t  verbunden mit dem Server => ServerStatus = 0 gesetzt  ",0);
 if (!mostCurrent._globals._g_server.WLAN_ON) { 
-mostCurrent._globals._gfnlogging(processBA,_logprefix+" WIFI  n i c h t  eingeschalten ",0);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+" WIFI  n i c h t  eingeschalten ",0);
 mostCurrent._globals._communication = mostCurrent._globals._communication+"     WIFI derzeit NICHT eingeschalten oder nicht verbunden mit WLAN-Netzwerk"+"\n";
 _tcptimer.setEnabled(false);
  }else {
@@ -760,14 +760,14 @@ mostCurrent._globals._g_server.ServerStatus = 0;
 mostCurrent._globals._g_clientinfos.GKServerConnection = 0;
 mostCurrent._globals._g_clientinfos.IP = "";
  };
-mostCurrent._globals._gfnlogging(processBA,"",0);
-mostCurrent._globals._gfnlogging(processBA,"\n"+"".toUpperCase()+BA.NumberToString(mostCurrent._globals._g_server.WLANValue)+"   Server-Status-Wert = ".toUpperCase()+BA.NumberToString(mostCurrent._globals._g_server.ServerStatus)+"\n",0);
+mostCurrent._globals._logsystemmessage(processBA,"",0);
+mostCurrent._globals._logsystemmessage(processBA,"\n"+"".toUpperCase()+BA.NumberToString(mostCurrent._globals._g_server.WLANValue)+"   Server-Status-Wert = ".toUpperCase()+BA.NumberToString(mostCurrent._globals._g_server.ServerStatus)+"\n",0);
  };
 _checksubdelay();
  } 
        catch (Exception e120) {
 			processBA.setLastException(e120);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".PE_ConnectivityChanged "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".PE_ConnectivityChanged "+Common.LastException(processBA).getMessage(),true);
  };
 return "";
 }
@@ -778,22 +778,22 @@ public static String _pe_packageremoved(String _packagename,IntentWrapper _inten
 return "";
 }
 public static String _pe_phonestatechanged(String _state,String _incomingnumber,IntentWrapper _intent) throws Exception{
-mostCurrent._globals._gfnlogging(processBA," PhoneStateChanged, State = "+_state+", IncomingNumber = "+_incomingnumber,0);
+mostCurrent._globals._logsystemmessage(processBA," PhoneStateChanged, State = "+_state+", IncomingNumber = "+_incomingnumber,0);
 return "";
 }
 public static String _pe_screenoff(IntentWrapper _intent) throws Exception{
 Common.LogImpl("","\n        # # #    SCREEN OFF      # # #      "+_intent.getAction()+"  "+DateTime.Time(DateTime.getNow())+"\n",0);
-mostCurrent._globals._gfnlogging(processBA," Bildschirm wird ausgeschalten  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA," Bildschirm wird ausgeschalten  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
 return "";
 }
 public static String _pe_screenon(IntentWrapper _intent) throws Exception{
 Common.LogImpl("","\n        # # #    SCREEN ON      # # #      "+_intent.getAction()+"  "+DateTime.Time(DateTime.getNow())+"\n",0);
-mostCurrent._globals._gfnlogging(processBA," Bildschirm wird angeschalten  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA," Bildschirm wird angeschalten  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
 return "";
 }
 public static String _pe_shutdown(IntentWrapper _intent) throws Exception{
 Common.LogImpl("","\n        # # #    SHUTDOWN      # # #      "+_intent.getAction()+"\n",0);
-mostCurrent._globals._gfnlogging(processBA," Gerät wird Ausgeschalten  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA," Gerät wird Ausgeschalten  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
 return "";
 }
 public static String _pe_texttospeechfinish(IntentWrapper _intent) throws Exception{
@@ -801,11 +801,11 @@ return "";
 }
 public static String _pe_userpresent(IntentWrapper _intent) throws Exception{
 Common.LogImpl("","\n        # # #    USER PRESENT      # # #      "+_intent.getAction()+"\n",0);
-mostCurrent._globals._gfnlogging(processBA," UserPresent  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA," UserPresent  ".toUpperCase()+DateTime.Time(DateTime.getNow()),0);
 return "";
 }
 public static String _process_globals() throws Exception{
-_logprefix = main.vvv13(new byte[]{}, 196798);
+_logprefix = main.decodeString(new byte[]{}, 196798);
 _phone = new Phone();
 _phoneevents = new PhoneEvents();
 _tcptimer = new Timer();
@@ -848,13 +848,13 @@ if (_astream.IsInitialized()) {
 _astream.Close();};
 if (_tcpsocket.IsInitialized()) { 
 _tcpsocket.Close();};
-mostCurrent._globals._gfnlogging(processBA,"S O C K E T S :  200er-Socket wurde geschlossen."+DateTime.Time(DateTime.getNow()),5);
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S :  200er-Socket wurde geschlossen."+DateTime.Time(DateTime.getNow()),5);
 mostCurrent._globals._g_server.ServerStatus = 0;
 _checksubdelay();
  } 
        catch (Exception e14) {
 			processBA.setLastException(e14);
-mostCurrent._globals._gfnlogging(processBA,"SocketClosing : "+BA.ObjectToString(Common.LastException(processBA)),0);
+mostCurrent._globals._logsystemmessage(processBA,"SocketClosing : "+BA.ObjectToString(Common.LastException(processBA)),0);
  };
 return "";
 }
@@ -863,32 +863,32 @@ try {
 if (mostCurrent._globals._g_server.WLAN_ON) { 
 if (!_tcpsocket.IsInitialized()) { 
 _tcpsocket.Initialize("TCP_Test");
-mostCurrent._globals._gfnlogging(processBA,"S O C K E T S  : tcpTest neu  i n i t i a l i s i e r t , weil aktuell geschlossen gewesen",0);
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : tcpTest neu  i n i t i a l i s i e r t , weil aktuell geschlossen gewesen",0);
 _connecttries = _connecttries+1;
 _tcpsocket.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,13000,1000);
 _connectattempts = 1;
-mostCurrent._globals._gfnlogging(processBA,""+BA.NumberToString(_connectattempts)+". Verbindungsversuch (1) zur IP "+mostCurrent._globals._g_connection.ServerIP+" wurde gestartet : "+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA,""+BA.NumberToString(_connectattempts)+". Verbindungsversuch (1) zur IP "+mostCurrent._globals._g_connection.ServerIP+" wurde gestartet : "+DateTime.Time(DateTime.getNow()),0);
  }else {
 if (!_tcpsocket.getConnected()) { 
 _tcpsocket.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,13000,1000);
 _connectattempts = _connectattempts+1;
-mostCurrent._globals._gfnlogging(processBA,""+BA.NumberToString(_connectattempts)+". Verbindungsversuch (2) zur IP "+mostCurrent._globals._g_connection.ServerIP+" wurde gestartet : "+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA,""+BA.NumberToString(_connectattempts)+". Verbindungsversuch (2) zur IP "+mostCurrent._globals._g_connection.ServerIP+" wurde gestartet : "+DateTime.Time(DateTime.getNow()),0);
  };
  };
  }else {
-mostCurrent._globals._gfnlogging(processBA,"S O C K E T S  : WLAN ist nicht eingeschalten ("+BA.ObjectToString(mostCurrent._globals._g_server.WLAN_ON)+"), also auch kein Verbindungsversuch (TcpTimer abgeschalten)",0);
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : WLAN ist nicht eingeschalten ("+BA.ObjectToString(mostCurrent._globals._g_server.WLAN_ON)+"), also auch kein Verbindungsversuch (TcpTimer abgeschalten)",0);
 _tcptimer.setEnabled(false);
  };
  } 
        catch (Exception e23) {
 			processBA.setLastException(e23);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".StartTCPControl : Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+DateTime.Time(DateTime.getNow())+"  "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".StartTCPControl : Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+DateTime.Time(DateTime.getNow())+"  "+Common.LastException(processBA).getMessage(),true);
  };
 return "";
 }
 public static String _streamtimer_tick() throws Exception{
 try {
-mostCurrent._globals._g_clientinfos.ConnectionTest = "200~"+mostCurrent._globals._clientid+"~"+mostCurrent._globals._g_clientinfos.IP+"~"+BA.NumberToString(mostCurrent._globals._cme_scope)+"";
+mostCurrent._globals._g_clientinfos.ConnectionTest = "200~"+mostCurrent._globals._clientid+"~"+mostCurrent._globals._g_clientinfos.IP+"~"+BA.NumberToString(mostCurrent._globals._cme_scope)+"\\R";
 _g_out.Mess = mostCurrent._globals._g_clientinfos.ConnectionTest;
 try {
 _astream.Write(_g_out.Mess.getBytes("ISO-8859-1"));
@@ -900,7 +900,7 @@ Common.LogImpl("","                                                     > > >  A
  } 
        catch (Exception e11) {
 			processBA.setLastException(e11);
-mostCurrent._globals._gfnlogerror(processBA,_logprefix+".StreamTimer_Tick (= MeldeSignal 200 verschickt) : "+Common.LastException(processBA).getMessage(),true);
+mostCurrent._globals._logerror(processBA,_logprefix+".StreamTimer_Tick (= MeldeSignal 200 verschickt) : "+Common.LastException(processBA).getMessage(),true);
  };
 return "";
 }
@@ -920,9 +920,9 @@ mostCurrent._globals._g_server.ServerStatus = 0;
 _checksubdelay();
 int _wlanvalue = mostCurrent._globals._g_server.WLANValue;
 if (_connectattempts==3) { 
-mostCurrent._globals._gfnlogging(processBA,"    3 mal die Verbindung zum MobilServer schon getestet  => alles neu initialisieren  "+"-----------------------------   ",0);
+mostCurrent._globals._logsystemmessage(processBA,"    3 mal die Verbindung zum MobilServer schon getestet  => alles neu initialisieren  "+"-----------------------------   ",0);
 _closesocket();
-mostCurrent._globals._gfnlogging(processBA,"        => TCP-Socket wurde deshalb geschlossen",0);
+mostCurrent._globals._logsystemmessage(processBA,"        => TCP-Socket wurde deshalb geschlossen",0);
 if (_connecttries>3 && mostCurrent._globals._g_connection.RoamingHelp) { 
 _connectattempts = 0;
  };
@@ -934,17 +934,17 @@ _tcptimer.setEnabled(true);
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19);
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".TCP_Test_Connected (aktueller Wert = "+BA.ObjectToString(_connected)+"): "+Common.LastException(processBA).getMessage(),9);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".TCP_Test_Connected (aktueller Wert = "+BA.ObjectToString(_connected)+"): "+Common.LastException(processBA).getMessage(),9);
  };
 return "";
 }
 public static String _tcp_test_error() throws Exception{
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".TCP_Test_Error : TCP-Verbindungs-Test mit einem Fehler ",0);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".TCP_Test_Error : TCP-Verbindungs-Test mit einem Fehler ",0);
 _closesocket();
 return "";
 }
 public static String _tcp_test_timeout() throws Exception{
-mostCurrent._globals._gfnlogging(processBA,_logprefix+".TCP_Test_Error : TCP-TimeOut ",0);
+mostCurrent._globals._logsystemmessage(processBA,_logprefix+".TCP_Test_Error : TCP-TimeOut ",0);
 _closesocket();
 return "";
 }

@@ -150,7 +150,7 @@ return "";
  */
 public String  _mainmenuclick(String _command) throws Exception{
 int _index = 0;
-mainRef._close();
+mainRef._closemenu();
 switch (BA.switchObjectToInt(_command,"Close","")) {
 case 0: 
 case 1: {
@@ -190,7 +190,7 @@ try {
 ordersRef = _orderref;
 // By default the height is based on all 12 rows minus one.
 _menuheight = (int) (mainRef.getRowHeight(menuLabels.length-1,(int) (1)));
-if (globals.systemValues.UseSequencen==anywheresoftware.b4a.keywords.Common.False) { 
+if (globals._g_options.UseSequencen==anywheresoftware.b4a.keywords.Common.False) { 
 menuLabels[(int) (7)] = "#NULL#";
 menuLabels[(int) (11)] = "#NULL#";
 // Without sequences, the two sequence entries are dropped, so the height uses 12 - 3 = 9 rows.
@@ -201,7 +201,7 @@ _hasorders = ordersRef.isLocked()==anywheresoftware.b4a.keywords.Common.True;
 if (_hasorders==anywheresoftware.b4a.keywords.Common.False) { 
 // hide the entries that don't apply to this order; _i counts the rows left out of the height
 _i = (int) (8);
-_hasorders = ordersRef.getTotal()!=0;
+_hasorders = ordersRef._gettotalprice()!=0;
 if (_hasorders==anywheresoftware.b4a.keywords.Common.True) { 
 menuLabels[(int) (0)] = "#NULL#";
 menuLabels[(int) (1)] = "#NULL#";
@@ -250,13 +250,13 @@ if (_menuheight>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100)
 _menuheight = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (90),ba);
  };
 // Starts from the width of the close entry, so the panel is never narrower than that label.
-_maxwidth = (int) (anywheresoftware.b4a.keywords.Common.Max(_maxwidth,canvas.MeasureStringWidth("Menü schließen",anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,globals.otherOptik.FontSizeLists)));
+_maxwidth = (int) (anywheresoftware.b4a.keywords.Common.Max(_maxwidth,canvas.MeasureStringWidth("Menü schließen",anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,globals._g_otherviews.FontSizeLists)));
 {
 final int step50 = 1;
 final int limit50 = lastIndex;
 for (_i = (int) (0) ; (step50 > 0 && _i <= limit50) || (step50 < 0 && _i >= limit50); _i = ((int)(0 + _i + step50)) ) {
 // Hidden entries are measured as "#NULL#" too, so they can still set the width.
-_maxwidth = (int) (anywheresoftware.b4a.keywords.Common.Max(_maxwidth,canvas.MeasureStringWidth(menuLabels[_i],anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,globals.otherOptik.FontSizeLists)));
+_maxwidth = (int) (anywheresoftware.b4a.keywords.Common.Max(_maxwidth,canvas.MeasureStringWidth(menuLabels[_i],anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,globals._g_otherviews.FontSizeLists)));
  }
 };
 // Widest label plus 100 dip of padding, limited to 95 % of the screen width.
@@ -266,12 +266,12 @@ _panelwidth = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),ba
 // The panel is placed at 10 % from the left, with its bottom edge 2 dip above the bottom of the
 // screen.
 mainRef._initialize(ba,_main_activity,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_menuheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_panelwidth,_menuheight,this);
-mainRef._bg_color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (251),(int) (251),(int) (210)),globals.colorPrimary,(int) (20));
-mainRef.setItems(menuLabels);
+mainRef._bg_color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (251),(int) (251),(int) (210)),globals._backgroundcolor,(int) (20));
+mainRef._fillmenue(menuLabels);
  } 
        catch (Exception e58) {
 			ba.setLastException(e58);
-globals.logError(ba,className+".OpenMenu: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+globals._logerror(ba,className+".OpenMenu: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }

@@ -47,6 +47,23 @@ public class corders extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	public boolean _isselected = false;
 	public int _level = 0;
 	public boolean _enabledflag = false;
+	public int _discounttype = 0;
+	public double _discountvalue = 0;
+	public int _drucker = 0;
+	public boolean _freiebeilage = false;
+	public String _ordertime = "";
+	public double _steuersatz = 0;
+	public int _taxcode = 0;
+	public boolean _storniert = false;
+	public boolean _isnew = false;
+	public boolean _pending = false;
+	public boolean _isopen = false;
+	public int _ordertype = 0;
+	public boolean _longclick = false;
+	public String _warengruppe = "";
+	public boolean _isweighed = false;
+	public boolean _isprepaid = false;
+	public boolean _locked = false;
 	public dateutils _dateutils = null;
 	public main _main = null;
 	public clientstatus _clientstatus = null;
@@ -190,7 +207,7 @@ return _enabledflag;
 public String  _getgang() throws Exception{
 return _gang;
 }
-public int  _getguestnumber() throws Exception{
+public int  _getgast() throws Exception{
 return _guestnumber;
 }
 public boolean  _getvisibleflag() throws Exception{
@@ -214,7 +231,7 @@ return _quantity;
 public int  _getmengeorderid() throws Exception{
 return _mengeorderid;
 }
-public boolean  _getmusthavebeilage() throws Exception{
+public boolean  _getbeilagenzwang() throws Exception{
 return _musthavebeilage;
 }
 public boolean  _gethasartikeloptionen() throws Exception{
@@ -234,7 +251,7 @@ public String  _getoptionen() throws Exception{
 return _artikeloptionen;
 }
 /**
- * The id is stored as int and widened to long here; _setid narrows a long back to int, so values
+ * The id is stored as int and widened to long here; _setorderid narrows a long back to int, so values
  * outside the int range do not round-trip.
  */
 public long  _getid() throws Exception{
@@ -258,22 +275,22 @@ return _beilage;
 public String  _getoption() throws Exception{
 return _option;
 }
-public int  _getissending() throws Exception{
+public int  getStatus() throws Exception{
 return _issending;
 }
 public long  _getsorderid() throws Exception{
 return _sorderid;
 }
-public String  _gettitletext() throws Exception{
+public String  _getstationname() throws Exception{
 return _titletext;
 }
-public int  _gettischid() throws Exception{
+public int  _getstationid() throws Exception{
 return _tischid;
 }
 public String  _getoptionenlist() throws Exception{
 return _optionenlist;
 }
-public String  _getstatustext() throws Exception{
+public String  _gettisch() throws Exception{
 return _statustext;
 }
 public String  _getzusatzbemerkung() throws Exception{
@@ -351,8 +368,8 @@ _mengeorderid = _curorder.GetInt("MengeOrderID");
 _beilagezurorderid = _curorder.GetInt("BeilageZurOrderID");
  }else {
 // MustHaveBeilage is an int index into globals._boolflags whose entry is then converted back to a
-// boolean by globals._booleanfromstring.
-_musthavebeilage = globals._booleanfromstring(getActivityBA(),globals._boolflags[_curorder.GetInt("MustHaveBeilage")]);
+// boolean by globals.objectToBoolean.
+_musthavebeilage = globals.objectToBoolean(getActivityBA(),globals._boolflags[_curorder.GetInt("MustHaveBeilage")]);
 _beilage = globals._stringfromstring(getActivityBA(),_curorder.GetString("Beilage"));
 _gang = _curorder.GetString("Gang");
 _option = globals._stringfromstring(getActivityBA(),_curorder.GetString("Option"));
@@ -366,7 +383,7 @@ _zusatzbemerkung = _curorder.GetString("ZusatzBemerkung");
  } 
        catch (Exception e21) {
 			ba.setLastException(e21);
-globals._writelog(getActivityBA()," cOrders.LoadFromCursor  "+__c.LastException(getActivityBA()).getMessage(),true);
+globals._logerror(getActivityBA()," cOrders.LoadFromCursor  "+__c.LastException(getActivityBA()).getMessage(),true);
  };
 return "";
 }
@@ -382,7 +399,7 @@ public String  _setoptionsflag(boolean _options) throws Exception{
 _optionsflag = _options;
 return "";
 }
-public String  _setsortindex(int _sortindex1) throws Exception{
+public String  _setposition(int _sortindex1) throws Exception{
 _sortindex = _sortindex1;
 return "";
 }
@@ -394,11 +411,11 @@ public String  _setenabledflag(boolean _enabled) throws Exception{
 _enabledflag = _enabled;
 return "";
 }
-public String  _setgang(String _gang1) throws Exception{
+public String  _setcourse(String _gang1) throws Exception{
 _gang = _gang1;
 return "";
 }
-public String  _setguestnumber(int _gastnumber) throws Exception{
+public String  _setguest(int _gastnumber) throws Exception{
 _guestnumber = _gastnumber;
 return "";
 }
@@ -410,7 +427,7 @@ public String  _setisoptionitem(boolean _flag) throws Exception{
 _isoptionitem = _flag;
 return "";
 }
-public String  _setisselected(boolean _isselected1) throws Exception{
+public String  _setselected(boolean _isselected1) throws Exception{
 _isselected = _isselected1;
 return "";
 }
@@ -454,7 +471,7 @@ return "";
  * The cast keeps only the low 32 bits, so a long above Integer.MAX_VALUE comes back from _getid as
  * a different number.
  */
-public String  _setid(long _value) throws Exception{
+public String  _setorderid(long _value) throws Exception{
 _id = (int) _value;
 return "";
 }
@@ -462,7 +479,7 @@ public String  _setplu(String _plu1) throws Exception{
 _plu = _plu1;
 return "";
 }
-public String  _setpreis(double _preis1) throws Exception{
+public String  _setprice(double _preis1) throws Exception{
 _preis = _preis1;
 return "";
 }
@@ -487,17 +504,17 @@ _issending = _sending;
 return "";
 }
 /**
- * Same narrowing as _setid: _getsorderid returns the truncated int value widened to long.
+ * Same narrowing as _setorderid: _getsorderid returns the truncated int value widened to long.
  */
 public String  _setsorderid(long _value) throws Exception{
 _sorderid = (int) _value;
 return "";
 }
-public String  _settitletext(String _title) throws Exception{
+public String  _setstationname(String _title) throws Exception{
 _titletext = _title;
 return "";
 }
-public String  _settischid(int _tischido) throws Exception{
+public String  _setstationid(int _tischido) throws Exception{
 _tischid = _tischido;
 return "";
 }
@@ -505,14 +522,36 @@ public String  _setoptionenlist(String _opt) throws Exception{
 _optionenlist = _opt;
 return "";
 }
-public String  _setstatustext(String _status) throws Exception{
+public String  _settablename(String _status) throws Exception{
 _statustext = _status;
 return "";
 }
-public String  _setzusatzbemerkung(String _text) throws Exception{
+public String  _setcomment(String _text) throws Exception{
 _zusatzbemerkung = _text;
 return "";
 }
+
+public int  _getdiscounttype() throws Exception{return _discounttype;}
+public String  _setdiscounttype(int _value) throws Exception{_discounttype = _value;return "";}
+public double  _getdiscountvalue() throws Exception{return _discountvalue;}
+public String  _setdiscountvalue(double _value) throws Exception{_discountvalue = _value;return "";}
+public int  _getdrucker() throws Exception{return _drucker;}
+public boolean  _getfreiebeilage() throws Exception{return _freiebeilage;}
+public String  _getordertime() throws Exception{return _ordertime;}
+public String  _setordertime(String _value) throws Exception{_ordertime = _value;return "";}
+public double  _getsteuersatz() throws Exception{return _steuersatz;}
+public String  _setvatrate(double _value) throws Exception{_steuersatz = _value;return "";}
+public String  _settaxcode(int _value) throws Exception{_taxcode = _value;return "";}
+public String  _setstorniert(boolean _value) throws Exception{_storniert = _value;return "";}
+public String  _setisnew(boolean _value) throws Exception{_isnew = _value;return "";}
+public String  _setpending(boolean _value) throws Exception{_pending = _value;return "";}
+public String  _setisopen(boolean _value) throws Exception{_isopen = _value;return "";}
+public String  _setordertype(int _value) throws Exception{_ordertype = _value;return "";}
+public String  _setlongclick(boolean _value) throws Exception{_longclick = _value;return "";}
+public String  _setwarengruppe(String _value) throws Exception{_warengruppe = _value;return "";}
+public String  _setisweighed(boolean _value) throws Exception{_isweighed = _value;return "";}
+public String  _setisprepaid(boolean _value) throws Exception{_isprepaid = _value;return "";}
+public boolean  isLocked() throws Exception{return _locked;}
 
   @Override
 	 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

@@ -148,7 +148,7 @@ innerInitialize(_ba);
 _starttime = Common.DateTime.Time(Common.DateTime.getNow());
 return "";
 }
-public String  _setfunction(String _txt) throws Exception{
+public String  _setjobname(String _txt) throws Exception{
 _function = _txt;
 return "";
 }

@@ -80,11 +80,11 @@ public class globalorderssubs {
         Common.LogImpl("",
                 "" + _bestellung._getplu() + "    BeilagenZwang erkannt "
                 + BA.ObjectToString(_bestellung._getbeilagenzwang()) + "    zugeordnete ?? "
-                + _bestellung._getbeilagenzugeord() + "   Free-Aufruf "
+                + _bestellung._getbeilage() + "   Free-Aufruf "
                 + BA.ObjectToString(_bestellung._getfreiebeilage()), 0);
         if (_bestellung._getbeilagenzwang()) {
-            _bestellung._setbeilagenzugeord(searchArticleBeilage(_ba, _bestellung._getplu()));
-            if (_bestellung._getbeilagenzugeord().length() > 0) {
+            _bestellung._setbeilage(searchArticleBeilage(_ba, _bestellung._getplu()));
+            if (_bestellung._getbeilage().length() > 0) {
                 BA _ctx = _ba.processBA != null ? _ba.processBA : _ba;
                 ordersbeilagen _kbeilagen = mostCurrent._ordersbeilagen;
                 Common.CallSubDelayed3(_ctx, _kbeilagen.getObject(), "GetBeilagen", _bestellung, _bestellnummer);
@@ -99,8 +99,8 @@ public class globalorderssubs {
 
     public static String checkOptionen(BA _ba, corders _bestellung, String _bestellnummer) throws Exception {
         if (_bestellung._getoptionen().length() > 0) {
-            if (!_bestellung._getoptionenzwang()) {
-                _bestellung._setoptionenzwang(true);
+            if (!_bestellung._getoptionsflag()) {
+                _bestellung._setoptionsflag(true);
             }
             Common.LogImpl("",
                     "" + _bestellung._getplu() + "    Optionen gefunden "
@@ -118,23 +118,23 @@ public class globalorderssubs {
         return "";
     }
 
-    public static int saveSQLOrder(BA _ba, corders _bestellung, String _kundennummer) throws Exception {
-        String _guid = BA.ObjectToString(mostCurrent._globals._generateuuid(_ba));
+    public static int _saveorder(BA _ba, corders _bestellung, String _kundennummer) throws Exception {
+        String _guid = BA.ObjectToString(mostCurrent._globals.createUuid(_ba));
         try {
             int _id = 0;
             // a guest number of 0 is stored as guest 1
             if (_bestellung._getgast() == 0) {
-                _bestellung._setgast(1);
+                _bestellung._setguest(1);
             }
             if (_bestellung != null) {
                 String _tablename;
                 String _sql_cmd;
-                // an empty _kundennummer stores the entry in bestellungbeilagen
-                if (_kundennummer.equals("")) {
+                // "B" (a side dish) stores the entry in bestellungbeilagen, "" (a main order) in bestellung
+                if (_kundennummer.equals("B")) {
                     _tablename = "bestellungbeilagen";
                     _sql_cmd = "INSERT INTO bestellungbeilagen (PLU, Anzahl, Name, StationID, StationName, Tisch, BeilageZurOrderID, MengeOrderID, Gast, GUID, Druck, KundenNummer) VALUES ('"
                             + sqlQuote(_bestellung._getplu()) + "', "
-                            + BA.NumberToString(_bestellung._getanzahl()) + ", '"
+                            + BA.NumberToString(_bestellung._getquantity()) + ", '"
                             + sqlQuote(_bestellung._getname()) + "', "
                             + BA.NumberToString(_bestellung._getstationid())
                             + ", '" + sqlQuote(_bestellung._getstationname())
@@ -150,21 +150,21 @@ public class globalorderssubs {
                 } else {
                     _tablename = "bestellung";
                     _sql_cmd = "INSERT INTO bestellung (PLU, Anzahl, Name, StationID, StationName, Tisch, Preis, Steuersatz, Drucker, ArtikelOptionen, Beilage, Druck, Gast, GUID, Gang, PersonalID, KundenNummer) VALUES ('"
-                            + sqlQuote(_bestellung._getplu()) + "', " + BA.NumberToString(_bestellung._getanzahl())
+                            + sqlQuote(_bestellung._getplu()) + "', " + BA.NumberToString(_bestellung._getquantity())
                             + ", '" + sqlQuote(_bestellung._getname()) + "', "
                             + BA.NumberToString(_bestellung._getstationid()) + ", '"
                             + sqlQuote(_bestellung._getstationname()) + "', '" + sqlQuote(_bestellung._gettisch()) + "', "
                             + BA.NumberToString(_bestellung._getpreis()) + ", "
                             + BA.NumberToString(_bestellung._getsteuersatz()) + ", "
                             + BA.NumberToString(_bestellung._getdrucker()) + ", '"
-                            + sqlQuote(_bestellung._getartikeloptionen()) + "', '" + sqlQuote(_bestellung._getbeilage())
+                            + sqlQuote(_bestellung._getoptionen()) + "', '" + sqlQuote(_bestellung._getbeilage())
                             + "', 0, " + BA.NumberToString(_bestellung._getgast()) + ", '" + _guid + "', '"
                             + sqlQuote(_bestellung._getgang())
                             + "', " + BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID) + ", '"
                             + sqlQuote(_bestellung._getkundennummer()) + "');";
                 }
-                mostCurrent._ksdb.executeSql(_ba, _sql_cmd);
-                String _buffer = BA.NumberToString(mostCurrent._ksdb.querySingleNumber(_ba,
+                mostCurrent._ksdb._execnonquery(_ba, _sql_cmd);
+                String _buffer = BA.NumberToString(mostCurrent._ksdb._querysinglenumber(_ba,
                         "SELECT last_insert_rowid() FROM " + _tablename + " WHERE PLU = '"
                         + sqlQuote(_bestellung._getplu()) + "' AND StationID = "
                         + BA.NumberToString(_bestellung._getstationid())
@@ -186,7 +186,7 @@ public class globalorderssubs {
         }
     }
 
-    public static carticle searchArticle(BA _ba, String _plu) throws Exception {
+    public static carticle _getarticle(BA _ba, String _plu) throws Exception {
         carticle _suchergebnis = (carticle) Common.Null;
         try {
             final BA.IterableList _group = mostCurrent._globals._listbuffer3;
@@ -213,7 +213,7 @@ public class globalorderssubs {
             for (int _index = 0; _index < _groupLen; _index++) {
                 carticle _sc = (carticle) _group.Get(_index);
                 if (_sc._getplu().equals(_plu)) {
-                    _beilagen = _sc._getbeilagenzugeord();
+                    _beilagen = _sc._getbeilagen();
                     break;
                 }
             }

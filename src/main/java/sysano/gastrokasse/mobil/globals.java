@@ -41,43 +41,52 @@ public class globals {
     public static _loglevel _g_loglevel = null;
     public static _beepsetting _g_setbeep = null;
     public static _connectioninfos _g_connection = null;
-    public static _discountvalues discountValues = null;
-    public static _statusvalues statusValues = null;
-    public static _optikvalues optikValues = null;
+    public static _discountvalues _discountpercentages = null;
+    public static _statusvalues _g_server = null;
+    public static _optikvalues _g_optikvalues = null;
     public static int[] statusColors = null;
     public static _ksinfoprops ksInfoPropsA = null;
     public static _ksinfoprops ksInfoPropsB = null;
     public static _ksinfoprops ksInfoPropsC = null;
-    public static _views views = null;
+    public static _views _views = null;
     public static _changinginfos _g_changinginfos = null;
     public static _deviceinfo _g_deviceinfo = null;
     public static _pvinfos _g_pvinfos = null;
     public static List sqlStatements = null;
     public static _startinfos _g_startinfos = null;
-    public static _stationoptik stationOptik = null;
-    public static _orderoptik orderOptik = null;
-    public static _otheroptik otherOptik = null;
+    public static _stationoptik _stationoptik = null;
+    public static _orderoptik _g_orderview = null;
+    public static _otheroptik _g_otherviews = null;
     public static _fontsizes fontSizes = null;
-    public static _systemvalues systemValues = null;
-    public static String serverKeyA = "";
-    public static String logDirPath = "";
+    public static _systemvalues _g_options = null;
+    public static String _serverkeya = "";
+    public static String _logdirpath = "";
     public static String dataDirPath = "";
     public static String logFileName = "";
-    public static String lastMessage = "";
+    public static String _communication = "";
     public static long lastUpdateTime = 0L;
-    public static String deviceId = "";
+    public static String _clientid = "";
     public static String lastErrorText = "";
-    public static int colorPrimary = 0;
+    public static int _backgroundcolor = 0;
     public static int colorGray = 0;
     public static int colorSecondary = 0;
-    public static int colorAccent = 0;
+    public static int _coloraccent = 0;
     public static int colorButton = 0;
     public static int colorSelected = 0;
     public static int colorLight = 0;
-    public static int rowHeight = 0;
-    public static _clientinfos clientInfo = null;
+    public static int _colornavi = Colors.RGB(79, 91, 151);
+    public static int _colorlist = Colors.White;
+    public static int _colorlvrow = Colors.White;
+    public static int _colorpanel = Colors.RGB(109, 121, 181);
+    public static int _colortext = Colors.White;
+    public static int _colortextbox = Colors.RGB(109, 121, 181);
+    public static int _inputbackcolor = Colors.RGB(109, 121, 181);
+    public static int _listbackgroundcolor = Colors.White;
+    public static int _spinnercolor = Colors.RGB(191, 205, 245);
+    public static int _statusbarheight = 0;
+    public static _clientinfos _g_clientinfos = null;
     public static _paymentinfo _g_payinfo = null;
-    public static CanvasWrapper.BitmapWrapper bitmapSlot1 = null;
+    public static CanvasWrapper.BitmapWrapper _bitmap_slot_b_1 = null;
     public static CanvasWrapper.BitmapWrapper bitmapSlot2 = null;
     public static CanvasWrapper.BitmapWrapper bitmapSlot3 = null;
     public static CanvasWrapper.BitmapWrapper bitmapSlot4 = null;
@@ -89,20 +98,24 @@ public class globals {
     public static CanvasWrapper.BitmapWrapper bitmapSlot10 = null;
     public static String _m_currentactivity = "";
     public static String _m_currentstatusview = "";
+    public static String _apkfilename = "";
+    public static String _clientheader = "{#}";
+    public static int _logok = 2;
+    public static boolean _useversioncheck = true;
     public static _orderinfos _m_ordersinfo = null;
     public static _personalrights _g_personalrights = null;
-    public static String lineBreak = "";
-    public static boolean[] boolFlags = null;
+    public static String _linebreak = "";
+    public static boolean[] _boolflags = null;
     public static LinkedListEx socketList = null;
     public static String _card_lastselectedwg = "";
     public static int _shortcut_lastselectedwg = 0;
-    public static List listBuffer1 = null;
-    public static List listBuffer2 = null;
-    public static List listBuffer3 = null;
-    public static List listBuffer4 = null;
-    public static List listBuffer5 = null;
+    public static List _allbeilagen = null;
+    public static List _beilagengroups = null;
+    public static List _listbuffer3 = null;
+    public static List _listbuffer4 = null;
+    public static List _listbuffer5 = null;
     public static List listBuffer6 = null;
-    public static List listBuffer7 = null;
+    public static List _listbuffer7 = null;
     public static Object _recallsub_loadorders = null;
     public static boolean showInfos = false;
     public static String secretKeyA = "";
@@ -896,7 +909,7 @@ AllLog = false;
 
     // Sets the list line height according to the configured list font size and returns it in dip.
     public static int calcLineHeight(BA ba) throws Exception {
-        switch (BA.switchObjectToInt(otherOptik.FontSizeLists, 21, 22, 23, 24, 25, 26, 27, 28, 19, 20, 17, 18, 14, 15, 16)) {
+        switch (BA.switchObjectToInt(_g_otherviews.FontSizeLists, 21, 22, 23, 24, 25, 26, 27, 28, 19, 20, 17, 18, 14, 15, 16)) {
             case 0:
             case 1:
             case 2:
@@ -905,32 +918,32 @@ AllLog = false;
             case 5:
             case 6:
             case 7:
-                otherOptik.LineHeight = Common.DipToCurrent(54);
+                _g_otherviews.LineHeight = Common.DipToCurrent(54);
                 return 54;
             case 8:
             case 9:
-                otherOptik.LineHeight = Common.DipToCurrent(48);
+                _g_otherviews.LineHeight = Common.DipToCurrent(48);
                 return 48;
             case 10:
             case 11:
-                otherOptik.LineHeight = Common.DipToCurrent(42);
+                _g_otherviews.LineHeight = Common.DipToCurrent(42);
                 return 42;
             case 12:
             case 13:
             case 14:
-                otherOptik.LineHeight = Common.DipToCurrent(36);
+                _g_otherviews.LineHeight = Common.DipToCurrent(36);
                 return 36;
             default:
-                otherOptik.LineHeight = Common.DipToCurrent(30);
+                _g_otherviews.LineHeight = Common.DipToCurrent(30);
                 return 30;
         }
     }
 
     // Accepts either a numeric color value or separate red, green and blue parts.
-    public static long colorFromString(BA ba, String text) throws Exception {
+    public static long _parsecolor(BA ba, String text) throws Exception {
         long color;
         if (!Common.IsNumber(text)) {
-            String[] parts = Regex.Split("", text);
+            String[] parts = Regex.Split("\\{#\\}", text);
             color = Colors.RGB((int) Double.parseDouble(parts[0]), (int) Double.parseDouble(parts[1]),
                     (int) Double.parseDouble(parts[2]));
         } else {
@@ -939,7 +952,7 @@ AllLog = false;
         return color;
     }
 
-    public static void checkAllStates(BA ba, statuscontrol statusView) throws Exception {
+    public static void _checkallstates(BA ba, statuscontrol statusView) throws Exception {
         new ResumableSub_CheckAllStates(null, ba, statusView).resume(ba.processBA != null ? ba.processBA : ba, null);
     }
 
@@ -956,7 +969,7 @@ AllLog = false;
         return result;
     }
 
-    public static String objectToString(BA ba, Object value) throws Exception {
+    public static String _stringfromstring(BA ba, Object value) throws Exception {
         return value != null ? BA.ObjectToString(value) : "";
     }
 
@@ -1009,14 +1022,14 @@ AllLog = false;
                 message = "";
             }
             if (message.length() > 0) {
-                if (systemValues.ErrorCounterRKSV < 6) {
+                if (_g_options.ErrorCounterRKSV < 6) {
                     Common.ToastMessageShow(BA.ObjectToCharSequence(message), true);
                 }
-                systemValues.ErrorCounterRKSV = systemValues.ErrorCounterRKSV + 1;
+                _g_options.ErrorCounterRKSV = _g_options.ErrorCounterRKSV + 1;
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, ".CheckFiskalTrustStatus: " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, ".CheckFiskalTrustStatus: " + Common.LastException(ba).getMessage(), true);
         }
         return "";
     }
@@ -1035,7 +1048,7 @@ AllLog = false;
             _m_ordersinfo.KundenNummer = "";
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, ".ClearOrdersInfo: " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, ".ClearOrdersInfo: " + Common.LastException(ba).getMessage(), true);
         }
         return "";
     }
@@ -1052,14 +1065,14 @@ AllLog = false;
     public static String batteryChanged(BA ba, statuscontrol statusView) throws Exception {
         int[] icons = {0, 1, 2, 3, 4};
         int index;
-        if (statusValues != null) {
-            if (statusValues.PowerValue < 25) {
+        if (_g_server != null) {
+            if (_g_server.PowerValue < 25) {
                 index = 2;
-            } else if (statusValues.PowerValue < 40) {
+            } else if (_g_server.PowerValue < 40) {
                 index = 4;
-            } else if (statusValues.PowerValue < 60) {
+            } else if (_g_server.PowerValue < 60) {
                 index = 1;
-            } else if (statusValues.PowerValue < 80) {
+            } else if (_g_server.PowerValue < 80) {
                 index = 3;
             } else {
                 index = 0;
@@ -1067,7 +1080,7 @@ AllLog = false;
         } else {
             index = 0;
         }
-        statusView.batteryIndicator.setState(icons[index]);
+        statusView._imgbattery.setState(icons[index]);
         return "";
     }
 
@@ -1082,8 +1095,8 @@ AllLog = false;
         return Common.NumberFormat(bytes / 1.048576E06, 0, 0);
     }
 
-    // Stores the IPv4 address of the WLAN interface in clientInfo.IP.
-    public static String getWlanIp(BA ba) throws Exception {
+    // Stores the IPv4 address of the WLAN interface in _g_clientinfos.IP.
+    public static String _gfngetip(BA ba) throws Exception {
         stringfunctions sf = new stringfunctions();
         try {
             JavaObject networkInterface = new JavaObject();
@@ -1102,7 +1115,7 @@ AllLog = false;
                         String address = BA.ObjectToString(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                                 addresses.Get(i))).RunMethod("getAddress", (Object[]) Common.Null)).replace("/", "");
                         if (sf._instring(address, ".") > 0L) {
-                            clientInfo.IP = address;
+                            _g_clientinfos.IP = address;
                         }
                     }
                 }
@@ -1137,13 +1150,13 @@ AllLog = false;
                 wifiReflection.Target = wifiReflection.RunMethod2("getSystemService", "wifi", "java.lang.String");
                 wifiReflection.Target = wifiReflection.RunMethod("getConnectionInfo");
                 id = BA.ObjectToString(wifiReflection.RunMethod("getMacAddress")).replace(":", "");
-                logSystemMessage(ba, "WLAN_MAC-Adresse wurde ermittelt und als eindeutige ID verwendet " + id, 4);
+                _logsystemmessage(ba, "WLAN_MAC-Adresse wurde ermittelt und als eindeutige ID verwendet " + id, 4);
             }
-            deviceId = id;
+            _clientid = id;
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, subName + Common.LastException(ba).getMessage(), true);
-            deviceId = "";
+            _logerror(ba, subName + Common.LastException(ba).getMessage(), true);
+            _clientid = "";
         }
         return "";
     }
@@ -1180,7 +1193,7 @@ AllLog = false;
         return "";
     }
 
-    public static String drawPanelBorder(BA ba, PanelWrapper panel, float borderWidth, int fillColor, int borderColor)
+    public static String _drawpanelborder(BA ba, PanelWrapper panel, float borderWidth, int fillColor, int borderColor)
             throws Exception {
         CanvasWrapper.RectWrapper rect = new CanvasWrapper.RectWrapper();
         CanvasWrapper canvas = new CanvasWrapper();
@@ -1203,9 +1216,9 @@ AllLog = false;
             if (!sf.IsInitialized()) {
                 sf._initialize(ba.processBA == null ? ba : ba.processBA);
             }
-            Common.LogImpl("", "    Server : " + _g_connection.ServerIP + "    Client : " + clientInfo.IP, 0);
+            Common.LogImpl("", "    Server : " + _g_connection.ServerIP + "    Client : " + _g_clientinfos.IP, 0);
             String[] serverParts = Regex.Split("[.]", _g_connection.ServerIP);
-            String[] clientParts = Regex.Split("[.]", clientInfo.IP);
+            String[] clientParts = Regex.Split("[.]", _g_clientinfos.IP);
             result = 1;
             if (serverParts.length != 4 || clientParts.length != 4) {
                 result = -1;
@@ -1230,22 +1243,22 @@ AllLog = false;
         }
         Common.LogImpl("",
                 "                 Ergebnis Netzwerktest " + BA.NumberToString(result) + "   Server-IP : "
-                + _g_connection.ServerIP + "    Client-IP : " + clientInfo.IP, 0);
+                + _g_connection.ServerIP + "    Client-IP : " + _g_clientinfos.IP, 0);
         return result;
     }
 
-    public static String lizenzExit(BA ba, String routine) throws Exception {
+    public static String _licenseexit(BA ba, String routine) throws Exception {
         try {
             Common.LogImpl("", "################## LizenzExit #############################", 0);
-            showToast(ba,
+            _showinfotoasts(ba,
                     "Die maximal zul\u00e4ssige Anzahl von angemeldeten Clients wurde am Server \u00fcberschritten.\n\nDas Programm kann nicht mit dem Gastro-Server kommunizieren.\n\n\nBitte setzen Sie sich mit Beispielfirma Kassensysteme in Verbindung.\n\n  Tel.:    0000 000000 \n  E-Mail: info@beispielfirma.example\n",
                     2);
-            logSystemMessage(ba,
+            _logsystemmessage(ba,
                     "Die Routine  " + routine + "  kann wegen fehlender Lizenzen nicht mit dem Gastro-Server kommunizieren."
                     + DateTime.Time(DateTime.getNow()) + "\n", 9);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, "Globals.LizenzExit : " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, "Globals.LizenzExit : " + Common.LastException(ba).getMessage(), true);
         }
         return "";
     }
@@ -1259,11 +1272,11 @@ AllLog = false;
         try {
             sf._initialize(ba.processBA == null ? ba : ba.processBA);
             if (data.length() > 0) {
-                logSystemMessage(ba,
+                _logsystemmessage(ba,
                         subName + "  Eingehende Daten vom Server  " + DateTime.Time(DateTime.getNow()) + "\n" + data, 2);
                 String[] lines = Regex.Split("\n", data);
                 int lastIndex = lines.length - 1;
-                if (lastIndex > 0 && otherOptik.ShowAllInfos) {
+                if (lastIndex > 0 && _g_otherviews.ShowAllInfos) {
                     Common.ToastMessageShow(BA.ObjectToCharSequence("Moment bitte,  " + BA.NumberToString(lastIndex)
                             + "  Bestellungen und Beilagen vom GastroServer werden geladen ..."), false);
                 }
@@ -1272,7 +1285,7 @@ AllLog = false;
                 int stationId = 0;
                 int index = 0;
                 for (; index <= lastIndex; index++) {
-                    String[] fields = Regex.Split("", lines[index]);
+                    String[] fields = Regex.Split("\\{#\\}", lines[index]);
                     if (fields.length > 0) {
                         if (index == 0) {
                             // the first line carries station and table of the following orders
@@ -1284,18 +1297,18 @@ AllLog = false;
                             String deleteOrdersTable = deleteOrders + " AND Tisch = " + sqlText(tischName);
                             String deleteOrdersSent = deleteOrdersTable + " AND IsSending > 2;";
                             deleteOrdersSent.replace("\n", "");
-                            ksdb.execNonQuery(ba, deleteOrdersSent);
+                            ksdb._execnonquery(ba, deleteOrdersSent);
                             String deleteBeilagen = "DELETE FROM bestellungbeilagen WHERE StationID = "
                                     + BA.NumberToString(stationId);
                             String deleteBeilagenSent = deleteBeilagen + " AND IsSending > 2;";
-                            ksdb.execNonQuery(ba, deleteBeilagenSent);
+                            ksdb._execnonquery(ba, deleteBeilagenSent);
                         } else if (fields.length >= 11) {
                             String plu = fields[0];
-                            if (sf._mid(plu, 1, 1).equals("")) {
+                            if (sf._mid(plu, 1, 1).equals("B")) {
                                 // side-dish line
                                 String beilagePlu = sf._mid(plu, 2, plu.length() - 1);
                                 lastId = fields[10];
-                                ksdb.execNonQuery(ba,
+                                ksdb._execnonquery(ba,
                                         "DELETE FROM bestellungbeilagen WHERE StationID = "
                                         + BA.NumberToString(stationId) + " AND Tisch = " + sqlText(tischName)
                                         + " AND ID = " + sqlNumber(lastId) + ";");
@@ -1319,7 +1332,7 @@ AllLog = false;
                                     id = 0L;
                                 }
                                 if (id > 0L) {
-                                    ksdb.execNonQuery(ba,
+                                    ksdb._execnonquery(ba,
                                             "DELETE FROM bestellung WHERE StationID = "
                                             + BA.NumberToString(stationId) + " AND Tisch = " + sqlText(tischName)
                                             + " AND ID = " + BA.NumberToString(id) + ";");
@@ -1348,12 +1361,12 @@ AllLog = false;
                     }
                 }
                 if (sqlStatements.IsInitialized() && sqlStatements.getSize() > 0) {
-                    ksdb.execBatch(ba, sqlStatements);
+                    ksdb._execnonquerybatch(ba, sqlStatements);
                     sqlStatements.Clear();
                     StringBuilder builder = new StringBuilder().append(subName)
                             .append("                   Verarbeitung der eingehende Daten vom Server beendet bei ")
                             .append(BA.NumberToString(index - 1)).append("");
-                    logSystemMessage(ba,
+                    _logsystemmessage(ba,
                             builder.append(timeDiffWithMs(ba, start, DateTime.getNow()))
                             .append(" Millisekunden").append("\n").toString(), 2);
                 }
@@ -1361,7 +1374,7 @@ AllLog = false;
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, subName + ".LoadOrderInClientDB: " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, subName + ".LoadOrderInClientDB: " + Common.LastException(ba).getMessage(), true);
         }
         if (cursor.IsInitialized()) {
             cursor.Close();
@@ -1418,49 +1431,49 @@ AllLog = false;
         _g_loglevel = new _loglevel();
         _g_setbeep = new _beepsetting();
         _g_connection = new _connectioninfos();
-        discountValues = new _discountvalues();
-        statusValues = new _statusvalues();
-        optikValues = new _optikvalues();
+        _discountpercentages = new _discountvalues();
+        _g_server = new _statusvalues();
+        _g_optikvalues = new _optikvalues();
         statusColors = new int[0];
         statusColors = new int[]{Colors.RGB(68, 146, 79), Colors.RGB(255, 200, 0), Colors.RGB(250, 0, 50)};
         ksInfoPropsA = new _ksinfoprops();
         ksInfoPropsB = new _ksinfoprops();
         ksInfoPropsC = new _ksinfoprops();
-        views = new _views();
+        _views = new _views();
         _g_changinginfos = new _changinginfos();
         _g_deviceinfo = new _deviceinfo();
         _g_pvinfos = new _pvinfos();
         sqlStatements = new List();
         _g_startinfos = new _startinfos();
-        stationOptik = new _stationoptik();
-        orderOptik = new _orderoptik();
-        otherOptik = new _otheroptik();
+        _stationoptik = new _stationoptik();
+        _g_orderview = new _orderoptik();
+        _g_otherviews = new _otheroptik();
         fontSizes = new _fontsizes();
-        systemValues = new _systemvalues();
-        serverKeyA = "";
-        serverKeyA = main.decodeString(new byte[]{}, 844153);
-        logDirPath = "";
-        logDirPath = File.getDirInternal();
+        _g_options = new _systemvalues();
+        _serverkeya = "";
+        _serverkeya = main.decodeString(new byte[]{}, 844153);
+        _logdirpath = "";
+        _logdirpath = File.getDirInternal();
         dataDirPath = "";
         dataDirPath = File.getDirInternal();
         logFileName = "";
         logFileName = main.decodeString(new byte[]{},
                 535614);
-        lastMessage = "";
+        _communication = "";
         lastUpdateTime = 0L;
-        deviceId = "";
+        _clientid = "";
         lastErrorText = "";
-        colorPrimary = Colors.RGB(79, 91, 151);
+        _backgroundcolor = Colors.RGB(79, 91, 151);
         colorGray = -3355444;
         colorSecondary = Colors.RGB(109, 121, 181);
-        colorAccent = Colors.RGB(125, 152, 250);
+        _coloraccent = Colors.RGB(125, 152, 250);
         colorButton = Colors.RGB(102, 123, 200);
         colorSelected = Colors.RGB(95, 122, 200);
         colorLight = Colors.RGB(191, 205, 245);
-        rowHeight = Common.DipToCurrent(50);
-        clientInfo = new _clientinfos();
+        _statusbarheight = Common.DipToCurrent(50);
+        _g_clientinfos = new _clientinfos();
         _g_payinfo = new _paymentinfo();
-        bitmapSlot1 = new CanvasWrapper.BitmapWrapper();
+        _bitmap_slot_b_1 = new CanvasWrapper.BitmapWrapper();
         bitmapSlot2 = new CanvasWrapper.BitmapWrapper();
         bitmapSlot3 = new CanvasWrapper.BitmapWrapper();
         bitmapSlot4 = new CanvasWrapper.BitmapWrapper();
@@ -1474,19 +1487,19 @@ AllLog = false;
         _m_currentstatusview = "";
         _m_ordersinfo = new _orderinfos();
         _g_personalrights = new _personalrights();
-        lineBreak = BA.ObjectToString(Common.Chr(13)) + BA.ObjectToString(Common.Chr(10));
-        boolFlags = new boolean[0];
-        boolFlags = new boolean[]{false, true};
+        _linebreak = BA.ObjectToString(Common.Chr(13)) + BA.ObjectToString(Common.Chr(10));
+        _boolflags = new boolean[0];
+        _boolflags = new boolean[]{false, true};
         socketList = new LinkedListEx();
         _card_lastselectedwg = "";
         _shortcut_lastselectedwg = 0;
-        listBuffer1 = new List();
-        listBuffer2 = new List();
-        listBuffer3 = new List();
-        listBuffer4 = new List();
-        listBuffer5 = new List();
+        _allbeilagen = new List();
+        _beilagengroups = new List();
+        _listbuffer3 = new List();
+        _listbuffer4 = new List();
+        _listbuffer5 = new List();
         listBuffer6 = new List();
-        listBuffer7 = new List();
+        _listbuffer7 = new List();
         _recallsub_loadorders = new Object();
         showInfos = true;
         secretKeyA = "";
@@ -1495,12 +1508,12 @@ AllLog = false;
         return "";
     }
 
-    public static String logError(BA ba, String text, boolean isError) throws Exception {
+    public static String _logerror(BA ba, String text, boolean isError) throws Exception {
         String message = text + "\n\n";
         String prefix;
         if (isError) {
             DateTime.setDateFormat("");
-            logSystemMessage(ba, "[ ERROR ] " + DateTime.Date(DateTime.getNow()) + " : " + message, 9);
+            _logsystemmessage(ba, "[ ERROR ] " + DateTime.Date(DateTime.getNow()) + " : " + message, 9);
             prefix = "\n\n ! - ! - ! -  FEHLER : ";
         } else {
             prefix = "";
@@ -1546,12 +1559,12 @@ AllLog = false;
     public static String setTischStatus(BA ba, int status) throws Exception {
         String sql = "UPDATE stationsdetails SET TischStatus = " + BA.NumberToString(status) + " WHERE TischName = "
                 + sqlText(_m_ordersinfo.TischName) + " AND StationID = " + BA.NumberToString(_m_ordersinfo.StationID) + ";";
-        ksdb.execNonQuery(ba, sql);
+        ksdb._execnonquery(ba, sql);
         return "";
     }
 
     // Appends the message to the log file if the log level allows the given category; category 9 is always written.
-    public static String logSystemMessage(BA ba, String text, int category) throws Exception {
+    public static String _logsystemmessage(BA ba, String text, int category) throws Exception {
         File.TextWriterWrapper writer = new File.TextWriterWrapper();
         try {
             int doWrite;
@@ -1595,8 +1608,8 @@ AllLog = false;
                 if (text.length() == 0) {
                     text = secretKeyA;
                 }
-                writer.Initialize(File.OpenOutput(logDirPath, logFileName, true).getObject());
-                writer.WriteLine("[ " + BA.NumberToString(category) + " ] : " + text + lineBreak);
+                writer.Initialize(File.OpenOutput(_logdirpath, logFileName, true).getObject());
+                writer.WriteLine("[ " + BA.NumberToString(category) + " ] : " + text + _linebreak);
                 writer.Close();
                 Common.LogImpl("", "[ " + BA.NumberToString(category) + " ] : " + text, 0);
             }
@@ -1609,11 +1622,11 @@ AllLog = false;
         return "";
     }
 
-    public static String sendBeep(BA ba) throws Exception {
+    public static String _playbeep(BA ba) throws Exception {
         try {
             if (!_g_setbeep.IsInitialized) {
                 _g_setbeep.Initialize();
-                kskonfiguration.loadBeepSettings(ba);
+                kskonfiguration._loadkonfigbeep(ba);
                 if (_g_setbeep.ToneLength == 0) {
                     _g_setbeep.ToneLength = 250;
                 }
@@ -1627,7 +1640,7 @@ AllLog = false;
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.LogImpl("",
                     "???????????????                 .SendBeep: " + Common.LastException(ba).getMessage(), 0);
-            logError(ba, ".SendBeep: " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, ".SendBeep: " + Common.LastException(ba).getMessage(), true);
         }
         return "";
     }
@@ -1640,7 +1653,7 @@ AllLog = false;
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, ".SendFinish: " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, ".SendFinish: " + Common.LastException(ba).getMessage(), true);
         }
         return "";
     }
@@ -1648,12 +1661,12 @@ AllLog = false;
     public static String serverConnectivityChanged(BA ba, statuscontrol statusView) throws Exception {
         int[] icons = {2, 0, 1};
         try {
-            int index = statusValues != null ? statusValues.ServerStatus : 0;
-            statusView.serverIndicator.setState(icons[index]);
-            logSystemMessage(ba,
-                    "\n###  Ende ####  StatusValue.ServerStatus-Wert = " + BA.NumberToString(statusValues.ServerStatus)
+            int index = _g_server != null ? _g_server.ServerStatus : 0;
+            statusView._imgserver.setState(icons[index]);
+            _logsystemmessage(ba,
+                    "\n###  Ende ####  StatusValue.ServerStatus-Wert = " + BA.NumberToString(_g_server.ServerStatus)
                     + "  ##########  GLOBALS.ServerConnectivityChanged f\u00fcr  "
-                    + statusView.viewName, 0);
+                    + statusView._modulename, 0);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.LogImpl("",
@@ -1676,14 +1689,14 @@ AllLog = false;
             } else {
                 referenceText = BA.NumberToString(version);
             }
-            int checkIndex = BA.switchObjectToInt(statusValues.VersionsCheckValue, 0, -2, -1);
+            int checkIndex = BA.switchObjectToInt(_g_server.VersionsCheckValue, 0, -2, -1);
             if (checkIndex != 0 && checkIndex != 1) {
                 if (checkIndex == 2) {
                     String message = "\nDer GastroServer mit der ReferenzNummer " + referenceText
                             + "  ist nicht f\u00fcr diese PVGKMobil Version mit der Referenznummer "
                             + BA.NumberToString(_cme_scope)
                             + "  geeignet.\n\nBeide Programme kommunizieren  n i c h t  korrekt miteinander.\n\nM\u00f6chten Sie die passende PVGKMobil-Version direkt vom GastroServer herunterladen?";
-                    logSystemMessage(ba, logText, 9);
+                    _logsystemmessage(ba, logText, 9);
                     BA processBA = ba.processBA == null ? ba : ba.processBA;
                     Common.CallSubDelayed2(processBA, main.getObject(), "GetReturn_ShowMess_Download_Client", message);
                 }
@@ -1692,13 +1705,13 @@ AllLog = false;
                         + "  ist nicht f\u00fcr diese PVGKMobil Version mit der Referenznummer "
                         + BA.NumberToString(_cme_scope)
                         + "  geeignet.\n\nBeide Programme kommunizieren  n i c h t  korrekt miteinander.\n\nBitte laden Sie sich von unserer Webseite  www.beispielfirma.example \nden passenden GastroServer herunter.\n";
-                logSystemMessage(ba, logText, 9);
+                _logsystemmessage(ba, logText, 9);
                 BA processBA = ba.processBA == null ? ba : ba.processBA;
                 Common.CallSubDelayed2(processBA, main.getObject(), "GetReturn_ShowMess_Download_Server", message);
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, "Globals.ServerExit : " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, "Globals.ServerExit : " + Common.LastException(ba).getMessage(), true);
         }
         return "";
     }
@@ -1709,18 +1722,18 @@ AllLog = false;
         try {
             String query = "SELECT SOrderID, ID FROM bestellung WHERE StationID = " + BA.NumberToString(stationId)
                     + " AND Tisch = " + sqlText(tischName) + " AND BEILAGE <> '';";
-            cursor = ksdb.execQuery(ba, query);
+            cursor = ksdb._querysql(ba, query);
             int lastRow = cursor.getRowCount() - 1;
             for (int row = 0; row <= lastRow; row++) {
                 cursor.setPosition(row);
                 String update = "UPDATE BestellungBeilagen SET BeilageZurOrderID = "
-                        + BA.NumberToString(cursor.GetInt("")) + " WHERE BeilageZurOrderID = "
+                        + BA.NumberToString(cursor.GetInt("ID")) + " WHERE BeilageZurOrderID = "
                         + BA.NumberToString(cursor.GetInt("SOrderID")) + ";";
-                ksdb.execNonQuery(ba, update);
+                ksdb._execnonquery(ba, update);
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            logError(ba, ".SetBeilagenorder: " + Common.LastException(ba).getMessage(), true);
+            _logerror(ba, ".SetBeilagenorder: " + Common.LastException(ba).getMessage(), true);
         }
         if (cursor.IsInitialized()) {
             cursor.Close();
@@ -1728,8 +1741,8 @@ AllLog = false;
         return "";
     }
 
-    public static String showToast(BA ba, String message, int repeat) throws Exception {
-        if (showInfos && otherOptik.ShowAllInfos) {
+    public static String _showinfotoasts(BA ba, String message, int repeat) throws Exception {
+        if (showInfos && _g_otherviews.ShowAllInfos) {
             Common.ToastMessageShow(BA.ObjectToCharSequence(message), true);
             for (int i = 2; i <= repeat; i++) {
                 Common.ToastMessageShow(BA.ObjectToCharSequence(message), true);
@@ -1738,18 +1751,18 @@ AllLog = false;
         return "";
     }
 
-    public static String socketCollectionAdd(BA ba, String name, String payload, boolean enabled) throws Exception {
+    public static String _socketcollectionadd(BA ba, String name, String payload, boolean enabled) throws Exception {
         try {
             if (!socketList.IsInitialized()) {
                 socketList.Initialize();
             }
             csockets socket = new csockets();
             socket._initialize(ba.processBA == null ? ba : ba.processBA);
-            socket.setPayload(payload);
-            socket.setName(name);
-            socket.setEnabled(enabled);
+            socket._setjobname(payload);
+            socket._setusername(name);
+            socket._setconnected(enabled);
             socketList.Add(socket);
-            socket.setIndex(socketList.getSize());
+            socket._setport(socketList.getSize());
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.LogImpl("",
@@ -1759,7 +1772,7 @@ AllLog = false;
     }
 
     public static String startLoadOrders(BA ba, Object callback) throws Exception {
-        logSystemMessage(ba, "++++++++++++++++++++++++  Globals.StartLoadOrders  ++++++++++++++++++++++++++++++++++++",
+        _logsystemmessage(ba, "++++++++++++++++++++++++  Globals.StartLoadOrders  ++++++++++++++++++++++++++++++++++++",
                 2);
         _recallsub_loadorders = callback;
         BA processBA = ba.processBA != null ? ba.processBA : ba;
@@ -1785,7 +1798,7 @@ AllLog = false;
                 + twoDigits(ba, period.p.Seconds) + "." + Common.NumberFormat(period.ms, 3, 0);
     }
 
-    public static String timeDiffHoursMinutes(BA ba, String startDate, String endDate) throws Exception {
+    public static String _timediff(BA ba, String startDate, String endDate) throws Exception {
         try {
             DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
             long startTicks = DateTime.DateParse(startDate);
@@ -1807,12 +1820,12 @@ AllLog = false;
 
     public static String wlanConnectivityChanged(BA ba, statuscontrol statusView) throws Exception {
         int[] icons = {};
-        int index = statusValues != null ? statusValues.WLANValue : 0;
-        statusView.wlanIndicator.setState(icons[index]);
-        logSystemMessage(ba,
-                "\n###  Ende #### StatusValue.WLANValue = " + BA.NumberToString(statusValues.WLANValue)
+        int index = _g_server != null ? _g_server.WLANValue : 0;
+        statusView._imgwlan.setState(icons[index]);
+        _logsystemmessage(ba,
+                "\n###  Ende #### StatusValue.WLANValue = " + BA.NumberToString(_g_server.WLANValue)
                 + "  ##########  GLOBALS. WLANConnectivityChanged f\u00fcr  "
-                + statusView.viewName, 0);
+                + statusView._modulename, 0);
         return "";
     }
 
@@ -1842,10 +1855,10 @@ AllLog = false;
                         return;
                     case 0:
                         this.state = 1;
-                        globals.logSystemMessage(_ba,
+                        globals._logsystemmessage(_ba,
                                 "\n###  Start ####  " + DateTime.Time(DateTime.getNow())
                                 + "  ##########  GLOBALS.CheckAllStates f\u00fcr  "
-                                + _namestatusview.viewName,
+                                + _namestatusview._modulename,
                                 0);
                         globals.wlanConnectivityChanged(_ba, _namestatusview);
                         globals.serverConnectivityChanged(_ba, _namestatusview);

@@ -540,7 +540,7 @@ _fontsizes[(int) (2)] = (int) (_fontsizes[(int) (2)]+2);
 _fontsizes[(int) (3)] = (int) (_fontsizes[(int) (3)]+2);
  };
 mostCurrent._pnlcontent.Initialize(mostCurrent.activityBA,"");
-mostCurrent._pnlcontent.setColor(mostCurrent._globals._colorprimary);
+mostCurrent._pnlcontent.setColor(mostCurrent._globals._backgroundcolor);
 // The content panel starts just below the title text plus half the spacing, and is a full screen
 // high, so its lower part reaches past the screen edge.
 mostCurrent._pnhg.AddView((View)(mostCurrent._pnlcontent.getObject()),(int) (0),(int) (mostCurrent._lbltitletext.getTop()+mostCurrent._lbltitletext.getHeight()+_spacing*0.5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
@@ -780,7 +780,7 @@ _ipsegments = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",mostCurrent
 // no stored server IP yet: start from the device's own IP
 if (mostCurrent._globals._g_connection.ServerIPText.length()==0) { 
 // Keeps only the part of the device IP given by _vvvv5 with 1 and 8.
-_ipsegments = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",mostCurrent._stringhelper._vvvv5(mostCurrent._globals._clientinfo.IP,(int) (1),(int) (8)));};
+_ipsegments = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",mostCurrent._stringhelper._vvvv5(mostCurrent._globals._g_clientinfos.IP,(int) (1),(int) (8)));};
 // Split of an empty string can still give one element, so fewer than four segments make the index
 // access throw; that error is caught and logged and the remaining fields stay as they were.
 if (_ipsegments.length>0) { 
@@ -806,10 +806,10 @@ _pingstreams.Initialize(processBA,_pingsocket.getInputStream(),_pingsocket.getOu
  };
 // The greeting and the success message need a device id; with none, the connect succeeds without
 // any message being shown.
-if (mostCurrent._globals._deviceid.length()>0) { 
+if (mostCurrent._globals._clientid.length()>0) { 
 // Tilde-separated message: code 200, device id, client IP, scope, then a literal backslash-R as
 // terminator.
-String _message = "200~"+mostCurrent._globals._deviceid+"~"+mostCurrent._globals._clientinfo.IP+"~"+BA.NumberToString(mostCurrent._globals._cme_scope)+"~\\R";
+String _message = "200~"+mostCurrent._globals._clientid+"~"+mostCurrent._globals._g_clientinfos.IP+"~"+BA.NumberToString(mostCurrent._globals._cme_scope)+"~\\R";
 _pingstreams.Write(_message.getBytes("ISO-8859-1"));
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Erfolgreicher Ping zur IP "+mostCurrent._lblippreview.getText()),BA.ObjectToCharSequence("  Verbindungstest"),mostCurrent.activityBA);
  };

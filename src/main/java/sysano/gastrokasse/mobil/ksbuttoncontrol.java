@@ -122,7 +122,7 @@ _defaultcolor = _lightgray;
 _currentprops = new globals._ksbuttonprops();
 return "";
 }
-public static _ksbutton  _createbutton(BA _ba,String _id,String _text,int _width,int _height,int _textsize) throws Exception{
+public static _ksbutton  _ksbuttongetcontrol(BA _ba,String _id,String _text,int _width,int _height,int _textsize) throws Exception{
 ksbuttoncontrol._ksbutton _button = null;
 anywheresoftware.b4a.objects.PanelWrapper _wrapper = null;
 int _th = 0;
@@ -526,7 +526,7 @@ _button.lbl.setTop((int) (_button.lbl.getTop()+anywheresoftware.b4a.keywords.Com
  };
 return "";
 }
-public static String  _setvisible(BA _ba,ksbuttoncontrol._ksbutton _button,boolean _visible) throws Exception{
+public static String  _ksbuttonsetvisible(BA _ba,ksbuttoncontrol._ksbutton _button,boolean _visible) throws Exception{
 try {
 _button.lbl.setVisible(_visible);
 _button.p.setVisible(_visible);

@@ -87,7 +87,7 @@ database = new SQL();
 return "";
 }
 // Runs all statements of the list in one transaction; failing statements are logged and skipped.
-public static String  _executesqllist(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.List _sqllist) throws Exception{
+public static String  _execnonquerybatch(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.List _sqllist) throws Exception{
 anywheresoftware.b4a.objects.collections.List _templist = null;
 String _statement = "";
 _templist = new anywheresoftware.b4a.objects.collections.List();
@@ -133,7 +133,7 @@ mostCurrent._globals._logerror(_ba,_statement,anywheresoftware.b4a.keywords.Comm
  };
 return "";
 }
-public static String  _executesql(anywheresoftware.b4a.BA _ba,String _sql) throws Exception{
+public static String  _execnonquery(anywheresoftware.b4a.BA _ba,String _sql) throws Exception{
 try {
 // Every entry point opens the connection on demand, so callers need no separate setup step.
 if (database.IsInitialized()==mostCurrent.__c.False) { 
@@ -226,6 +226,13 @@ public static String  _initdatabase(anywheresoftware.b4a.BA _ba) throws Exceptio
 // Opens or creates the database file named by _serverkeya in _logdirpath. The last argument lets
 // the file be created if it does not exist.
 database.Initialize(mostCurrent._globals._logdirpath,mostCurrent._globals._serverkeya,anywheresoftware.b4a.keywords.Common.True);
+// A new database gets its tables from the schema script in the assets.
+if (database.ExecQuerySingleResult("SELECT COUNT(*) FROM sqlite_master WHERE name = 'bestellung'").equals("0")) { 
+for (String _statement : new String(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"schema.sql").getObject().readAllBytes(),"UTF-8").split(";")) { 
+if (_statement.trim().length()>0) { 
+database.ExecNonQuery(_statement);};
+ }
+ };
 return "";
 }
 }

@@ -111,7 +111,7 @@ _mybutton.p.AddView((View)(_mybutton.lbl.getObject()),Common.DipToCurrent((int) 
 return _mybutton;
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-globals._writelog(_ba,_modulename+".CreateButtonView: "+Common.LastException(_ba).getMessage(),true);
+globals._logerror(_ba,_modulename+".CreateButtonView: "+Common.LastException(_ba).getMessage(),true);
 }
 return (_ksimagebutton) Common.Null;
 }
@@ -133,7 +133,7 @@ _cvs.DrawBitmap(globals._bitmap_slot_b_1.getObject(),(Rect) Common.Null,_r.getOb
 return "";
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-globals._writelog(_ba,_modulename+".InitPanel: "+Common.LastException(_ba).getMessage(),true);
+globals._logerror(_ba,_modulename+".InitPanel: "+Common.LastException(_ba).getMessage(),true);
 }
 return "";
 }

@@ -107,7 +107,7 @@ public sysano.gastrokasse.mobil.synchronisation _synchronisation = null;
 public sysano.gastrokasse.mobil.totalorders _totalorders = null;
 public sysano.gastrokasse.mobil.totalpayment _totalpayment = null;
 public sysano.gastrokasse.mobil.totalsum _totalsum = null;
-public String  _changesignalstatus(int _nstatus) throws Exception{
+public String  setState(int _nstatus) throws Exception{
 try {
 // The index must be 0 to 6, the size of _statuscolors. Any other value throws before FillColor is
 // assigned, so the old colour stays and the error is only logged.
@@ -132,7 +132,7 @@ _statuscolors = new int[0];
 _statuscolors = new int[]{__c.Colors.RGB(68,146,79),__c.Colors.RGB(255,200,0),__c.Colors.RGB(250,0,50),__c.Colors.RGB(200,255,0),__c.Colors.RGB(255,162,0),__c.Colors.LightGray,__c.Colors.RGB(0,0,0)};
 return "";
 }
-public String  _createinfoview(sysano.gastrokasse.mobil.globals._ksinfoprops _kprops) throws Exception{
+public String  _setprops(sysano.gastrokasse.mobil.globals._ksinfoprops _kprops) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _kpanelwrapper = null;
 try {
 // _properties and _kprops are the same object, so the fixed border, radius and text size below
@@ -336,23 +336,23 @@ stringfunctions _sf = null;
 _status = "";
 _sf = new stringfunctions();
 try { 
-if (_globals._statusvalue.WLAN_ON==__c.False /*boolean*/ ) { 
+if (_globals._g_server.WLAN_ON==__c.False /*boolean*/ ) { 
 _status = "- - WLAN - -"+__c.CRLF+_status+"n i c h t  eingeschalten"+__c.CRLF;
  }else {
 _status = "- - WLAN - -"+__c.CRLF+_status+"eingeschalten"+__c.CRLF;
-if (_globals._statusvalue.WLANValue==0) { 
+if (_globals._g_server.WLANValue==0) { 
 _status = _status+"n i c h t  verbunden"+__c.CRLF;
  }else {
 // A null SSID and an empty SSID are logged separately, but both show as not connected.
-if (_globals._statusvalue.WLAN_SSID== null) { 
+if (_globals._g_server.WLAN_SSID== null) { 
 __c.LogImpl("536438031","Globals.StatusValue.WLAN_SSID = Null ",0);
 _status = _status+"mit  k e i n e m  WLAN-Netzwerk verbunden";
- }else if(_globals._statusvalue.WLAN_SSID.length()==0) { 
+ }else if(_globals._g_server.WLAN_SSID.length()==0) { 
 __c.LogImpl("536438034"," Globals.StatusValue.WLAN_SSID.Length  = 0 ",0);
 _status = _status+"mit  k e i n e m  WLAN-Netzwerk verbunden";
- }else if(_globals._clientinfo.IP.length()>0&&_globals._clientinfo.IP.equals("127.0.0.1")==__c.False) { 
+ }else if(_globals._g_clientinfos.IP.length()>0&&_globals._g_clientinfos.IP.equals("127.0.0.1")==__c.False) { 
 _node = "verbunden mit dem WLAN ";
-_status = _status+_node+_globals._statusvalue.WLAN_SSID;
+_status = _status+_node+_globals._g_server.WLAN_SSID;
  }else {
 _status = _status+"mit  k e i n e m  WLAN-Netzwerk verbunden";
  };
@@ -360,12 +360,12 @@ _status = _status+""+__c.CRLF;
  };
  };
 _status = _status+__c.CRLF;
-_status = _status+"- - MOBIL-CLIENT - -"+__c.CRLF+"IP-Adresse: "+_globals._clientinfo.IP+__c.CRLF;
+_status = _status+"- - MOBIL-CLIENT - -"+__c.CRLF+"IP-Adresse: "+_globals._g_clientinfos.IP+__c.CRLF;
 _status = _status+__c.CRLF+"- - GASTRO-SERVER - -"+__c.CRLF+"IP-Adresse: "+_globals._g_connection.ServerIP+__c.CRLF;
 // 1 = client and server are in the same address block, 0 = different networks
-_iab = _globals._issameaddressblock(ba);
+_iab = _globals.checkNetwork(ba);
 // When the server is down, the network hint is added only if the address-block check returned 0.
-if (_globals._statusvalue.ServerStatus==0) { 
+if (_globals._g_server.ServerStatus==0) { 
 _status = _status+"n i c h t  erreichbar"+__c.CRLF;
 if (_iab==0) { 
 _status = _status+__c.CRLF+"Unterschiedliche Netzwerke"+__c.CRLF;
@@ -383,9 +383,9 @@ _status = _status+__c.CRLF+__c.CRLF+"Unterschiedliche Netzwerke"+__c.CRLF;
  };
 _status = _status+__c.CRLF+"- - AKKU - -"+__c.CRLF;
 // PowerValue is shown as a percentage with no rounding or range check.
-_status = _status+" Ladezustand =  "+BA.NumberToString(_globals._statusvalue.PowerValue)+" %"+__c.CRLF+__c.CRLF;
+_status = _status+" Ladezustand =  "+BA.NumberToString(_globals._g_server.PowerValue)+" %"+__c.CRLF+__c.CRLF;
 __c.Msgbox(BA.ObjectToCharSequence(_status),BA.ObjectToCharSequence("Client-Status-Informationen"),ba);
-_globals._statuslog(ba,_status,9);
+_globals._logsystemmessage(ba,_status,9);
  } 
        catch (Exception e) {
 			ba.setLastException(e);_globals._logerror(ba,_classname+".ShowTextStatus: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),__c.True);

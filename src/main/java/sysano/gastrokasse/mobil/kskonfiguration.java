@@ -87,7 +87,7 @@ SQL.CursorWrapper _rsldata = new SQL.CursorWrapper();
 try {
 mostCurrent._globals._g_startinfos.TextPinFeld /*String*/  = "Bitte PIN eingeben";
 // the default service account with PIN 1 gets a hint in the PIN field
-_rsldata = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM Personal WHERE Name = 'Musterfirma Service' AND PIN = '1' AND RS = 1 AND RK = 1 AND RTZ = 1 AND RR = 1;");
+_rsldata = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM Personal WHERE Name = 'Musterfirma Service' AND PIN = '1' AND RS = 1 AND RK = 1 AND RTZ = 1 AND RR = 1;");
 if (_rsldata.getRowCount()==1) { 
 mostCurrent._globals._g_startinfos.TextPinFeld /*String*/  = "Bitte die Ziffer 1 eingeben.";
  };
@@ -103,14 +103,29 @@ return "";
 public static String  _checktablestatuscolors(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
 if (mostCurrent._globals._g_optikvalues.IsInitialized==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._globals._statuscolors[(int) (1)] = mostCurrent._globals._g_optikvalues.TableUsedColor /*int*/ ;
-mostCurrent._globals._statuscolors[(int) (2)] = mostCurrent._globals._g_optikvalues.TableReCallColor /*int*/ ;
+mostCurrent._globals.statusColors[(int) (1)] = mostCurrent._globals._g_optikvalues.TableUsedColor /*int*/ ;
+mostCurrent._globals.statusColors[(int) (2)] = mostCurrent._globals._g_optikvalues.TableReCallColor /*int*/ ;
  };
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 mostCurrent._globals._logerror(_ba,_modulename+".CheckTableStatusColors: "+anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
+return "";
+}
+public static String  _loaddiscountpercentages(anywheresoftware.b4a.BA _ba) throws Exception{
+SQL.CursorWrapper _cs = mostCurrent._ksdb._querysql(_ba,"SELECT Name, Wert FROM konfiguration WHERE Name IN ('Rabatt1','Rabatt2','Rabatt3','Rabatt4','Rabatt5');");
+for (int _i = 0; _i < _cs.getRowCount(); _i++) {
+_cs.setPosition(_i);
+switch (anywheresoftware.b4a.BA.switchObjectToInt(_cs.GetString("Name"),"Rabatt1","Rabatt2","Rabatt3","Rabatt4","Rabatt5")) {
+case 0: mostCurrent._globals._discountpercentages.Value1 = _cs.GetDouble("Wert"); break;
+case 1: mostCurrent._globals._discountpercentages.Value2 = _cs.GetDouble("Wert"); break;
+case 2: mostCurrent._globals._discountpercentages.Value3 = _cs.GetDouble("Wert"); break;
+case 3: mostCurrent._globals._discountpercentages.Value4 = _cs.GetDouble("Wert"); break;
+case 4: mostCurrent._globals._discountpercentages.Value5 = _cs.GetDouble("Wert"); break;
+}
+}
+_cs.Close();
 return "";
 }
 public static String  _loadkonfigbeep(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -120,7 +135,7 @@ int _i = 0;
 try {
 _irowcount = 0;
 _i = 0;
-_cswert = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'BEEP';");
+_cswert = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'BEEP';");
 _irowcount = _cswert.getRowCount();
 if (_irowcount>0) { 
 {
@@ -130,27 +145,27 @@ for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8)
 _cswert.setPosition(_i);
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"Orders","Split","Billing","Files","ToneHigh","ToneLength")) {
 case 0: {
-_beepindex.nIndexOrder /*int*/  = _cswert.GetInt("");
+_beepindex.nIndexOrder /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_setbeep.Orders /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 1: {
-_beepindex.nIndexSplit /*int*/  = _cswert.GetInt("");
+_beepindex.nIndexSplit /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_setbeep.Splitt /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 2: {
-_beepindex.nIndexBill /*int*/  = _cswert.GetInt("");
+_beepindex.nIndexBill /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_setbeep.Billing /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 3: {
-_beepindex.nIndexFiles /*int*/  = _cswert.GetInt("");
+_beepindex.nIndexFiles /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_setbeep.FileTransfer /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 4: {
-_beepindex.nIndexTonehigh /*int*/  = _cswert.GetInt("");
+_beepindex.nIndexTonehigh /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_setbeep.ToneHigh /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  break; }
 case 5: {
-_beepindex.nIndexToneLength /*int*/  = _cswert.GetInt("");
+_beepindex.nIndexToneLength /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_setbeep.ToneLength /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  break; }
 }
@@ -174,7 +189,7 @@ int _i = 0;
 try {
 _irowcount = 0;
 _i = 0;
-_cswert = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'CONNECTION';");
+_cswert = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'CONNECTION';");
 _irowcount = _cswert.getRowCount();
 if (_irowcount>0) { 
 {
@@ -182,25 +197,25 @@ final int step8 = 1;
 final int limit8 = (int) (_irowcount-1);
 for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
 _cswert.setPosition(_i);
-switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"ServerIP","","ClientID","Roaming")) {
+switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"ServerIP","WLANName","ClientID","Roaming")) {
 case 0: {
-_connectionindex.nIndexIP /*int*/  = _cswert.GetInt("");
+_connectionindex.nIndexIP /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_connection.ServerIP /*String*/  = _cswert.GetString("Wert").replace(" ","");
 mostCurrent._globals._g_connection.ServerIPText /*String*/  = _cswert.GetString("Wert");
 anywheresoftware.b4a.keywords.Common.LogImpl("","* * *  LOADKONFIG * * *  ServerIP : "+mostCurrent._globals._g_connection.ServerIPText /*String*/ ,0);
  break; }
 case 1: {
-_connectionindex.nIndexWLAN /*int*/  = _cswert.GetInt("");
+_connectionindex.nIndexWLAN /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_connection.WLANName /*String*/  = _cswert.GetString("Wert");
 anywheresoftware.b4a.keywords.Common.LogImpl("","* * *  LOADKONFIG * * *  WLANName : "+mostCurrent._globals._g_connection.WLANName /*String*/ ,0);
  break; }
 case 2: {
-_connectionindex.nIndexID /*int*/  = _cswert.GetInt("");
-mostCurrent._globals._g_clientid /*String*/  = _cswert.GetString("Wert");
-anywheresoftware.b4a.keywords.Common.LogImpl("","* * *  LOADKONFIG * * *  Ger\u00e4teID : "+mostCurrent._globals._g_clientid /*String*/ ,0);
+_connectionindex.nIndexID /*int*/  = _cswert.GetInt("ID");
+mostCurrent._globals._clientid /*String*/  = _cswert.GetString("Wert");
+anywheresoftware.b4a.keywords.Common.LogImpl("","* * *  LOADKONFIG * * *  Ger\u00e4teID : "+mostCurrent._globals._clientid /*String*/ ,0);
  break; }
 case 3: {
-_connectionindex.nIndexRoaming /*int*/  = _cswert.GetInt("");
+_connectionindex.nIndexRoaming /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_connection.RoamingHelp /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
 anywheresoftware.b4a.keywords.Common.LogImpl("","* * *  LOADKONFIG * * *  Roaming-Hilfe : "+BA.ObjectToString(mostCurrent._globals._g_connection.RoamingHelp /*boolean*/ ),0);
  break; }
@@ -225,7 +240,7 @@ int _i = 0;
 try {
 _irowcount = 0;
 _i = 0;
-_cswert = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'LOGGING';");
+_cswert = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'LOGGING';");
 _irowcount = _cswert.getRowCount();
 if (_irowcount>0) { 
 {
@@ -235,27 +250,27 @@ for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8)
 _cswert.setPosition(_i);
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"Orders","Sync","WLAN","Billing","DeviceSetting","Extras")) {
 case 0: {
-_loggingindex.nIndexOrders /*int*/  = _cswert.GetInt("");
+_loggingindex.nIndexOrders /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_loglevel.Orders /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 1: {
-_loggingindex.nIndexSync /*int*/  = _cswert.GetInt("");
+_loggingindex.nIndexSync /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_loglevel.Sync /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 2: {
-_loggingindex.nIndexWLAN /*int*/  = _cswert.GetInt("");
+_loggingindex.nIndexWLAN /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_loglevel.WLAN /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 3: {
-_loggingindex.nIndexBilling /*int*/  = _cswert.GetInt("");
+_loggingindex.nIndexBilling /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_loglevel.Billing /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 4: {
-_loggingindex.nIndexDeviceSetting /*int*/  = _cswert.GetInt("");
+_loggingindex.nIndexDeviceSetting /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_loglevel.DeviceSetting /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 5: {
-_loggingindex.nIndexExtras /*int*/  = _cswert.GetInt("");
+_loggingindex.nIndexExtras /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_loglevel.Extras /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 }
@@ -280,7 +295,7 @@ try {
 _irowcount = 0;
 _i = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","LoadKonfigOrderView",(int) (0));
-_cswert = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'ORDERVIEW';");
+_cswert = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'ORDERVIEW';");
 _irowcount = _cswert.getRowCount();
 if (_irowcount>0) { 
 {
@@ -290,38 +305,38 @@ for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8)
 _cswert.setPosition(_i);
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"ShowCard","SortArticle","ShowShortCuts","NoChangeViews","OneNumberproClick","UseKundenCredit","SendOrderMinDiff","SendOrderDeleteWOQ")) {
 case 0: {
-_orderviewindex.nIndexShowCard /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexShowCard /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_orderview.ShowCard /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 1: {
-_orderviewindex.nIndexSortArticle /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexSortArticle /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_orderview.SortArticle /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 2: {
-_orderviewindex.nIndexShowShortCuts /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexShowShortCuts /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_orderview.ShowShortCuts /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 3: {
-_orderviewindex.nIndexNoChangeViews /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexNoChangeViews /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_orderview.NoChangeViews /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 4: {
-_orderviewindex.nIndexOneNumberproClick /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexOneNumberproClick /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_orderview.SingleOrderperClick /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 5: {
-_orderviewindex.nIndexUseKundenCredit /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexUseKundenCredit /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_options.UseKundenCredit /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 6: {
-_orderviewindex.nIndexMinDiff /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexMinDiff /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_options.SendOrderMinDiff /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
 anywheresoftware.b4a.keywords.Common.LogImpl("","SendOrderMinDiff eingelesen  ID = "+BA.NumberToString(_orderviewindex.nIndexMinDiff /*int*/ ),(int) (0));
  break; }
 case 7: {
-_orderviewindex.nIndexWithOutQuestion /*int*/  = _cswert.GetInt("");
+_orderviewindex.nIndexWithOutQuestion /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_options.SendOrderDeleteWithOutQuestion /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
 anywheresoftware.b4a.keywords.Common.LogImpl("","SendOrderDeleteWOQ eingelesen  ID = "+BA.NumberToString(_orderviewindex.nIndexWithOutQuestion /*int*/ ),(int) (0));
  break; }
@@ -348,7 +363,7 @@ int _i = 0;
 try {
 _irowcount = 0;
 _i = 0;
-_cswert = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'OTHERVIEWS';");
+_cswert = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'OTHERVIEWS';");
 _irowcount = _cswert.getRowCount();
 if (_irowcount>0) { 
 {
@@ -356,29 +371,29 @@ final int step8 = 1;
 final int limit8 = (int) (_irowcount-1);
 for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
 _cswert.setPosition(_i);
-switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"FontSizeLists","FontSizeSC","ShowAllInfos","","TotalSize")) {
+switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"FontSizeLists","FontSizeSC","ShowAllInfos","SCColorAnzahl","TotalSize")) {
 case 0: {
-_otherviewsindex.nIndexFontSizeLists /*int*/  = _cswert.GetInt("");
+_otherviewsindex.nIndexFontSizeLists /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_otherviews.FontSizeLists /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 1: {
-_otherviewsindex.nIndexFontSizeSC /*int*/  = _cswert.GetInt("");
+_otherviewsindex.nIndexFontSizeSC /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_otherviews.FontSizeShortCuts /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 2: {
-_otherviewsindex.nIndexShowInfos /*int*/  = _cswert.GetInt("");
+_otherviewsindex.nIndexShowInfos /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_otherviews.ShowAllInfos /*boolean*/  = BA.ObjectToBoolean(_cswert.GetString("Wert"));
  break; }
 case 3: {
-_otherviewsindex.nIndexSCAnzahl /*int*/  = _cswert.GetInt("");
+_otherviewsindex.nIndexSCAnzahl /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_optikvalues.SCColorAnzahl /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  break; }
 case 4: {
-_otherviewsindex.nIndexTotalSize /*int*/  = _cswert.GetInt("");
+_otherviewsindex.nIndexTotalSize /*int*/  = _cswert.GetInt("ID");
 mostCurrent._globals._g_otherviews.TotalSize /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
 if (mostCurrent._globals._g_otherviews.TotalSize /*int*/ <20) { 
 mostCurrent._globals._g_otherviews.TotalSize /*int*/  = (int) (45);};
@@ -406,7 +421,7 @@ mostCurrent._globals._g_optikvalues.PanelMargin /*int*/  = anywheresoftware.b4a.
 mostCurrent._globals._g_optikvalues.TextFontSize /*int*/  = (int) (20);
 _irowcount = 0;
 _i = 0;
-_cswert = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'STATIONVIEW';");
+_cswert = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'STATIONVIEW';");
 _irowcount = _cswert.getRowCount();
 if (_irowcount>0) { 
 {
@@ -416,53 +431,53 @@ for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8)
 _cswert.setPosition(_i);
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_cswert.GetString("Name"),"StartStation","PanelColor","BorderColor","FontColor","TableUsed","TableReCall","TableSize","Distance","NumberView","TextSize")) {
 case 0: {
-_stationviewindex.nIndexStartStation /*int*/  = _cswert.GetInt("");
-mostCurrent._globals._g_stationview.NameStartStation /*String*/  = _cswert.GetString("Wert").replace(" ","");
+_stationviewindex.nIndexStartStation /*int*/  = _cswert.GetInt("ID");
+mostCurrent._globals._stationoptik.NameStartStation /*String*/  = _cswert.GetString("Wert").replace(" ","");
  break; }
 case 1: {
-_stationviewindex.nIndexPanelColor /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexPanelColor /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.PanelColor /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 2: {
-_stationviewindex.nIndexBorderColor /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexBorderColor /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.PanelBorderColor /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 3: {
-_stationviewindex.nIndexFontColor /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexFontColor /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.TextFontColor /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 4: {
-_stationviewindex.nIndexTableUsed /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexTableUsed /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.TableUsedColor /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 5: {
-_stationviewindex.nIndexTableReCall /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexTableReCall /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.TableReCallColor /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 6: {
-_stationviewindex.nIndexTableSize /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexTableSize /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.FactorTableSize /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 7: {
-_stationviewindex.nIndexDistance /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexDistance /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.FactorDistance /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
  break; }
 case 8: {
-_stationviewindex.nIndexNumberView /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexNumberView /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.NumberOfStations /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
@@ -470,7 +485,7 @@ mostCurrent._globals._g_optikvalues.NumberOfStations /*int*/  = (int) Double.par
 mostCurrent._globals._g_optikvalues.PanelWidth /*int*/  = (int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),_ba)-(mostCurrent._globals._g_optikvalues.NumberOfStations /*int*/ +1)*mostCurrent._globals._g_optikvalues.PanelMargin /*int*/ )/(double)mostCurrent._globals._g_optikvalues.NumberOfStations /*int*/ );
  break; }
 case 9: {
-_stationviewindex.nIndexTextSize /*int*/  = _cswert.GetInt("");
+_stationviewindex.nIndexTextSize /*int*/  = _cswert.GetInt("ID");
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_cswert.GetString("Wert"))) { 
 mostCurrent._globals._g_optikvalues.TextFontSize /*int*/  = (int) Double.parseDouble(_cswert.GetString("Wert"));
  };
@@ -504,7 +519,7 @@ try {
 _rowcountmsg = mostCurrent._globals._linebreak /*String*/ +mostCurrent._globals._linebreak /*String*/ +"......................... "+_methodname+" ... "+DateTime.Date(DateTime.getNow())+" ............................."+mostCurrent._globals._linebreak /*String*/ ;
 if (mostCurrent._globals._g_startinfos.IsInitialized /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._globals._g_startinfos.Initialize();};
-_csindex = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration;");
+_csindex = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration;");
 _irowcount = _csindex.getRowCount();
 _rowcountmsg = _rowcountmsg+"        "+BA.NumberToString(_irowcount)+" Konfigurations-Einstellungen in der Datenbank vorhanden"+mostCurrent._globals._linebreak /*String*/ ;
 if (_irowcount==0) { 
@@ -514,9 +529,9 @@ final int step10 = 1;
 final int limit10 = (int) (_irowcount-1);
 for (_i = (int) (0) ; (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit10); _i = ((int)(0 + _i + step10)) ) {
 _csindex.setPosition(_i);
-switch (anywheresoftware.b4a.BA.switchObjectToInt(mostCurrent._globals._converttostring(_ba,_csindex.GetString("Parent")),"CONNECTION","STATIONVIEW","ORDERVIEW","TOTALVIEW","OTHERVIEWS","LOGGING","GLOBAL","BEEP")) {
+switch (anywheresoftware.b4a.BA.switchObjectToInt(mostCurrent._globals._stringfromstring(_ba,_csindex.GetString("Parent")),"CONNECTION","STATIONVIEW","ORDERVIEW","TOTALVIEW","OTHERVIEWS","LOGGING","GLOBAL","BEEP")) {
 case 0: {
-switch (anywheresoftware.b4a.BA.switchObjectToInt(_csindex.GetString("Name"),"ServerIP","","ClientID","Roaming")) {
+switch (anywheresoftware.b4a.BA.switchObjectToInt(_csindex.GetString("Name"),"ServerIP","WLANName","ClientID","Roaming")) {
 case 0: {
 mostCurrent._globals._g_connection.ServerIP /*String*/  = _csindex.GetString("Wert").replace(" ","");
 mostCurrent._globals._g_connection.ServerIPText /*String*/  = _csindex.GetString("Wert");
@@ -525,7 +540,7 @@ case 1: {
 mostCurrent._globals._g_connection.WLANName /*String*/  = _csindex.GetString("Wert");
  break; }
 case 2: {
-mostCurrent._globals._g_clientid /*String*/  = _csindex.GetString("Wert");
+mostCurrent._globals._clientid /*String*/  = _csindex.GetString("Wert");
  break; }
 case 3: {
 mostCurrent._globals._g_connection.RoamingHelp /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
@@ -539,7 +554,7 @@ mostCurrent._globals._logsystemmessage(_ba,"NOCH UNBER\u00dcCKSICHTIGTER PARAMET
 case 1: {
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_csindex.GetString("Name"),"StartStation","PanelColor","BorderColor","FontColor","TextSize","NumberView","TableReCall","TableUsed","TableSize","Distance")) {
 case 0: {
-mostCurrent._globals._g_stationview.NameStartStation /*String*/  = _csindex.GetString("Wert");
+mostCurrent._globals._stationoptik.NameStartStation /*String*/  = _csindex.GetString("Wert");
  break; }
 case 1: {
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_csindex.GetString("Wert"))) { 
@@ -605,22 +620,22 @@ case 5: {
 mostCurrent._globals._g_options.UseSequencen /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
  break; }
 case 6: {
-mostCurrent._globals._g_totalview.UseFreeExtras /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
+mostCurrent._globals._views.UseFreeExtras /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
  break; }
 case 7: {
-mostCurrent._globals._g_rabatt.Value1 /*double*/  = _csindex.GetDouble("Wert");
+mostCurrent._globals._discountpercentages.Value1 /*double*/  = _csindex.GetDouble("Wert");
  break; }
 case 8: {
-mostCurrent._globals._g_rabatt.Value2 /*double*/  = _csindex.GetDouble("Wert");
+mostCurrent._globals._discountpercentages.Value2 /*double*/  = _csindex.GetDouble("Wert");
  break; }
 case 9: {
-mostCurrent._globals._g_rabatt.Value3 /*double*/  = _csindex.GetDouble("Wert");
+mostCurrent._globals._discountpercentages.Value3 /*double*/  = _csindex.GetDouble("Wert");
  break; }
 case 10: {
-mostCurrent._globals._g_rabatt.Value4 /*double*/  = _csindex.GetDouble("Wert");
+mostCurrent._globals._discountpercentages.Value4 /*double*/  = _csindex.GetDouble("Wert");
  break; }
 case 11: {
-mostCurrent._globals._g_rabatt.Value5 /*double*/  = _csindex.GetDouble("Wert");
+mostCurrent._globals._discountpercentages.Value5 /*double*/  = _csindex.GetDouble("Wert");
  break; }
 case 12: {
 mostCurrent._globals._g_options.UseKundenCredit /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
@@ -643,13 +658,13 @@ case 0: {
 mostCurrent._globals._g_options.SelectionBillPrinter /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
  break; }
 case 1: {
-mostCurrent._globals._g_totalview.CardView /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
+mostCurrent._globals._views.CardView /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
  break; }
 case 2: {
-mostCurrent._globals._g_totalview.TotalView /*String*/  = _csindex.GetString("Wert");
+mostCurrent._globals._views.TotalView /*String*/  = _csindex.GetString("Wert");
  break; }
 case 3: {
-mostCurrent._globals._g_totalview.DebitorView /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
+mostCurrent._globals._views.DebitorView /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
  break; }
 case 4: {
 mostCurrent._globals._g_options.CountGuest /*boolean*/  = BA.ObjectToBoolean(_csindex.GetString("Wert"));
@@ -664,11 +679,11 @@ mostCurrent._ksdb._execnonquery(_ba,"UPDATE konfiguration SET Parent = 'ORDERVIE
 ;
  break; }
 case 4: {
-switch (anywheresoftware.b4a.BA.switchObjectToInt(_csindex.GetString("Name"),"FontSizeLists","FontSizeSC","ShowAllInfos","","TotalSize")) {
+switch (anywheresoftware.b4a.BA.switchObjectToInt(_csindex.GetString("Name"),"FontSizeLists","FontSizeSC","ShowAllInfos","SCColorAnzahl","TotalSize")) {
 case 0: {
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_csindex.GetString("Wert"))) { 
 mostCurrent._globals._g_otherviews.FontSizeLists /*int*/  = (int) Double.parseDouble(_csindex.GetString("Wert"));
-globals._calculatelineheight(_ba);};
+globals.calcLineHeight(_ba);};
  break; }
 case 1: {
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_csindex.GetString("Wert"))) { 
@@ -868,7 +883,7 @@ _eintrag = "UPDATE konfiguration SET Wert = '"+_sqlliteral(mostCurrent._globals.
  };
 mostCurrent._ksdb._execnonquery(_ba,_eintrag);
 if (_connectionindex.nIndexWLAN /*int*/ ==0) { 
-_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('', '"+_sqlliteral(mostCurrent._globals._g_connection.WLANName /*String*/ )+"', 'CONNECTION');";
+_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('WLANName', '"+_sqlliteral(mostCurrent._globals._g_connection.WLANName /*String*/ )+"', 'CONNECTION');";
  }else {
 _eintrag = "UPDATE konfiguration SET Wert = '"+_sqlliteral(mostCurrent._globals._g_connection.WLANName /*String*/ )+"' WHERE ID = "+BA.NumberToString(_connectionindex.nIndexWLAN /*int*/ )+";";
  };
@@ -883,9 +898,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","''''''''''''''''''   WLAN "+BA.
 mostCurrent._ksdb._execnonquery(_ba,_eintrag);
  };
 if (_connectionindex.nIndexID /*int*/ ==0) { 
-_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('ClientID', '"+_sqlliteral(mostCurrent._globals._g_clientid /*String*/ )+"', 'CONNECTION');";
+_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('ClientID', '"+_sqlliteral(mostCurrent._globals._clientid /*String*/ )+"', 'CONNECTION');";
  }else {
-_eintrag = "UPDATE konfiguration SET Wert = '"+_sqlliteral(mostCurrent._globals._g_clientid /*String*/ )+"' WHERE ID = "+BA.NumberToString(_connectionindex.nIndexID /*int*/ )+";";
+_eintrag = "UPDATE konfiguration SET Wert = '"+_sqlliteral(mostCurrent._globals._clientid /*String*/ )+"' WHERE ID = "+BA.NumberToString(_connectionindex.nIndexID /*int*/ )+";";
  };
 mostCurrent._ksdb._execnonquery(_ba,_eintrag);
  } 
@@ -903,14 +918,14 @@ String[] _fields = null;
 Object[] _fieldvalues = null;
 String[] _parent = null;
 _fields = new String[]{"CardView","DebitorView","TotalView","UseSequencen","CountGuests","SelectionBillPrinter","UseFreeExtras","Rabatt1","Rabatt2","Rabatt3","Rabatt4","Rabatt5","UseKundenCredit","SymbolCurrency","UseAlterCurrency","SymbolAlterCurrency","ExchangeRate"};
-_fieldvalues = new Object[]{(Object)(mostCurrent._globals._g_totalview.CardView /*boolean*/ ),(Object)(mostCurrent._globals._g_totalview.DebitorView /*boolean*/ ),(Object)(mostCurrent._globals._g_totalview.TotalView /*String*/ ),(Object)(mostCurrent._globals._g_options.UseSequencen /*boolean*/ ),(Object)(mostCurrent._globals._g_options.CountGuest /*boolean*/ ),(Object)(mostCurrent._globals._g_options.SelectionBillPrinter /*boolean*/ ),(Object)(mostCurrent._globals._g_totalview.UseFreeExtras /*boolean*/ ),(Object)(mostCurrent._globals._g_rabatt.Value1 /*double*/ ),(Object)(mostCurrent._globals._g_rabatt.Value2 /*double*/ ),(Object)(mostCurrent._globals._g_rabatt.Value3 /*double*/ ),(Object)(mostCurrent._globals._g_rabatt.Value4 /*double*/ ),(Object)(mostCurrent._globals._g_rabatt.Value5 /*double*/ ),(Object)(mostCurrent._globals._g_options.UseKundenCredit /*boolean*/ ),(Object)(mostCurrent._globals._g_options.SymbolCurrency /*String*/ ),(Object)(mostCurrent._globals._g_options.UseAlterCurrency /*boolean*/ ),(Object)(mostCurrent._globals._g_options.SymbolAlterCurrency /*String*/ ),(Object)(mostCurrent._globals._g_options.ExchangeRate /*double*/ )};
+_fieldvalues = new Object[]{(Object)(mostCurrent._globals._views.CardView /*boolean*/ ),(Object)(mostCurrent._globals._views.DebitorView /*boolean*/ ),(Object)(mostCurrent._globals._views.TotalView /*String*/ ),(Object)(mostCurrent._globals._g_options.UseSequencen /*boolean*/ ),(Object)(mostCurrent._globals._g_options.CountGuest /*boolean*/ ),(Object)(mostCurrent._globals._g_options.SelectionBillPrinter /*boolean*/ ),(Object)(mostCurrent._globals._views.UseFreeExtras /*boolean*/ ),(Object)(mostCurrent._globals._discountpercentages.Value1 /*double*/ ),(Object)(mostCurrent._globals._discountpercentages.Value2 /*double*/ ),(Object)(mostCurrent._globals._discountpercentages.Value3 /*double*/ ),(Object)(mostCurrent._globals._discountpercentages.Value4 /*double*/ ),(Object)(mostCurrent._globals._discountpercentages.Value5 /*double*/ ),(Object)(mostCurrent._globals._g_options.UseKundenCredit /*boolean*/ ),(Object)(mostCurrent._globals._g_options.SymbolCurrency /*String*/ ),(Object)(mostCurrent._globals._g_options.UseAlterCurrency /*boolean*/ ),(Object)(mostCurrent._globals._g_options.SymbolAlterCurrency /*String*/ ),(Object)(mostCurrent._globals._g_options.ExchangeRate /*double*/ )};
 _parent = new String[]{"TOTALVIEW","TOTALVIEW","TOTALVIEW","ORDERVIEW","TOTALVIEW","TOTALVIEW","ORDERVIEW","ORDERVIEW","ORDERVIEW","ORDERVIEW","ORDERVIEW","ORDERVIEW","ORDERVIEW","GLOBAL","GLOBAL","GLOBAL","GLOBAL"};
 try {
 {
 final int step20 = 1;
 final int limit20 = (int) (_fields.length-1);
 for (_i = (int) (0) ; (step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20); _i = ((int)(0 + _i + step20)) ) {
-_rsldata = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Name = '"+_fields[_i]+"' AND Parent = '"+_parent[_i]+"';");
+_rsldata = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Name = '"+_fields[_i]+"' AND Parent = '"+_parent[_i]+"';");
 if (_rsldata.getRowCount()==0) { 
 _eintrag = "INSERT INTO konfiguration (Wert, Name, Parent) VALUES ('"+_sqlliteral(BA.ObjectToString(_fieldvalues[_i]))+"', '"+_fields[_i]+"', '"+_parent[_i]+"');";
  }else {
@@ -1062,7 +1077,7 @@ _eintrag = "UPDATE konfiguration SET Wert = '"+BA.ObjectToString(mostCurrent._gl
  };
 mostCurrent._ksdb._execnonquery(_ba,_eintrag);
 if (_otherviewsindex.nIndexSCAnzahl /*int*/ ==0) { 
-_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('', '"+BA.ObjectToString(mostCurrent._globals._g_optikvalues.SCColorAnzahl /*int*/ )+"', 'OTHERVIEWS');";
+_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('SCColorAnzahl', '"+BA.ObjectToString(mostCurrent._globals._g_optikvalues.SCColorAnzahl /*int*/ )+"', 'OTHERVIEWS');";
  }else {
 _eintrag = "UPDATE konfiguration SET Wert = '"+BA.ObjectToString(mostCurrent._globals._g_optikvalues.SCColorAnzahl /*int*/ )+"' WHERE ID = "+BA.NumberToString(_otherviewsindex.nIndexSCAnzahl /*int*/ )+";";
  };
@@ -1090,9 +1105,9 @@ try {
 _eintrag = "";
 if (_iok==anywheresoftware.b4a.keywords.Common.False) { 
 if (_stationviewindex.nIndexStartStation /*int*/ ==0) { 
-_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('StartStation', '"+_sqlliteral(mostCurrent._globals._g_stationview.NameStartStation /*String*/ )+"', 'STATIONVIEW');";
+_eintrag = "INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('StartStation', '"+_sqlliteral(mostCurrent._globals._stationoptik.NameStartStation /*String*/ )+"', 'STATIONVIEW');";
  }else {
-_eintrag = "UPDATE konfiguration SET Wert = '"+_sqlliteral(mostCurrent._globals._g_stationview.NameStartStation /*String*/ )+"' WHERE ID = "+BA.NumberToString(_stationviewindex.nIndexStartStation /*int*/ )+";";
+_eintrag = "UPDATE konfiguration SET Wert = '"+_sqlliteral(mostCurrent._globals._stationoptik.NameStartStation /*String*/ )+"' WHERE ID = "+BA.NumberToString(_stationviewindex.nIndexStartStation /*int*/ )+";";
  };
 mostCurrent._ksdb._execnonquery(_ba,_eintrag);
 if (_stationviewindex.nIndexPanelColor /*int*/ ==0) { 
@@ -1143,7 +1158,7 @@ _csindex = new SQL.CursorWrapper();
 _i = 0;
 _irowcount = 0;
 try {
-_csindex = mostCurrent._ksdb._execquery(_ba,"SELECT * FROM konfiguration WHERE Parent = 'STATIONVIEW';");
+_csindex = mostCurrent._ksdb._querysql(_ba,"SELECT * FROM konfiguration WHERE Parent = 'STATIONVIEW';");
 _irowcount = _csindex.getRowCount();
 {
 final int step29 = 1;
@@ -1152,10 +1167,10 @@ for (_i = (int) (0) ; (step29 > 0 && _i <= limit29) || (step29 < 0 && _i >= limi
 _csindex.setPosition(_i);
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_csindex.GetString("Name"),"TableSize","Distance")) {
 case 0: {
-_stationviewindex.nIndexTableSize /*int*/  = _csindex.GetInt("");
+_stationviewindex.nIndexTableSize /*int*/  = _csindex.GetInt("ID");
  break; }
 case 1: {
-_stationviewindex.nIndexDistance /*int*/  = _csindex.GetInt("");
+_stationviewindex.nIndexDistance /*int*/  = _csindex.GetInt("ID");
  break; }
 }
 ;

@@ -116,10 +116,10 @@ _main_pn.setBackground((android.graphics.drawable.Drawable)(_mainbackground.getO
 _shadow_pn.setBackground((android.graphics.drawable.Drawable)(_shadowbackground.getObject()));
 return "";
 }
-public int  _getitemheight(int _index,int _actlist) throws Exception{
+public int  getRowHeight(int _index,int _actlist) throws Exception{
  // Height grows linearly with the index: with LineHeight 48 and 2dip at density 1, index 0 gives
  // 50 and index 3 gives 200. The second argument is ignored.
- return (_index+(1))*(Common.DipToCurrent(2)+globals._otheroptik.LineHeight);
+ return (_index+(1))*(Common.DipToCurrent(2)+globals._g_otherviews.LineHeight);
 }
 public String  _class_globals() throws Exception{
 _logtag = "ksMenue";
@@ -130,8 +130,8 @@ _shadow_pn = new anywheresoftware.b4a.objects.PanelWrapper();
 _mainbackground = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _shadowbackground = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _menuview = new sysano.gastrokasse.mobil.customlistview();
-_lineheight = globals._otheroptik.LineHeight;
-_rowheight = globals._otheroptik.LineHeight;
+_lineheight = globals._g_otherviews.LineHeight;
+_rowheight = globals._g_otherviews.LineHeight;
 // Spacer rows are a fixed 10dip, independent of the theme line height.
 _spacerheight = Common.DipToCurrent(10);
 _menuheight = 0;
@@ -159,7 +159,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lbllabel = null;
 double _a = 0;
 _pn = new anywheresoftware.b4a.objects.PanelWrapper();
 int _labelwidth = Common.DipToCurrent(28);
-int _labelheight = (int) (globals._otheroptik.LineHeight-Common.DipToCurrent(4));
+int _labelheight = (int) (globals._g_otherviews.LineHeight-Common.DipToCurrent(4));
 try {
 // empty descriptions and titles are shown without an icon
 _isgroup = ((_description.length()==0) || _istitle==Common.True);
@@ -168,20 +168,20 @@ _pn.setColor(Common.Colors.RGB((int) (245),(int) (245),(int) (210)));
 if (_isgroup==Common.False) { 
 _o = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _o.Initialize(ba,"Bild");
-_o.SetBackgroundImageNew((android.graphics.Bitmap)(globals._bitmapslot9.getObject()));
+_o.SetBackgroundImageNew((android.graphics.Bitmap)(globals.bitmapSlot9.getObject()));
 // Centres the 26dip icon vertically; e.g. LineHeight 48 at density 1 gives (48-27)/2 = 10.5,
 // truncated to 10.
-_a = (int) ((globals._otheroptik.LineHeight-Common.DipToCurrent(27))/(double)2);
+_a = (int) ((globals._g_otherviews.LineHeight-Common.DipToCurrent(27))/(double)2);
 _pn.AddView((android.view.View)(_o.getObject()),Common.DipToCurrent(1),(int) (_a),Common.DipToCurrent(26),Common.DipToCurrent(26));
  };
 _a = Common.DipToCurrent(2);
 _lbllabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbllabel.Initialize(ba,"");
 _lbllabel.setGravity(Common.Bit.Or(Common.Gravity.CENTER_VERTICAL,Common.Gravity.LEFT));
-_lbllabel.setTextSize((float) (globals._otheroptik.FontSizeLists));
-_lbllabel.setTextColor(globals._colorprimary);
+_lbllabel.setTextSize((float) (globals._g_otherviews.FontSizeLists));
+_lbllabel.setTextColor(globals._backgroundcolor);
 if (_isgroup==Common.True) { 
-_lbllabel.setTextSize((float) (globals._otheroptik.FontSizeLists));
+_lbllabel.setTextSize((float) (globals._g_otherviews.FontSizeLists));
 _lbllabel.setTextColor(Common.Colors.Black);
 if (_description.length()==0) { 
 _labelheight = Common.DipToCurrent(10);
@@ -205,7 +205,7 @@ public String  _fillmenue(String[] _values) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _ln = null;
 int _y = 0;
 int _itemheight = 0;
-int _listlineheight = globals._otheroptik.LineHeight;
+int _listlineheight = globals._g_otherviews.LineHeight;
 _ln = new anywheresoftware.b4a.objects.PanelWrapper();
 try {
 _ln = _createlistitem("Menü schließen  ",Common.True);

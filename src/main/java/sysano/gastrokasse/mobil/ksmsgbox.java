@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Message box built from views layered over the activity: a dimmed full-screen panel holds a
  * coloured frame, which holds the dialog panel with an icon, a title, a separator line, a message
- * and three buttons. Use _showdialog in one of two modes: it blocks and returns the pressed
+ * and three buttons. Use _show in one of two modes: it blocks and returns the pressed
  * button's response, or it returns 0 at once and reports the result through the callback event.
  */
 public class ksmsgbox extends B4AClass.ImplB4AClass implements BA.SubDelegator{
@@ -132,7 +132,7 @@ anywheresoftware.b4a.objects.ButtonWrapper _b = null;
 _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 // The tags are DialogResponse values set in _initialize. POSITIVE, CANCEL and NEGATIVE are all
-// nonzero, which is what lets the modal loop in _showdialog treat 0 as "no answer yet".
+// nonzero, which is what lets the modal loop in _show treat 0 as "no answer yet".
 _result = (int)(BA.ObjectToNumber(_b.getTag()));
 // Without a waiting caller the result is delivered through the callback event
 if (_waitforresult==__c.False) { 
@@ -197,8 +197,8 @@ _framepanel.setColor(_c);
 return "";
 }
 /**
- * Must run before _showdialog. It builds the whole view tree once for the orientation the activity
- * has now. The layout is never rebuilt on rotation, which is why _showdialog locks the orientation
+ * Must run before _show. It builds the whole view tree once for the orientation the activity
+ * has now. The layout is never rebuilt on rotation, which is why _show locks the orientation
  * while the dialog is up.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname,int _framecolor,int _titlecolor,int _titlesize,int _messagecolor,int _messagesize,int _linecolor,anywheresoftware.b4a.objects.ActivityWrapper _activity) throws Exception{
@@ -263,7 +263,7 @@ _buttons[_i].setTextSize((float) (_messagesize+((double)(_screensize-5))*3));
 _buttons[_i].setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  }
 };
-// The button order from left to right is POSITIVE, CANCEL, NEGATIVE. _showdialog fills them from
+// The button order from left to right is POSITIVE, CANCEL, NEGATIVE. _show fills them from
 // button1text, button2text and button3text in the same order.
 _buttons[(int) (0)].setTag((Object)(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE));
 _buttons[(int) (1)].setTag((Object)(anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL));
@@ -312,7 +312,7 @@ _dialogpanel.AddView((android.view.View)(_buttons[(int) (2)].getObject()),(int) 
 // This replaces the screen-size factor computed above. The positions assigned above are the
 // unscaled base, and _setscale multiplies them by 1.3.
 _setscale((float) (1.3));
-// The dialog stays hidden until _showdialog.
+// The dialog stays hidden until _show.
 _backgroundpanel.setVisible(__c.False);
 return "";
 }
@@ -412,7 +412,7 @@ return "";
  * button3text also empty, only button 0 remains and it is widened. The text strings must not be
  * null. The method returns the pressed response only in wait mode and returns 0 otherwise.
  */
-public int  _showdialog(String _title,String _message,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,String _button1text,String _button2text,String _button3text) throws Exception{
+public int  _show(String _title,String _message,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon,String _button1text,String _button2text,String _button3text) throws Exception{
 _titlelabel.setText(BA.ObjectToCharSequence(_title));
 _messagelabel.setText(BA.ObjectToCharSequence(_message));
 _buttons[(int) (0)].setText(BA.ObjectToCharSequence(_button1text));
@@ -506,7 +506,7 @@ return _result;
 return (int) (0);
 }
 /**
- * Must be set before _showdialog. It decides whether the result comes back as the return value or
+ * Must be set before _show. It decides whether the result comes back as the return value or
  * through the callback event.
  */
 public String  _setwaitforresult(boolean _wait) throws Exception{

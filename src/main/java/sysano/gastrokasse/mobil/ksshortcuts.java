@@ -32,7 +32,7 @@ public Common __c = null;
 public String _modulename = "";
 public Object _mymodule = null;
 public String _eventname = "";
-public PanelWrapper _scpanel = null;
+public PanelWrapper _view = null;
 public LabelWrapper _namelabel = null;
 public LabelWrapper _quantitylabel = null;
 public sysano.gastrokasse.mobil.globals._ksshortcutprops _properties = null;
@@ -121,7 +121,7 @@ public String _class_globals() throws Exception{
 _modulename = "ksShortCuts";
 _mymodule = new Object();
 _eventname = "";
-_scpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_view = new anywheresoftware.b4a.objects.PanelWrapper();
 _namelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _quantitylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _properties = new sysano.gastrokasse.mobil.globals._ksshortcutprops();
@@ -155,7 +155,7 @@ _colors[(int) (1)] = _colors[(int) (0)];
 // just been cleared.
 _gradient.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),_colors);
 _gradient.setCornerRadius((float) (10.0));
-_scpanel.setBackground((android.graphics.drawable.Drawable)(_gradient.getObject()));
+_view.setBackground((android.graphics.drawable.Drawable)(_gradient.getObject()));
 return "";
 }
 public String  _setname(String _text) throws Exception{
@@ -184,12 +184,12 @@ public String  _shortcut_longclick() throws Exception{
 _performclick(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public String  _createview(sysano.gastrokasse.mobil.globals._ksshortcutprops _initialproperties) throws Exception{
+public String  setProperties(sysano.gastrokasse.mobil.globals._ksshortcutprops _initialproperties) throws Exception{
 try { 
 // The passed properties object is kept by reference, so later Set calls change the caller's
 // instance too.
 _properties = _initialproperties;
-_scpanel.Initialize(ba,_eventname);
+_view.Initialize(ba,_eventname);
 _namelabel.Initialize(ba,"lbl");
 _namelabel.setText(BA.ObjectToCharSequence(""));
 _namelabel.setTextSize((float) (_properties.TextSize));
@@ -202,21 +202,21 @@ _namelabel.setTextSize((float) (_properties.TextSize));
 _namelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _namelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 // The name label spans the width minus 5 dip on each side, matching the vertical inset.
-_scpanel.AddView((android.view.View)(_namelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_lbltop,(int) (_properties.Width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),_lblh);
+_view.AddView((android.view.View)(_namelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_lbltop,(int) (_properties.Width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),_lblh);
 _quantitylabel.Initialize(ba,"lMenge");
 _quantitylabel.setText(BA.ObjectToCharSequence(""));
 _quantitylabel.setTag((Object)("0"));
 _quantitylabel.setTextSize((float) (16));
 // Falls back to red when the shared shortcut settings have not been loaded yet.
-if ((globals._shortcutsettings.IsInitialized)) { 
-_quantitylabel.setTextColor(globals._shortcutsettings.SCColorAnzahl);
+if ((globals._g_optikvalues.IsInitialized)) { 
+_quantitylabel.setTextColor(globals._g_optikvalues.SCColorAnzahl);
  }else {
 _quantitylabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
 _quantitylabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 _quantitylabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 // quantity badge in the lower right corner
-_scpanel.AddView((android.view.View)(_quantitylabel.getObject()),(int) (_properties.Width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),(int) (_properties.Height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_view.AddView((android.view.View)(_quantitylabel.getObject()),(int) (_properties.Width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),(int) (_properties.Height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 // Must run after the panel is initialized, because SetFillColor sets the panel background.
 _setfillcolor(_properties.FillColor);
  } 
@@ -224,7 +224,7 @@ _setfillcolor(_properties.FillColor);
 			ba.setLastException(e14);
 // Layout errors are logged instead of thrown, so a failed shortcut leaves a partly built view
 // rather than aborting the caller.
-globals._logfile(ba,_modulename+".CreateSCView: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+globals._logerror(ba,_modulename+".CreateSCView: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -234,7 +234,7 @@ return "";
 public String  _resetshortcut() throws Exception{
 _quantitylabel.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _namelabel.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_scpanel.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_view.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _setname("");
 _setquantity((int) (0));
 _setfillcolor("");
@@ -268,7 +268,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_mymodule,_eventname+"_"+_ev
 			ba.setLastException(e17);
 // Failures are logged instead of propagated, so one failing click never stops the UI thread;
 // _event tells whether it was a click or a long click.
-globals._logfile(ba,_modulename+".ShortCut__"+_event+" : "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+globals._logerror(ba,_modulename+".ShortCut__"+_event+" : "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -286,7 +286,7 @@ return "";
 public String  _setenabled(boolean _en) throws Exception{
 _quantitylabel.setEnabled(_en);
 _namelabel.setEnabled(_en);
-_scpanel.setEnabled(_en);
+_view.setEnabled(_en);
 return "";
 }
 @Override

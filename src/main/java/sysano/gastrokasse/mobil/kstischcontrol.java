@@ -124,11 +124,11 @@ if (_blinkcount<20) {
 // in its normal style.
 if ((_blinkcount%2)==0) { 
 _lblname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
-_lblname.setTextSize((float)(globals._viewoptions.FontSizeShortCuts*1.5));
+_lblname.setTextSize((float)(globals._g_otherviews.FontSizeShortCuts*1.5));
 _lblname.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
  }else {
 _lblname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
-_lblname.setTextSize(globals._viewoptions.FontSizeShortCuts);
+_lblname.setTextSize(globals._g_otherviews.FontSizeShortCuts);
 _lblname.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
  };
 _blinkcount = (int) (_blinkcount+1);
@@ -176,7 +176,7 @@ _inittisch(_lblpanel);
 // The label raises its events under the name "CButton", not under the table's event name.
 _lblname.Initialize(ba,"CButton");
 _lblname.setText(BA.ObjectToCharSequence(_properties.Name));
-_lblname.setTextSize(globals._viewoptions.FontSizeShortCuts);
+_lblname.setTextSize(globals._g_otherviews.FontSizeShortCuts);
 _lblname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int)(Double.parseDouble(_stringarray[(int) (0)])),(int)(Double.parseDouble(_stringarray[(int) (1)])),(int)(Double.parseDouble(_stringarray[(int) (2)]))));
 _lblname.setTypeface(_typeface.getObject());
 _lblname.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
@@ -235,7 +235,7 @@ _stringarray2 = anywheresoftware.b4a.keywords.Common.Regex.Split("\\{#\\}",_prop
 if (_properties.TischStatus==2 || _properties.TischStatus==4 || _properties.TischStatus==7) { 
 _w = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 // The thick border takes its colour from the status table instead of from BorderColor.
-_strokecolor = globals._statuscolors[_statuscolorindex[_properties.TischStatus]];
+_strokecolor = globals.statusColors[_statuscolorindex[_properties.TischStatus]];
  }else {
 _w = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 _strokecolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int)(Double.parseDouble(_stringarray2[(int) (0)])),(int)(Double.parseDouble(_stringarray2[(int) (1)])),(int)(Double.parseDouble(_stringarray2[(int) (2)])));

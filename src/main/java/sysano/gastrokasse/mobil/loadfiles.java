@@ -196,7 +196,7 @@ public sysano.gastrokasse.mobil.totalsum _totalsum = null;
 
 public static String  _astreamload_error() throws Exception{
 _showinfo(_infotext,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals.logMessage(processBA,_logname+".LoadFile: AStreamLoad_Error "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (5));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".LoadFile: AStreamLoad_Error "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (5));
 _closesocket();
 _tcpconnected = anywheresoftware.b4a.keywords.Common.False;
  return "";
@@ -210,7 +210,7 @@ _s = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffe
  switch (BA.switchObjectToInt(_stringhelper._mid(_s,(int) (1),(int) (3)),"100","101","789","299","999")) {
 case 0: {
 _showinfo("Bei der Bearbeitung Ihrer Anfrage l\u00f6ste der Mobil-Server einen Fehler aus."+"Kontrollieren Sie am Mobil-Server die angezeigten Meldungen.",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals.logMessage(processBA,_logname+". AStreamSend_Newdata:  1 0 0 - Bei der Bearbeitung Ihrer Anfrage l\u00f6ste der Server einen Fehler aus.",(int) (5));
+mostCurrent._globals._logsystemmessage(processBA,_logname+". AStreamSend_Newdata:  1 0 0 - Bei der Bearbeitung Ihrer Anfrage l\u00f6ste der Server einen Fehler aus.",(int) (5));
 _closesocket();
  break; }
 case 1: {
@@ -218,7 +218,7 @@ case 1: {
 case 2: {
 mostCurrent._globals._apkfilename = new java.io.File(_stringhelper._mid(_s,(int) (7),(int) (_s.length()-6-7))).getName();
 _f_apkfile = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Download/",mostCurrent._globals._apkfilename,anywheresoftware.b4a.keywords.Common.False);
-_g_out.Mess = "790{#}"+mostCurrent._globals._deviceid+"";
+_g_out.Mess = "790{#}"+mostCurrent._globals._clientid+"\\R";
 _asyncstreams.Write(_g_out.Mess.getBytes("ISO-8859-1"));
 _showinfo("Der Download der APK-Datei wurde gestartet ",anywheresoftware.b4a.keywords.Common.False);
  break; }
@@ -251,12 +251,12 @@ _showinfo(".",anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e) {
 			processBA.setLastException(e); _f_apkfile.Close();
-mostCurrent._globals.logError(processBA,_logname+".AStreamSend_Newdata: "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);};
+mostCurrent._globals._logerror(processBA,_logname+".AStreamSend_Newdata: "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);};
  return "";
 }
 public static String  _astreamload_terminated() throws Exception{
 _showinfo(_infotext,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals.logMessage(processBA,_logname+".LoadFile: AStreamLoad_Terminated",(int) (5));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".LoadFile: AStreamLoad_Terminated",(int) (5));
  return "";
 }
 public static String  _showinfo(String _sum,boolean _append) throws Exception{
@@ -297,17 +297,17 @@ _asyncstreams.Close();
 if (_tcp_files.IsInitialized()) { 
 _tcp_files.Close();
  };
-mostCurrent._globals.logMessage(processBA,"S O C K E T S :  Der Socket zur \u00dcbertragung der APK-Datei wurde geschlossen."+anywheresoftware.b4a.keywords.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (9));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S :  Der Socket zur \u00dcbertragung der APK-Datei wurde geschlossen."+anywheresoftware.b4a.keywords.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (9));
 return "";
 }
 public static String  _starttcpcontrol() throws Exception{
 try { _tcp_files.Initialize("TcpFiles");
 _tcp_files.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,(int) (13000),(int) (1000));
-mostCurrent._globals.logMessage(processBA,"S O C K E T S : LoadFiles-Socket wurde geöffnet  "+anywheresoftware.b4a.keywords.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S : LoadFiles-Socket wurde geöffnet  "+anywheresoftware.b4a.keywords.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
  } 
        catch (Exception e) {
 			processBA.setLastException(e); _showinfo(_errorheadline+anywheresoftware.b4a.keywords.Common.CRLF+_errordetail,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals.logError(processBA,_logname+".StartTCPControl: Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logname+".StartTCPControl: Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -320,7 +320,7 @@ _showinfo("Die Verbindung zum Server wurde hergestellt, die APK-Datei wird gesuc
 if (_asyncstreams.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _asyncstreams.Initialize(processBA,(java.io.InputStream)(_tcp_files.getInputStream()),(java.io.OutputStream)(_tcp_files.getOutputStream()),"AStreamLoad");
  };
-_g_out.Mess = ""+"788{#}"+mostCurrent._globals._deviceid+""+"";
+_g_out.Mess = ""+"788{#}"+mostCurrent._globals._clientid+""+"\\R";
 _buffer = _g_out.Mess.getBytes("ISO-8859-1");
 _asyncstreams.Write(_buffer);
  }else {
@@ -329,14 +329,14 @@ _showinfo(_errorheadline+anywheresoftware.b4a.keywords.Common.CRLF+_errordetail,
  } 
        catch (Exception e) {
 			processBA.setLastException(e); _showinfo(_errorheadline+anywheresoftware.b4a.keywords.Common.CRLF+_errordetail,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals.logError(processBA,_logname+".TCPSend_Connected : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logname+".TCPSend_Connected : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
 public static String  _tcpfiles_timeout() throws Exception{
 _tcpconnected = anywheresoftware.b4a.keywords.Common.False;
 _showinfo(_errorheadline+anywheresoftware.b4a.keywords.Common.CRLF+_errordetail,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals.logError(processBA,_logname+".Timeout TcpLoadFiles "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logname+".Timeout TcpLoadFiles "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 }

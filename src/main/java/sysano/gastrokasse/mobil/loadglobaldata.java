@@ -182,39 +182,39 @@ sysano.gastrokasse.mobil.cbeilage _cb = null;
 int _j = 0;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-if (mostCurrent._globals._listbuffer1.IsInitialized()==Common.False) { 
-mostCurrent._globals._listbuffer1.Initialize();
+if (mostCurrent._globals._allbeilagen.IsInitialized()==Common.False) { 
+mostCurrent._globals._allbeilagen.Initialize();
  }else {
-mostCurrent._globals._listbuffer1.Clear();
+mostCurrent._globals._allbeilagen.Clear();
  };
-_c = mostCurrent._ksdb.querySql(processBA,"SELECT * FROM gerichte WHERE ArtikelBeilage LIKE 'TRUE';");
+_c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM gerichte WHERE ArtikelBeilage LIKE 'TRUE';");
 {
 final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
 for (_i = (int) (0) ; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = ((int)(0 + _i + step9)) ) {
 _c.setPosition(_i);
 _cb = new sysano.gastrokasse.mobil.cbeilage();
-_cb._initialize(processBA,_c.GetString(""),_c.GetString("Name"));
-_cb.setGroup(_c.GetString("Warengruppe"));
-mostCurrent._globals._listbuffer1.Add((Object)(_cb));
+_cb._initialize(processBA,_c.GetString("PLU"),_c.GetString("Name"));
+_cb._setwarengruppe(_c.GetString("Warengruppe"));
+mostCurrent._globals._allbeilagen.Add((Object)(_cb));
 if ((_i%50)==0) { 
 Common.DoEvents();};
  }
 };
-if (mostCurrent._globals._listbuffer2.IsInitialized()==Common.False) { 
-mostCurrent._globals._listbuffer2.Initialize();
+if (mostCurrent._globals._beilagengroups.IsInitialized()==Common.False) { 
+mostCurrent._globals._beilagengroups.Initialize();
  }else {
-mostCurrent._globals._listbuffer2.Clear();
+mostCurrent._globals._beilagengroups.Clear();
  };
 if (_c.IsInitialized()) { 
 _c.Close();};
-_c = mostCurrent._ksdb.querySql(processBA,"SELECT Warengruppe FROM gerichte WHERE ArtikelBeilage LIKE 'TRUE' GROUP BY Warengruppe ORDER BY Warengruppe ASC;");
+_c = mostCurrent._ksdb._querysql(processBA,"SELECT Warengruppe FROM gerichte WHERE ArtikelBeilage LIKE 'TRUE' GROUP BY Warengruppe ORDER BY Warengruppe ASC;");
 {
 final int step25 = 1;
 final int limit25 = (int) (_c.getRowCount()-1);
 for (_j = (int) (0) ; (step25 > 0 && _j <= limit25) || (step25 < 0 && _j >= limit25); _j = ((int)(0 + _j + step25)) ) {
 _c.setPosition(_j);
-mostCurrent._globals._listbuffer2.Add((Object)(_c.GetString("Warengruppe")));
+mostCurrent._globals._beilagengroups.Add((Object)(_c.GetString("Warengruppe")));
 if ((_j%20)==0) { 
 Common.DoEvents();};
  }
@@ -240,7 +240,7 @@ mostCurrent._globals._listbuffer3.Initialize();
  }else {
 mostCurrent._globals._listbuffer3.Clear();
  };
-_c = mostCurrent._ksdb.querySql(processBA,"SELECT * FROM gerichte WHERE ArtikelBeilage <> 'TRUE';");
+_c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM gerichte WHERE ArtikelBeilage <> 'TRUE';");
 {
 final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
@@ -248,17 +248,17 @@ for (_i = (int) (0) ; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9)
 _c.setPosition(_i);
 _ca = new sysano.gastrokasse.mobil.carticle();
 _ca._initialize(processBA);
-_ca.setPlu(_c.GetString(""));
-_ca.setName(_c.GetString("Name"));
+_ca.setPlu(_c.GetString("PLU"));
+_ca._setname(_c.GetString("Name"));
 _ca.setGroup(_c.GetString("Warengruppe"));
 // The stored flag value is an index into the global flag table
-_ca.setSideRequired(mostCurrent._globals._converttoboolean(processBA,mostCurrent._globals._boolflags[_c.GetInt("BeilagenZwang")]));
-_ca.setOption(_c.GetString("ArtikelOption"));
-if (_ca.getOption()!= null && _ca.getOption().length()>0) { 
-_ca.setHasOption(Common.True);
+_ca._setenabled(mostCurrent._globals.objectToBoolean(processBA,mostCurrent._globals._boolflags[_c.GetInt("BeilagenZwang")]));
+_ca._setoptionen(_c.GetString("ArtikelOption"));
+if (_ca._getoptionen()!= null && _ca._getoptionen().length()>0) { 
+_ca._setactive(Common.True);
  };
-_ca.setBeilage(_c.GetString("ArtikelBeilage"));
-_ca.setSortOrder((int) (0));
+_ca._setbeilagen(_c.GetString("ArtikelBeilage"));
+_ca._setposition((int) (0));
 _ca.setCourse(_c.GetString("Gang"));
 mostCurrent._globals._listbuffer3.Add((Object)(_ca));
 if ((_i%50)==0) { 
@@ -310,7 +310,7 @@ mostCurrent._globals._listbuffer4.Initialize();
  }else {
 mostCurrent._globals._listbuffer4.Clear();
  };
-_c = mostCurrent._ksdb.querySql(processBA,"SELECT * FROM speisefolge ORDER BY sort;");
+_c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM speisefolge ORDER BY sort;");
 {
 final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
@@ -346,7 +346,7 @@ mostCurrent._globals._listbuffer7.Initialize();
  }else {
 mostCurrent._globals._listbuffer7.Clear();
  };
-_c = mostCurrent._ksdb.querySql(processBA,"SELECT * FROM kunden ORDER BY Name_1;");
+_c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM kunden ORDER BY Name_1;");
 {
 final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
@@ -380,7 +380,7 @@ mostCurrent._globals._listbuffer5.Initialize();
  }else {
 mostCurrent._globals._listbuffer5.Clear();
  };
-_c = mostCurrent._ksdb.querySql(processBA,"SELECT * FROM stornogrund ORDER BY sort;");
+_c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM stornogrund ORDER BY sort;");
 {
 final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);

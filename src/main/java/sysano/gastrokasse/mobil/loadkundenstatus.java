@@ -262,7 +262,7 @@ _s = "";
 for (_i = 0;_i <= 1 ;_i++) {
 if (_g_indata.length()>0) { 
 // length of the next message in the buffer
-_len = (int) (_stringhelper._vvv4(_g_indata,""));
+_len = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
 if (_len>0) { 
 _protnr = _stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
 if (_len>3) { 
@@ -309,7 +309,7 @@ _tcpconnected = _successful;
 if (_successful) { 
 if (_asyncstreams.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _asyncstreams.Initialize(processBA,(java.io.InputStream)(_tcp_load.getInputStream()),(java.io.OutputStream)(_tcp_load.getOutputStream()),"AStreamLoad");};
-_g_out.Mess = "660"+mostCurrent._globals._deviceid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"";
+_g_out.Mess = "660"+mostCurrent._globals._clientid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"\\R";
 _asyncstreams.Write(_g_out.Mess.getBytes("ISO-8859-1"));
  };
  } 

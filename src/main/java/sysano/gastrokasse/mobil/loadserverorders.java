@@ -183,7 +183,7 @@ public sysano.gastrokasse.mobil.totalorders _totalorders = null;
 public sysano.gastrokasse.mobil.totalpayment _totalpayment = null;
 public sysano.gastrokasse.mobil.totalsum _totalsum = null;
 public static String  _astreamload_error() throws Exception{
-mostCurrent._globals._writelog(processBA,"-----------------------------------#########################------------------------------------------\nS O C K E T S  : --------------------   AStreamLoad_Error   --------------------------------\n"+_logname+".AStream_Error : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()+""+anywheresoftware.b4a.keywords.DateTime.Time(anywheresoftware.b4a.keywords.DateTime.getNow())+"---------------------",(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,"-----------------------------------#########################------------------------------------------\nS O C K E T S  : --------------------   AStreamLoad_Error   --------------------------------\n"+_logname+".AStream_Error : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()+""+anywheresoftware.b4a.keywords.DateTime.Time(anywheresoftware.b4a.keywords.DateTime.getNow())+"---------------------",(int) (0));
 _socketclosing();
 return "";
 }
@@ -197,7 +197,7 @@ String _dades = "";
 // at most two buffered messages are handled per call
 int _x = 0;
 while ((_g_indata.length()>0) && _x<2) {
-int _lang = (int) (_sf._vvv4(_g_indata,""));
+int _lang = (int) (_sf._vvv4(_g_indata,"\\R"));
 if (_lang<=0) { 
 break;};
 // the first three characters hold the protocol code
@@ -214,12 +214,12 @@ case 1: {
  break; }
 case 2: {
 _socketclosing();
-mostCurrent._globals._processserverorders(processBA,_dades);
+mostCurrent._globals.loadOrderInClientDB(processBA,_dades);
  break; }
 default: {
 if ((_protokoll).equals(BA.NumberToString(299)) || (_protokoll).equals(BA.NumberToString(999))) { 
 _socketclosing();
-mostCurrent._globals._handleserverabort(processBA,_logname);
+mostCurrent._globals._licenseexit(processBA,_logname);
  }else {
 _socketclosing();
 mostCurrent._globals._logerror(processBA,_logname+".AStreamLoad_Newdata: ?????  unbekanntes Protokoll "+_protokoll+"   ??????",anywheresoftware.b4a.keywords.Common.True);
@@ -269,7 +269,7 @@ _closecount = (int) (_closecount+1);
  } 
        catch (Exception e24) {
 			processBA.setLastException(e24);
-mostCurrent._globals._writelog(processBA,_logname+".CloseTimer_Tick : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".CloseTimer_Tick : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
  };
 return "";
 }
@@ -297,7 +297,7 @@ _starttimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e5) {
 			processBA.setLastException(e5);
-mostCurrent._globals._writelog(processBA,_logname+".Service_Start : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".Service_Start : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
  };
 return "";
 }
@@ -312,7 +312,7 @@ _closetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
-mostCurrent._globals._writelog(processBA,_logname+".SocketClosing : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (9));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".SocketClosing : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (9));
  };
 return "";
 }
@@ -323,7 +323,7 @@ _starttimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e5) {
 			processBA.setLastException(e5);
-mostCurrent._globals._writelog(processBA,_logname+".StartExtern : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".StartExtern : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
  };
 return "";
 }
@@ -333,7 +333,7 @@ _tcp_load.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,(int) (1
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
-mostCurrent._globals._writelog(processBA,_logname+".StartTCPControl : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (9));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".StartTCPControl : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (9));
  };
 return "";
 }
@@ -346,7 +346,7 @@ _starttcpcontrol();
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
-mostCurrent._globals._writelog(processBA,_logname+".StartTimer_Tick : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".StartTimer_Tick : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
  };
 return "";
 }
@@ -357,12 +357,12 @@ try {
 if (_astreamload.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _astreamload.Initialize(processBA,_tcp_load.getInputStream(),_tcp_load.getOutputStream(),"AStreamLoad");};
 // request 650: client, station and table
-_g_out.Mess = "650"+mostCurrent._globals._clientid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+"{#}"+BA.NumberToString(0)+"";
+_g_out.Mess = "650"+mostCurrent._globals._clientid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+"{#}"+BA.NumberToString(0)+"\\R";
 _astreamload.Write(_g_out.Mess.getBytes("ISO-8859-1"));
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);
-mostCurrent._globals._writelog(processBA,_logname+".TCPLoad_Connected : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logname+".TCPLoad_Connected : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
  };
  };
 return "";

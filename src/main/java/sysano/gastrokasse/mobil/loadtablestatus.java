@@ -208,7 +208,7 @@ try {
 _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 // at most two messages are taken from the buffer per call
 for (int _pass = 0; _g_indata.length()>0 && _pass < 2; _pass++) {
-_tmplen = (int) _stringfunctions._vvv4(_g_indata,"");
+_tmplen = (int) _stringfunctions._vvv4(_g_indata,"\\R");
 if (_tmplen>0) { 
 // message: 3-digit code, then data
 _tmptid = _stringfunctions._vvvv5(_g_indata,(int)(1),(int)(3));
@@ -236,7 +236,7 @@ _savetischstatus(_tmpdata,anywheresoftware.b4a.keywords.Common.False);
 default: {
 if (_tmptid.equals(BA.NumberToString(299))) {
 _closesockets();
-globals._loadfinished(processBA,_logname);
+globals._licenseexit(processBA,_logname);
  }else {
 globals._logerror(processBA,_logname+".AStreamLoad_Newdata: ?????  unbekanntes Protokoll "+_tmptid+"   ??????",anywheresoftware.b4a.keywords.Common.True);
  };
@@ -266,7 +266,7 @@ _asyncstreams.Close();
 if (_tcp_load.IsInitialized()) { 
 _tcp_load.Close();
  };
-globals._logmessage(processBA,"S O C K E T S : LOADTISCHSTATUS-Socket wurde geschlossen  "+DateTime.Time(DateTime.getNow()),(int) (0));
+globals._logsystemmessage(processBA,"S O C K E T S : LOADTISCHSTATUS-Socket wurde geschlossen  "+DateTime.Time(DateTime.getNow()),(int) (0));
 return "";
 }
 public static String  _getfunction(String _fname) throws Exception{
@@ -299,7 +299,7 @@ _zeile = new String[(int) (0)];
 java.util.Arrays.fill(_zeile,"");
 _zelem = new String[(int) (0)];
 java.util.Arrays.fill(_zelem,"");
-try { _zeile = anywheresoftware.b4a.keywords.Common.Regex.Split("",_alldata);
+try { _zeile = anywheresoftware.b4a.keywords.Common.Regex.Split("\n",_alldata);
 {
 final int step5 = 1;
 final int limit5 = (int) (_zeile.length-1);
@@ -312,7 +312,7 @@ if (_reset==anywheresoftware.b4a.keywords.Common.False) {
 _sql = _sql+", PersonalID = '"+_zelem[(int) (2)].replace("'", "''")+"'";
  };
 _sql = _sql+" WHERE TischName = '"+_zelem[(int) (0)].replace("'", "''")+"' AND StationID = "+BA.NumberToString(_stationid)+";";
-ksdb._executesql(processBA,_sql);
+ksdb._execnonquery(processBA,_sql);
  };
  };
  }
@@ -345,7 +345,7 @@ return "";
 public static String  _starttcpcontrol() throws Exception{
 try { _tcp_load.Initialize("TcpLoad");
 _tcp_load.Connect(processBA,globals._g_connection.ServerIP,(int) (13000),(int) (1000));
-globals._logmessage(processBA,"S O C K E T S : LOADTISCHSTATUS-Socket wurde geöffnet  "+DateTime.Time(DateTime.getNow()),(int) (0));
+globals._logsystemmessage(processBA,"S O C K E T S : LOADTISCHSTATUS-Socket wurde geöffnet  "+DateTime.Time(DateTime.getNow()),(int) (0));
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
@@ -363,9 +363,9 @@ if (anywheresoftware.b4a.keywords.Common.Not(_asyncstreams.IsInitialized())) {
 _asyncstreams.Initialize(processBA,(java.io.InputStream)(_tcp_load.getInputStream()),(java.io.OutputStream)(_tcp_load.getOutputStream()),"AStreamLoad");
  };
 if ((_function).equals("ALL")) { 
-_g_out.Mess = "797{#}"+globals._clientid+"{#}"+BA.NumberToString(_stationid)+"";
+_g_out.Mess = "797{#}"+globals._clientid+"{#}"+BA.NumberToString(_stationid)+"\\R";
  }else {
-_g_out.Mess = "777{#}"+globals._clientid+"{#}"+BA.NumberToString(globals._m_ordersinfo.StationID)+"{#}"+globals._m_ordersinfo.TischName+"";
+_g_out.Mess = "777{#}"+globals._clientid+"{#}"+BA.NumberToString(globals._m_ordersinfo.StationID)+"{#}"+globals._m_ordersinfo.TischName+"\\R";
  };
 _asyncstreams.Write(_g_out.Mess.getBytes("ISO-8859-1"));
  } 

@@ -480,7 +480,7 @@ mostCurrent._activity.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurre
 mostCurrent._pnhg.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._status_ordersbeilagen._initialize(mostCurrent.activityBA,_logname,"Close",anywheresoftware.b4a.keywords.Common.False,"Status_OrdersBeilagen");
-mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._status_ordersbeilagen._view.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._globals._statusbarheight);
+mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._status_ordersbeilagen._panel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._globals._statusbarheight);
 mostCurrent._pnlquantity.Initialize(mostCurrent.activityBA,"pnMenge");
 mostCurrent._pnlquantity.setColor(mostCurrent._globals._backgroundcolor);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._pnlquantity.getObject()),(int) (0),mostCurrent._globals._statusbarheight,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_ctrlheight);
@@ -491,7 +491,7 @@ mostCurrent._pnlgroups.Initialize(mostCurrent.activityBA,"pnGroups");
 mostCurrent._pnlgroups.setColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._pnlquantity.AddView((android.view.View)(mostCurrent._pnlgroups.getObject()),(int) (0),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_widthgroups),_ctrlheight);
 mostCurrent._scrollgroups.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),"lvGroups");
-mostCurrent._scrollgroups.getPanel().setColor(mostCurrent._globals._accentcolor);
+mostCurrent._scrollgroups.getPanel().setColor(mostCurrent._globals._coloraccent);
 mostCurrent._pnlgroups.AddView((android.view.View)(mostCurrent._scrollgroups.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._pnlquantity.getHeight());
 mostCurrent._lvwbeilagen.setTop(mostCurrent._globals._statusbarheight+_ctrlheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 mostCurrent._lvwbeilagen.setLeft((int) (0));
@@ -499,17 +499,17 @@ mostCurrent._lvwbeilagen.setLeft((int) (0));
 // directly to its right.
 mostCurrent._lvwbeilagen.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*0.4));
 mostCurrent._lvwbeilagen.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._globals._statusbarheight-_ctrlheight));
-mostCurrent._lvwbeilagen.getSingleLineLayout().setItemHeight(mostCurrent._globals._displaysettings.LineHeight);
-mostCurrent._lvwbeilagen.getSingleLineLayout().Label.setTextSize(mostCurrent._globals._displaysettings.FontSizeLists);
+mostCurrent._lvwbeilagen.getSingleLineLayout().setItemHeight(mostCurrent._globals._g_otherviews.LineHeight);
+mostCurrent._lvwbeilagen.getSingleLineLayout().Label.setTextSize(mostCurrent._globals._g_otherviews.FontSizeLists);
 mostCurrent._lvwbeilagen.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._lvwbeilagen.getSingleLineLayout().Label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
-mostCurrent._lvwbeilagen.setColor(mostCurrent._globals._accentcolor);
+mostCurrent._lvwbeilagen.setColor(mostCurrent._globals._coloraccent);
 mostCurrent._lvwselectedbeilagen.setTop(mostCurrent._lvwbeilagen.getTop());
 mostCurrent._lvwselectedbeilagen.setLeft(mostCurrent._lvwbeilagen.getWidth());
 mostCurrent._lvwselectedbeilagen.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*0.6));
 mostCurrent._lvwselectedbeilagen.setHeight(mostCurrent._lvwbeilagen.getHeight());
-mostCurrent._lvwselectedbeilagen.getSingleLineLayout().setItemHeight(mostCurrent._globals._displaysettings.LineHeight);
-mostCurrent._lvwselectedbeilagen.getSingleLineLayout().Label.setTextSize(mostCurrent._globals._displaysettings.FontSizeLists);
+mostCurrent._lvwselectedbeilagen.getSingleLineLayout().setItemHeight(mostCurrent._globals._g_otherviews.LineHeight);
+mostCurrent._lvwselectedbeilagen.getSingleLineLayout().Label.setTextSize(mostCurrent._globals._g_otherviews.FontSizeLists);
 mostCurrent._lvwselectedbeilagen.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lvwselectedbeilagen.getSingleLineLayout().Label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 mostCurrent._lvwselectedbeilagen.setColor(mostCurrent._globals._listbackgroundcolor);
@@ -537,12 +537,12 @@ _cdbutton = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cdbutton.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _bttnprops = new sysano.gastrokasse.mobil.globals._ksbuttonprops();
 _bttnprops.Initialize();
-_bttnprops.TextSize = mostCurrent._globals._displaysettings.FontSizeShortCuts;
+_bttnprops.TextSize = mostCurrent._globals._g_otherviews.FontSizeShortCuts;
 _bttnprops.Text = "Löschen";
 _bttnprops.Width = (int) (_widthgroups-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _bttnprops.Height = (int) (_ctrlheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _bttnprops.BorderRound = (int) (5);
-mostCurrent._btndelete = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"cmdDelete",_bttnprops);
+mostCurrent._btndelete = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdDelete",_bttnprops);
 mostCurrent._pnlquantity.AddView((android.view.View)(mostCurrent._btndelete.p.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_widthgroups+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (_widthgroups-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_ctrlheight);
 mostCurrent._btndelete.lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 mostCurrent._btndelete.lbl.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
@@ -559,8 +559,7 @@ mostCurrent._globals._startservice_loadglobaldata(mostCurrent.activityBA);
 mostCurrent._clickedbeilage._initialize(processBA,"","");
 mostCurrent._selectedbeilage._initialize(processBA,"","");
 mostCurrent._groupbuttons.Initialize();
-// LoadAllBeilagen runs directly here; its return value is passed on as the sub name
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,ordersbeilagen.getObject(),_loadallbeilagen());
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,ordersbeilagen.getObject(),"LoadAllBeilagen");
  } 
        catch (Exception e68) {
 			processBA.setLastException(e68);
@@ -584,14 +583,14 @@ return "";
 public static String  _activity_resume() throws Exception{
 mostCurrent._globals._m_currentactivity = "OrdersBeilagen";
 mostCurrent._globals._m_currentstatusview = "Status_OrdersBeilagen";
-mostCurrent._globals._activitysetrule(mostCurrent.activityBA,mostCurrent._status_ordersbeilagen);
+mostCurrent._globals._checkallstates(mostCurrent.activityBA,mostCurrent._status_ordersbeilagen);
 return "";
 }
 public static String  _close_click() throws Exception{
 _buildBeilagenText();
 // The text is rebuilt before this check. An order that requires a side dish cannot be closed while
 // nothing is selected; the screen stays open.
-if (mostCurrent._m_oorder._getneedsbeilage() && _beilagentext.length()==0) { 
+if (mostCurrent._m_oorder._getbeilagenzwang() && _beilagentext.length()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Es muss zwingend eine Beilage ausgewählt werden."),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
@@ -601,7 +600,7 @@ return "";
 public static String  _saveBeilagenAndClose() throws Exception{
 try { 
 mostCurrent._m_oorder._setbeilagen(_beilagentext);
-mostCurrent._ksdb._executenonquery(mostCurrent.activityBA,"UPDATE bestellung SET Beilage = '"+_escapesql(mostCurrent._m_oorder._getbeilagen())+"' WHERE ID = "+BA.NumberToString(mostCurrent._m_oorder._getid())+";");
+mostCurrent._ksdb._execnonquery(mostCurrent.activityBA,"UPDATE bestellung SET Beilage = '"+_escapesql(mostCurrent._m_oorder._getbeilagen())+"' WHERE ID = "+BA.NumberToString(mostCurrent._m_oorder._getid())+";");
 _saveBeilagenInDB();
 if (anywheresoftware.b4a.keywords.Common.SubExists(processBA,_callbackmodule,"SetSpecialsReturn")) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,_callbackmodule,"SetSpecialsReturn");
@@ -645,7 +644,7 @@ _groutp = "";
 if (anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA) instanceof android.widget.TextView) { 
 _btn.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _groutp = BA.ObjectToString(_btn.getTag());
-_btn.setTextColor(mostCurrent._globals._accentcolor);
+_btn.setTextColor(mostCurrent._globals._coloraccent);
 _btn.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
  }else if(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA) instanceof android.view.ViewGroup) { 
 _pnl.setObject((android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
@@ -684,7 +683,7 @@ mostCurrent._beilagentext = mostCurrent._beilagentext+"|";};
 mostCurrent._beilagentext = mostCurrent._beilagentext+BA.NumberToString(_b._getquantity())+"*"+_b._getplu();
  }
 };
-mostCurrent._globals._applicationloghint(mostCurrent.activityBA,"AUSGEHENDE gewählte Beilagen "+mostCurrent._beilagentext,(int) (2));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,"AUSGEHENDE gewählte Beilagen "+mostCurrent._beilagentext,(int) (2));
 return "";
 }
 public static String  _fillBeilagenGroups() throws Exception{
@@ -727,16 +726,16 @@ _groupname = BA.ObjectToString(mostCurrent._globals._beilagengroups.Get(_i));
 _bttnprops = new sysano.gastrokasse.mobil.globals._ksbuttonprops();
 _bttnprops.Initialize();
 _bttnprops.TextColor = anywheresoftware.b4a.keywords.Common.Colors.Black;
-_bttnprops.TextSize = mostCurrent._globals._displaysettings.FontSizeShortCuts;
+_bttnprops.TextSize = mostCurrent._globals._g_otherviews.FontSizeShortCuts;
 _bttnprops.Text = _groupname;
 _bttnprops.Width = _widthbutton;
 _bttnprops.Height = _heightbutton;
 _bttnprops.BorderRound = (int) (5);
-_butttons[_i] = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"cmdWG",_bttnprops);
+_butttons[_i] = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdWG",_bttnprops);
 _butttons[_i].lbl.setTag((Object)(_groupname));
 _butttons[_i].p.setTag((Object)(_groupname));
 if ((_groupname).equals("Alle Beilagen")) { 
-mostCurrent._ksbuttoncontrol._setselected(mostCurrent.activityBA,_butttons[_i],anywheresoftware.b4a.keywords.Common.True);};
+mostCurrent._ksbuttoncontrol._setpressedeffect(mostCurrent.activityBA,_butttons[_i],anywheresoftware.b4a.keywords.Common.True);};
 if (_i==0) { 
 _xpos = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));}
 else {
@@ -753,7 +752,7 @@ mostCurrent._scrollgroups.getPanel().setWidth(_totalbwidth);
 };
 // The last button is "Alle Beilagen". It also starts selected (see above), matching the unfiltered
 // view loaded in _getbeilagen.
-mostCurrent._ksbuttoncontrol._setbuttoncolor(mostCurrent.activityBA,_butttons[(int) (_butttons.length-1)],mostCurrent._globals._accentcolor,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._ksbuttoncontrol._setclickview(mostCurrent.activityBA,_butttons[(int) (_butttons.length-1)],mostCurrent._globals._coloraccent,anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e54) {
 			processBA.setLastException(e54);
@@ -827,17 +826,17 @@ String _ordername = "";
 try { 
 _callbackmodule = _callbackmaodulestr;
 mostCurrent._m_oorder = _corder;
-mostCurrent._status_ordersbeilagen._infovisible = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._status_ordersbeilagen._bshowinfotext = anywheresoftware.b4a.keywords.Common.True;
 _ordername = "";
 // The label text is shortened to fit the width: below 240 px the item name is cut to 15
 // characters, below 300 px it shows quantity x name, and otherwise it adds the "Beilagen zu:"
 // prefix.
 if (mostCurrent._status_ordersbeilagen._lblinfo.getWidth()<240) { 
-_ordername = " "+mostCurrent._stringhelper._mid(mostCurrent._m_oorder._getitemname(),(int) (1),(int) (15))+"..";
+_ordername = " "+mostCurrent._stringhelper._mid(mostCurrent._m_oorder._getname(),(int) (1),(int) (15))+"..";
  }else if(mostCurrent._status_ordersbeilagen._lblinfo.getWidth()<300) { 
-_ordername = " "+BA.NumberToString(mostCurrent._m_oorder._getquantity())+" x "+mostCurrent._m_oorder._getitemname();
+_ordername = " "+BA.NumberToString(mostCurrent._m_oorder._getquantity())+" x "+mostCurrent._m_oorder._getname();
  }else {
-_ordername = " Beilagen zu: "+BA.NumberToString(mostCurrent._m_oorder._getquantity())+" x "+mostCurrent._m_oorder._getitemname();
+_ordername = " Beilagen zu: "+BA.NumberToString(mostCurrent._m_oorder._getquantity())+" x "+mostCurrent._m_oorder._getname();
  };
 mostCurrent._status_ordersbeilagen._lblinfo.setText(BA.ObjectToCharSequence(_ordername));
 mostCurrent._status_ordersbeilagen._lblinfo.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
@@ -903,8 +902,8 @@ if (_group.length()>0) {
 _groupselected = anywheresoftware.b4a.keywords.Common.True;};
 // First, only the PLUs listed on the order itself are offered. With UseFreeExtras, all known side
 // dishes are appended below them.
-if (mostCurrent._m_oorder._getbeilagenlist().length()>0) { 
-_ars = anywheresoftware.b4a.keywords.Common.Regex.Split("[|]",mostCurrent._m_oorder._getbeilagenlist());
+if (mostCurrent._m_oorder._getbeilage().length()>0) { 
+_ars = anywheresoftware.b4a.keywords.Common.Regex.Split("[|]",mostCurrent._m_oorder._getbeilage());
 _max = (int) (_ars.length-1);
 {
 final int step7 = 1;
@@ -925,7 +924,7 @@ mostCurrent._availablebeilagen.Add((Object)(_b));
  }
 };
  };
-if (mostCurrent._globals._clientsettings.UseFreeExtras) { 
+if (mostCurrent._globals._views.UseFreeExtras) { 
 _max = (int) (mostCurrent._globals._allbeilagen.getSize()-1);
 {
 final int step29 = 1;
@@ -1016,7 +1015,7 @@ return "";
 }
 public static String  _lvwselectedbeilagen_itemclick(int _ind,Object _value) throws Exception{
 mostCurrent._selectedbeilage = (sysano.gastrokasse.mobil.cbeilage)(_value);
-mostCurrent._globals._applicationloghint(mostCurrent.activityBA,"Beilage ausgewählt : "+mostCurrent._selectedbeilage._getname()+"   mit PLU "+mostCurrent._selectedbeilage._getplu(),(int) (2));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,"Beilage ausgewählt : "+mostCurrent._selectedbeilage._getname()+"   mit PLU "+mostCurrent._selectedbeilage._getplu(),(int) (2));
 return "";
 }
 public static String  _saveBeilagenInDB() throws Exception{
@@ -1041,7 +1040,7 @@ try {
 _maxbeilagen = (int) (_maxbeilagen-1);
 // All side-dish rows already stored for this order, station and table are deleted first, so saving
 // again replaces them instead of adding duplicates.
-mostCurrent._ksdb._executenonquery(mostCurrent.activityBA,"DELETE FROM BestellungBeilagen WHERE BeilagezurOrderID = "+BA.NumberToString(mostCurrent._m_oorder._getid())+" AND StationID = "+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+" AND Tisch = '"+_escapesql(mostCurrent._globals._m_ordersinfo.TischName)+"';");
+mostCurrent._ksdb._execnonquery(mostCurrent.activityBA,"DELETE FROM BestellungBeilagen WHERE BeilagezurOrderID = "+BA.NumberToString(mostCurrent._m_oorder._getid())+" AND StationID = "+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+" AND Tisch = '"+_escapesql(mostCurrent._globals._m_ordersinfo.TischName)+"';");
 if (_beilagen.length()>0) { 
 _ars = anywheresoftware.b4a.keywords.Common.Regex.Split("[|]",_beilagen);
 _max = (int) (_ars.length-1);
@@ -1055,25 +1054,25 @@ _sideorder._setquantity((int) (Double.parseDouble(_as[(int) (0)])));
 for (_j = 0; _j <= _maxbeilagen; _j++) {
 _b = (sysano.gastrokasse.mobil.cbeilage)(mostCurrent._globals._allbeilagen.Get(_j));
 if (_b._getplu().equals(_sideorder._getplu())) { 
-_sideorder._setitemname(_b._getname());
+_sideorder._setname(_b._getname());
 break;
  };
  }
-_sideorder._setposition(mostCurrent._m_oorder._getposition());
-_sideorder._setcourse(mostCurrent._m_oorder._getcourse());
-_sideorder._setcustomernumber(mostCurrent._m_oorder._getcustomernumber());
+_sideorder._setposition(mostCurrent._m_oorder._getsortindex());
+_sideorder._setcourse(mostCurrent._m_oorder._getgang());
+_sideorder._setkundennummer(mostCurrent._m_oorder._getkundennummer());
 _sideorder._setguest(mostCurrent._globals._m_ordersinfo.Gast);
 // A guest value of 0 is stored as guest 1.
 if (mostCurrent._globals._m_ordersinfo.Gast==0) { 
 _sideorder._setguest((int) (1));
  };
-_sideorder._setparentorderid((int) (mostCurrent._m_oorder._getid()));
+_sideorder._setbeilagezurorderid((int) (mostCurrent._m_oorder._getid()));
 _sideorder._setordertime(mostCurrent._m_oorder._getordertime());
-_sideorder._setissidedish(anywheresoftware.b4a.keywords.Common.True);
-_sideorder._setremark("");
+_sideorder._setisoptionitem(anywheresoftware.b4a.keywords.Common.True);
+_sideorder._setcomment("");
 // This replaces the customer number set a few lines above, so the value from _m_ordersinfo is the
 // one saved.
-_sideorder._setcustomernumber(mostCurrent._globals._m_ordersinfo.KundenNummer);
+_sideorder._setkundennummer(mostCurrent._globals._m_ordersinfo.KundenNummer);
 // The position returned by _saveorder is written back into the reused _sideorder object.
 _sideorder._setposition(mostCurrent._globalorderssubs._saveorder(mostCurrent.activityBA,_sideorder,"B"));
  };

@@ -621,11 +621,11 @@ _bprops.Width = Common.PerXToCurrent(100.0F,mostCurrent.activityBA)-Common.DipTo
 _bprops.Height = Common.DipToCurrent(50);
 _bprops.BorderRound = 5;
 _bprops.Text = "Gast komplett umsetzen";
-mostCurrent._orderchangebutton = ksbuttoncontrol._createbutton(mostCurrent.activityBA,"OrderChange",_bprops);
+mostCurrent._orderchangebutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"OrderChange",_bprops);
 mostCurrent._bottompanel.AddView(mostCurrent._orderchangebutton.p.getObject(),_left1,_top2,_bprops.Width,_bprops.Height);
 mostCurrent._status_changeposition._initialize(mostCurrent.activityBA,_activityname,"",false,"Status_ChangePosition");
 // The status panel is placed 200 dip above the top, off screen.
-mostCurrent._pnhg.AddView(mostCurrent._status_changeposition._statuspanel.getObject(),0,-Common.DipToCurrent(200),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),globals._statusviewheight);
+mostCurrent._pnhg.AddView(mostCurrent._status_changeposition._panel.getObject(),0,-Common.DipToCurrent(200),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),globals._statusbarheight);
 // The spinners are filled only after every view exists, because _loadstations also fills the table
 // spinner.
 _loadguests();
@@ -662,13 +662,13 @@ return "";
  * restarted here if it is paused.
  */
 public static String  _updateconnectionstate() throws Exception{
-boolean _enabled = globals._serverinfo.ServerStatus>0;
+boolean _enabled = globals._g_server.ServerStatus>0;
 ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._orderchangebutton,_enabled);
 if (Common.IsPaused(processBA,sendorderchanges.getObject())) { 
 Common.StartService(processBA,sendorderchanges.getObject());};
 return "";
 }
-public static String  _updatestatusview() throws Exception{
+public static String  _checkstatusnow() throws Exception{
 globals._checkallstates(mostCurrent.activityBA,mostCurrent._status_changeposition);
 _updateconnectionstate();
 return "";
@@ -698,7 +698,7 @@ Common.LogImpl("549872919"," ????",0);
 _buttontext = "";
  };
  }else {
-mostCurrent._articlelabel.setText(BA.ObjectToCharSequence(BA.NumberToString(globals._g_changinginfos.NewInfos.oneSelectedOrder._getquantity())+" * "+globals._g_changinginfos.NewInfos.oneSelectedOrder._getarticlename()));
+mostCurrent._articlelabel.setText(BA.ObjectToCharSequence(BA.NumberToString(globals._g_changinginfos.NewInfos.oneSelectedOrder._getquantity())+" * "+globals._g_changinginfos.NewInfos.oneSelectedOrder._getname()));
 if (globals._g_changinginfos.NewInfos.oneSelectedOrder._getbeilagen().length()>0) { 
 mostCurrent._articlelabel.setText(BA.ObjectToCharSequence(mostCurrent._articlelabel.getText()+" mit Beilagen"));};
 _buttontext = "Einzel-Artikel umbuchen";
@@ -769,7 +769,7 @@ try {
 mostCurrent._newkundespinner.Clear();
 mostCurrent._newkundespinner.Add("");
 mostCurrent._newkundespinner.setSelectedIndex(-1);
-BA.IterableList _kunden = globals._kundenlist;
+BA.IterableList _kunden = globals._listbuffer7;
 int _count = _kunden.getSize();
 for (int _index = 0;_index < _count;_index++){
 sysano.gastrokasse.mobil.ckunde _ckunde = (sysano.gastrokasse.mobil.ckunde)(_kunden.Get(_index));
@@ -794,7 +794,7 @@ try {
 _stationids.Initialize();
 mostCurrent._newstationspinner.Clear();
 mostCurrent._newstationspinner.setSelectedIndex(-1);
-_wcurser = ksdb._execquery(mostCurrent.activityBA,"SELECT * FROM stationen ORDER BY StationName ASC;");
+_wcurser = ksdb._querysql(mostCurrent.activityBA,"SELECT * FROM stationen ORDER BY StationName ASC;");
 int _rowcount = _wcurser.getRowCount();
 if (_rowcount>0) { 
 for (int _i = 0;_i <= _rowcount-1 ;_i++ ) {
@@ -827,7 +827,7 @@ SQL.CursorWrapper _wcurser = new SQL.CursorWrapper();
 try {
 mostCurrent._newtablespinner.Clear();
 mostCurrent._newtablespinner.setSelectedIndex(-1);
-_wcurser = ksdb._execquery(mostCurrent.activityBA,"SELECT TischName FROM stationsdetails WHERE StationID = "+_stationid+" ORDER BY TischName;");
+_wcurser = ksdb._querysql(mostCurrent.activityBA,"SELECT TischName FROM stationsdetails WHERE StationID = "+_stationid+" ORDER BY TischName;");
 int _rowcount = _wcurser.getRowCount();
 if (_rowcount>0) { 
 for (int _i = 0;_i <= _rowcount-1 ;_i++ ) {
@@ -877,7 +877,7 @@ return "";
  * customers share a display name, the first one in the list is taken.
  */
 public static String  _newkunde_itemclick(int _position,Object _value) throws Exception{
-BA.IterableList _kunden = globals._kundenlist;
+BA.IterableList _kunden = globals._listbuffer7;
 int _count = _kunden.getSize();
 for (int _index = 0;_index < _count;_index++){
 sysano.gastrokasse.mobil.ckunde _ckunde = (sysano.gastrokasse.mobil.ckunde)(_kunden.Get(_index));
@@ -896,7 +896,7 @@ _msg = "dieses Tisches";
  };
 sysano.gastrokasse.mobil.ksmsgbox _msgbox = new sysano.gastrokasse.mobil.ksmsgbox();
 _msgbox._initialize(mostCurrent.activityBA,getObject(),"MsgChangeToKunde",Common.Colors.Black,Common.Colors.Black,21,Common.Colors.White,20,Common.Colors.Black,mostCurrent._activity);
-_msgbox._show("Umbuchungen","Sie m\u00f6chten  a l l e  Bestellungen "+_msg+"  auf  \n\n"+globals._g_changinginfos.NewInfos.Kunde._getcompany()+"  "+globals._g_changinginfos.NewInfos.Kunde._getname_1()+"\n  umbuchen?",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"Ja","","Nein");
+_msgbox._show("Umbuchungen","Sie m\u00f6chten  a l l e  Bestellungen "+_msg+"  auf  \n\n"+globals._g_changinginfos.NewInfos.Kunde._getdisplayname()+"  "+globals._g_changinginfos.NewInfos.Kunde._getname_1()+"\n  umbuchen?",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"Ja","","Nein");
 return "";
 }
 /**

@@ -458,7 +458,7 @@ try {
 ordersdetails.mostCurrent._activity.LoadLayout("Layout_OrderDetails",mostCurrent.activityBA);
 ordersdetails.mostCurrent._activity.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 ordersdetails.mostCurrent._activity.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._pnhg.setColor(mostCurrent._globals._colorprimary);
+mostCurrent._pnhg.setColor(mostCurrent._globals._backgroundcolor);
 mostCurrent._pnhg.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pndetails.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
@@ -514,16 +514,16 @@ _props.TextSize /*int*/  = (int) (15);
 _props.Width /*int*/  = _btnwidth;
 _props.Height /*int*/  = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
 _props.BorderRound /*int*/  = (int) (5);
-mostCurrent._btnplus = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"Button1",_props);
+mostCurrent._btnplus = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"Button1",_props);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._btnplus.p.getObject()),_left,_top,_btnwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 // Each button moves right by its width plus the same 9 dip gap used in the width calculation.
 _left = (int) (_left+_btnwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (9)));
 _props.Text /*String*/  = "Anzahl -";
-mostCurrent._btnminus = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"Button2",_props);
+mostCurrent._btnminus = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"Button2",_props);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._btnminus.p.getObject()),_left,_top,_btnwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 _left = (int) (_left+_btnwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (9)));
 _props.Text /*String*/  = "Menü";
-mostCurrent._btnmenu = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"Button3",_props);
+mostCurrent._btnmenu = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"Button3",_props);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._btnmenu.p.getObject()),_left,_top,_btnwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 // The left edge resets to the panel start for the lower row.
 _left = (int) (mostCurrent._pndetails.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)));
@@ -531,12 +531,12 @@ _props.Text /*String*/  = "Übernehmen";
 // props is shared and reused, so Width must be changed here before the two half-width buttons are
 // created.
 _props.Width /*int*/  = _btnfull;
-mostCurrent._btnok = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"Button4",_props);
+mostCurrent._btnok = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"Button4",_props);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._btnok.p.getObject()),_left,_topbottom,_btnfull,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 _left = (int) (_left+_btnfull+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (9)));
 _props.Text /*String*/  = "Abbrechen";
 _props.Width /*int*/  = _btnfull;
-mostCurrent._btncancel = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"Button5",_props);
+mostCurrent._btncancel = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"Button5",_props);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._btncancel.p.getObject()),_left,_topbottom,_btnfull,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 return "";
  } 
@@ -554,7 +554,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 // consumed and never close the activity through HandleKeyDelayed.
 switch (BA.switchObjectToInt(_keycode,anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_MENU)) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,ordersdetails.getObject(),"OpenMenu");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,ordersdetails.getObject(),"Button3_Click");
  break; }
 }
 ;
@@ -589,7 +589,7 @@ public static String  _button3_click() throws Exception{
 mostCurrent._activity.Finish();
 // The order is handed back to ordersmain's item-click handler, which runs after this activity has
 // been asked to finish, because CallSubDelayed3 queues the call.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._ordersmain.getObject(),"OrderView_ItemClick",(Object)(mostCurrent._order._getitemid()),(Object)(mostCurrent._order));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._ordersmain.getObject(),"OrderView_ItemClick",(Object)(mostCurrent._order._getid()),(Object)(mostCurrent._order));
 return "";
 }
 public static String  _button4_click() throws Exception{
@@ -625,7 +625,7 @@ java.util.Arrays.fill(_details,"");
 _beilage = new sysano.gastrokasse.mobil.cbeilage();
 // Last valid index of listbuffer1; an empty list gives -1, so the inner loop never runs and every
 // entry keeps only its amount.
-_count = (int) (mostCurrent._globals._listbuffer1.getSize()-1);
+_count = (int) (mostCurrent._globals._allbeilagen.getSize()-1);
 try {
 // entries look like "amount*plu", separated by "|"
 if (_beilagen.length()>0) { 
@@ -652,7 +652,7 @@ _j = (int) (0) ;
 // The first item in listbuffer1 whose PLU matches wins; if none matches, the entry ends as "amount
 // * " with no name, e.g. "2*999" gives "2 * ".
 for (;(step12 > 0 && _j <= limit12) || (step12 < 0 && _j >= limit12) ;_j = ((int)(0 + _j + step12))  ) {
-_beilage = (sysano.gastrokasse.mobil.cbeilage)(mostCurrent._globals._listbuffer1.Get(_j));
+_beilage = (sysano.gastrokasse.mobil.cbeilage)(mostCurrent._globals._allbeilagen.Get(_j));
 if ((_beilage._getplu()).equals(_details[(int) (1)])) { 
 _ret = _ret+_beilage._getname();
 break;
@@ -704,7 +704,7 @@ return "";
 public static String  _refreshtexte() throws Exception{
 try {
 _updateartikeltext();
-mostCurrent._lblgast.setText(BA.ObjectToCharSequence("Gast-Nr.: "+BA.NumberToString(mostCurrent._order._getguestnr())));
+mostCurrent._lblgast.setText(BA.ObjectToCharSequence("Gast-Nr.: "+BA.NumberToString(mostCurrent._order._getgast())));
 // Each detail label is only written when its value is non-empty, so an empty field leaves the
 // label's existing text in place.
 if (mostCurrent._order._getgang()!= null && mostCurrent._order._getgang().length()>0) { 
@@ -741,7 +741,7 @@ return "";
 public static String  _updatebuttonstates() throws Exception{
 boolean _minusenabled = false;
 // minus stays usable only above one piece and while getPrice is zero
-_minusenabled = _quantity>1 && mostCurrent._order._getprice()==0;
+_minusenabled = _quantity>1 && mostCurrent._order._getpreis()==0;
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnminus,_minusenabled);
 return "";
 }
@@ -756,7 +756,7 @@ _quantity = _o._getquantity();
 // Unlike updatebuttonstates, this does not check the quantity, so a zero-price order starts with
 // minus enabled even at quantity 1; the next text update through refreshtexte then applies the
 // full rule.
-_minusenabled = mostCurrent._order._getprice()==0;
+_minusenabled = mostCurrent._order._getpreis()==0;
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnminus,_minusenabled);
 _refreshtexte();
 return "";

@@ -528,13 +528,13 @@ _buttonprops.Height = _buttonheight;
 _buttonprops.BorderRound = 5;
 _buttonprops.TextColor = anywheresoftware.b4a.keywords.Common.Colors.Black;
 _buttonprops.Text = "\u00dcbernehmen";
-mostCurrent._btnok = sysano.gastrokasse.mobil.ksbuttoncontrol._ksbuttoninitprops(mostCurrent.activityBA,"cmdOK",_buttonprops);
+mostCurrent._btnok = sysano.gastrokasse.mobil.ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdOK",_buttonprops);
 mostCurrent._pnextras.AddView(mostCurrent._btnok.p.getObject(),_x,_y,_buttonwidth,_buttonheight);
 // The next button starts after the previous one plus a 10dip gap; the same props object is reused
 // with only the text changed.
 _x = (int) (_x+_buttonwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _buttonprops.Text = "Abbrechen";
-mostCurrent._btncancel = sysano.gastrokasse.mobil.ksbuttoncontrol._ksbuttoninitprops(mostCurrent.activityBA,"cmdCancel",_buttonprops);
+mostCurrent._btncancel = sysano.gastrokasse.mobil.ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdCancel",_buttonprops);
 mostCurrent._pnextras.AddView(mostCurrent._btncancel.p.getObject(),_x,_y,_buttonwidth,_buttonheight);
 mostCurrent._pntextnavi.setColor(sysano.gastrokasse.mobil.globals._colornavi);
 mostCurrent._pntextnavi.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
@@ -550,15 +550,15 @@ _buttonprops.TextSize = 13;
 _buttonprops.Text = "Textanfang";
 _buttonprops.Width = _buttonwidth;
 _buttonprops.Height = _buttonheight;
-mostCurrent._btnleft = sysano.gastrokasse.mobil.ksbuttoncontrol._ksbuttoninitprops(mostCurrent.activityBA,"cmdLeft",_buttonprops);
+mostCurrent._btnleft = sysano.gastrokasse.mobil.ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdLeft",_buttonprops);
 mostCurrent._pnextras.AddView(mostCurrent._btnleft.p.getObject(),_x,_y,_buttonwidth,_buttonheight);
 _x = (int) (_x+_buttonwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _buttonprops.Text = "Textende";
-mostCurrent._btnright = sysano.gastrokasse.mobil.ksbuttoncontrol._ksbuttoninitprops(mostCurrent.activityBA,"cmdRight",_buttonprops);
+mostCurrent._btnright = sysano.gastrokasse.mobil.ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdRight",_buttonprops);
 mostCurrent._pnextras.AddView(mostCurrent._btnright.p.getObject(),_x,_y,_buttonwidth,_buttonheight);
 _x = (int) (_x+_buttonwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _buttonprops.Text = "Text l\u00f6schen";
-mostCurrent._btndelete = sysano.gastrokasse.mobil.ksbuttoncontrol._ksbuttoninitprops(mostCurrent.activityBA,"cmdDelete",_buttonprops);
+mostCurrent._btndelete = sysano.gastrokasse.mobil.ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdDelete",_buttonprops);
 mostCurrent._pnextras.AddView(mostCurrent._btndelete.p.getObject(),_x,_y,_buttonwidth,_buttonheight);
 mostCurrent._textlistview._initialize(mostCurrent.activityBA,ordersextras.getObject(),"clvTexte",sysano.gastrokasse.mobil.globals._colorlist);
 // The shortcut list area takes the whole button panel; each row is a third of its height, so three
@@ -625,7 +625,7 @@ sysano.gastrokasse.mobil.ksshortcuts _aksshortcut = null;
 final int limit378 = (int) (mostCurrent._shortcutlist.getSize()-1);
 for (_i = 0;_i <= limit378 ;_i++ ) {
 _aksshortcut = (sysano.gastrokasse.mobil.ksshortcuts)(mostCurrent._shortcutlist.Get(_i));
-_aksshortcut._settext("");
+_aksshortcut._setname("");
 _aksshortcut._view.setTag((Object)(""));
 _aksshortcut._view.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }
@@ -667,7 +667,7 @@ SQL.CursorWrapper _rs = null;
 _rs = new SQL.CursorWrapper();
 int _count = 0;
 try {
-_rs = sysano.gastrokasse.mobil.ksdb._executequery(mostCurrent.activityBA,"SELECT COUNT(*) AS Anzahl FROM textbutton;");
+_rs = sysano.gastrokasse.mobil.ksdb._querysql(mostCurrent.activityBA,"SELECT COUNT(*) AS Anzahl FROM textbutton;");
 // COUNT(*) always gives one row; the zero branch only covers an empty result.
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
@@ -729,7 +729,7 @@ _buttonprops1.PLU = "";
 // button, keeping them in step with the order in _shortcutlist.
 _buttonprops1.SCIndex = _shortcutindex;
 _shrtsh1._initialize(mostCurrent.activityBA,_modulename,"ShortCut");
-_shrtsh1._setprops(_buttonprops1);
+_shrtsh1.setProperties(_buttonprops1);
 _shrtsh1._view.setTag((Object)(_shortcutindex));
 _panel.AddView(_shrtsh1._view.getObject(),_panelleft,_paneltop,_panelwidth,_panelheight);
 _shortcutindex = (int) (_shortcutindex+1);
@@ -747,7 +747,7 @@ _buttonprops2.PLU = "";
 _buttonprops2.SCIndex = _shortcutindex;
 _panelleft = (int) (_panelleft+_panelwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 _shrtsh2._initialize(mostCurrent.activityBA,_modulename,"ShortCut");
-_shrtsh2._setprops(_buttonprops2);
+_shrtsh2.setProperties(_buttonprops2);
 _shrtsh2._view.setTag((Object)(_shortcutindex));
 _panel.AddView(_shrtsh2._view.getObject(),_panelleft,_paneltop,_panelwidth,_panelheight);
 _shortcutindex = (int) (_shortcutindex+1);
@@ -763,7 +763,7 @@ _buttonprops3.PLU = "";
 _buttonprops3.SCIndex = _shortcutindex;
 _panelleft = (int) (_panelleft+_panelwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 _shrtsh3._initialize(mostCurrent.activityBA,_modulename,"ShortCut");
-_shrtsh3._setprops(_buttonprops3);
+_shrtsh3.setProperties(_buttonprops3);
 _shrtsh3._view.setTag((Object)(_shortcutindex));
 _panel.AddView(_shrtsh3._view.getObject(),_panelleft,_paneltop,_panelwidth,_panelheight);
 _shortcutindex = (int) (_shortcutindex+1);
@@ -817,7 +817,7 @@ _textcount = (int) (0);
 try {
 // Rows are given to buttons in cursor order, with KurzText as the button caption and LangText as
 // the text that is inserted.
-_rs = sysano.gastrokasse.mobil.ksdb._executequery(mostCurrent.activityBA,"SELECT * FROM textbutton;");
+_rs = sysano.gastrokasse.mobil.ksdb._querysql(mostCurrent.activityBA,"SELECT * FROM textbutton;");
 _textcount = _rs.getRowCount();
 // With no rows the buttons are neither cleared nor filled and keep the state they were created
 // with.
@@ -832,10 +832,10 @@ _aksshortcut = (sysano.gastrokasse.mobil.ksshortcuts)(mostCurrent._shortcutlist.
 // happen when the count here differs from _counttexte, the extra rows are not shown.
 if (_cctext<_textcount) { 
 _rs.setPosition(_cctext);
-_aksshortcut._shortcutprops.Name = _rs.GetString("KurzText");
-_aksshortcut._shortcutprops.PLU = _rs.GetString("LangText");
+_aksshortcut._properties.Name = _rs.GetString("KurzText");
+_aksshortcut._properties.PLU = _rs.GetString("LangText");
 _aksshortcut._view.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_aksshortcut._settext(_rs.GetString("KurzText"));
+_aksshortcut._setname(_rs.GetString("KurzText"));
 _cctext = (int) (_cctext+1);
  };
  }

@@ -663,7 +663,7 @@ mostCurrent._pnhg.AddView(mostCurrent._btnshortcut.p.getObject(),_intleft,_inty,
 // A button whose setting is off stays visible but disabled, with white text to show it cannot be
 // used.
 ksbuttoncontrol._setpressedeffect(mostCurrent.activityBA,mostCurrent._btnshortcut,Common.True);
-mostCurrent._btnshortcut.p.setEnabled(globals._navbarsettings.ShowShortCuts);
+mostCurrent._btnshortcut.p.setEnabled(globals._g_orderview.ShowShortCuts);
 if (mostCurrent._btnshortcut.p.getEnabled()==Common.False) { 
 mostCurrent._btnshortcut.lbl.setTextColor(Common.Colors.White);};
 // The second half button starts two gaps to the right of the first one.
@@ -672,7 +672,7 @@ _btnprops.Text = "Speise\nkarte";
 mostCurrent._btncard = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdCard",_btnprops);
 mostCurrent._pnhg.AddView(mostCurrent._btncard.p.getObject(),_intx,_inty,_inthalfwidth,_intbuttonheight);
 ksbuttoncontrol._setpressedeffect(mostCurrent.activityBA,mostCurrent._btncard,Common.True);
-mostCurrent._btncard.p.setEnabled(globals._navbarsettings.ShowCard);
+mostCurrent._btncard.p.setEnabled(globals._g_orderview.ShowCard);
 if (mostCurrent._btncard.p.getEnabled()==Common.False) { 
 mostCurrent._btncard.lbl.setTextColor(Common.Colors.White);};
 // Runs after the buttons exist because the label width depends on the half button width; the
@@ -696,7 +696,7 @@ if (_keycode==Common.KeyCodes.KEYCODE_BACK) {
 _activity_abschluss();
 if (true) return Common.True;
  }else {
-globals._setlog(mostCurrent.activityBA,("Activity_KeyPress").toUpperCase()+"  Tasten-Code = "+BA.NumberToString(_keycode),(int) (0));
+globals._logsystemmessage(mostCurrent.activityBA,("Activity_KeyPress").toUpperCase()+"  Tasten-Code = "+BA.NumberToString(_keycode),(int) (0));
  };
 if (true) return Common.False;
 return false;
@@ -741,6 +741,9 @@ public static String  _button9_click() throws Exception{
 _appendtext("9");
 return "";
 }
+public static String  _setspecialsreturn() throws Exception{
+return _resetinput();
+}
 public static String  _resetinput() throws Exception{
 // The quantity label shows "1*" after a reset while the tag holds the number 1.
 mostCurrent._lblmenge.setTag((Object)(1));
@@ -755,7 +758,7 @@ return "";
  */
 public static String  _cmdcard_click() throws Exception{
 mostCurrent._activity.Finish();
-if (globals._navbarsettings.ShowCard==Common.False) { 
+if (globals._g_orderview.ShowCard==Common.False) { 
  }else {
 Common.StartActivity(processBA,(Object)("OrdersCard"));
  };
@@ -823,7 +826,7 @@ return "";
  */
 public static String  _cmdshortcut_click() throws Exception{
 mostCurrent._activity.Finish();
-if (globals._navbarsettings.ShowShortCuts==Common.False) { 
+if (globals._g_orderview.ShowShortCuts==Common.False) { 
  }else {
 Common.StartActivity(processBA,(Object)("OrdersShortCut"));
  };
@@ -892,13 +895,13 @@ try {
 String _msg = "";
 // Free articles are always booked for guest 1, whatever guest is set in the order info.
 _co._setguest((int) (1));
-if (globalorderssubs._bookorderitem(mostCurrent.activityBA,_co,"")>0) { 
-_msg = "Gebuchter Artikel : "+BA.NumberToString(_co._getamount())+" * "+_co._getname();
-globals._setlog(mostCurrent.activityBA,_msg,globals._logok);
+if (globalorderssubs._saveorder(mostCurrent.activityBA,_co,"")>0) { 
+_msg = "Gebuchter Artikel : "+BA.NumberToString(_co._getquantity())+" * "+_co._getname();
+globals._logsystemmessage(mostCurrent.activityBA,_msg,globals._logok);
  }else {
 _msg = " ! ! !  Artikel "+_co._getname()+"  konnte  n i c h t  gebucht werden ! ! ! ";
  };
-globals._showmessage(mostCurrent.activityBA,_msg,(int) (2));
+globals._showinfotoasts(mostCurrent.activityBA,_msg,(int) (2));
  } 
        catch (Exception e40) {
 			processBA.setLastException(e40);
@@ -928,7 +931,7 @@ if (!_plu.contains(",") && !_plu.contains(".")) {
 if (_plu.length()>0) { 
 // Single quotes are doubled so a quote typed into the PLU field cannot end the SQL string literal.
 _sql = "SELECT * FROM gerichte WHERE PLU = '"+_plu.replace("'","''")+"'";
-_cur = ksdb._fncursor(mostCurrent.activityBA,_sql);
+_cur = ksdb._querysql(mostCurrent.activityBA,_sql);
 if (_cur.getRowCount()==0) { 
 Common.Msgbox(BA.ObjectToCharSequence("Ein Artikel mit der PLU  "+_plu+"  existiert nicht."),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
 _resetinput();
@@ -937,15 +940,15 @@ _cur.setPosition((int) (0));
 _co = new sysano.gastrokasse.mobil.corders();
 _co._initialize(processBA,_cur.GetString("PLU"),globals._m_ordersinfo);
 _co._setname(_cur.GetString("Name").replace("'","''"));
-_co._setamount(_intamount);
-_co._setoptions(_cur.GetString("ArtikelOption"));
-if (_co._getoptions().length()>0) { 
-_co._sethasoptions(Common.True);
+_co._setquantity(_intamount);
+_co._setoptionen(_cur.GetString("ArtikelOption"));
+if (_co._getoptionen().length()>0) { 
+_co._sethasartikeloptionen(Common.True);
  };
-_co._setnote("");
+_co._setcomment("");
 _co._setcomment("");
 _co._setcourse(_cur.GetString("Gang"));
-_co._setsidedishesrequired(globals._promote(mostCurrent.activityBA,globals._booleantexts[_cur.GetInt("BeilagenZwang")]));
+_co._setmusthavebeilage(globals.objectToBoolean(mostCurrent.activityBA,globals._boolflags[_cur.GetInt("BeilagenZwang")]));
 _co._settablename(globals._m_ordersinfo.TischName.replace("'","''"));
 _co._setstationname(globals._m_ordersinfo.StationName.replace("'","''"));
 _co._setstationid(globals._m_ordersinfo.StationID);
@@ -955,26 +958,26 @@ _co._settaxcode((int) (0));
 _co._setvatrate(0);
 // A null sale price is booked with price 0 instead of failing in parseDouble.
 _co._setprice((_cur.GetString("VKPreis")!= null) ? Double.parseDouble(_cur.GetString("VKPreis")) : _defaultprice);
-// _bookorderitem returns the new order id; a value above 0 means the booking succeeded.
-_co._setorderid(globalorderssubs._bookorderitem(mostCurrent.activityBA,_co,""));
-if (_co._getorderid()>0L) { 
-String _msg = "Gebuchter Artikel : "+BA.NumberToString(_co._getamount())+" * "+_co._getname()+" ( "+_co._getaccountno()+" )  Beilagen: "+_co._getsidedishes();
-globals._setlog(mostCurrent.activityBA,_msg,globals._logok);
-globals._showmessage(mostCurrent.activityBA,_msg,(int) (1));
+// _saveorder returns the new order id; a value above 0 means the booking succeeded.
+_co._setorderid(globalorderssubs._saveorder(mostCurrent.activityBA,_co,""));
+if (_co._getid()>0L) { 
+String _msg = "Gebuchter Artikel : "+BA.NumberToString(_co._getquantity())+" * "+_co._getname()+" ( "+_co._getplu()+" )  Beilagen: "+_co._getbeilagen();
+globals._logsystemmessage(mostCurrent.activityBA,_msg,globals._logok);
+globals._showinfotoasts(mostCurrent.activityBA,_msg,(int) (1));
  }else {
-String _msg = " ! ! !  Artikel "+_co._getname()+" ( "+_co._getaccountno()+" )  konnte  n i c h t  gebucht werden ! ! ! ";
-globals._showmessage(mostCurrent.activityBA,_msg,(int) (1));
+String _msg = " ! ! !  Artikel "+_co._getname()+" ( "+_co._getplu()+" )  konnte  n i c h t  gebucht werden ! ! ! ";
+globals._showinfotoasts(mostCurrent.activityBA,_msg,(int) (1));
  };
 // The cursor is closed here before the follow-up calls; the check after the catch block closes it
 // again in case an exception skipped this line.
 _cur.Close();
 // Articles with options are saved again as a whole; articles that only require side dishes are
 // marked not pending and updated.
-if (_co._gethasoptions()) { 
-globalorderssubs._saveorderitem(mostCurrent.activityBA,_co,_lblname);
- }else if(_co._getsidedishesrequired()) { 
+if (_co._gethasartikeloptionen()) { 
+globalorderssubs.checkOptionen(mostCurrent.activityBA,_co,_lblname);
+ }else if(_co._getbeilagenzwang()) { 
 _co._setpending(Common.False);
-globalorderssubs._updateorderitem(mostCurrent.activityBA,_co,_lblname);
+globalorderssubs.checkBeilagenZwang(mostCurrent.activityBA,_co,_lblname);
  };
 _resetinput();
  };
@@ -993,7 +996,7 @@ double _diverserpreis = Double.parseDouble(_plu);
 Common.StartActivity(processBA,(Object)(ordersfreearticle.getObject()));
 _co = new sysano.gastrokasse.mobil.corders();
 _co._initialize(processBA,"",globals._m_ordersinfo);
-_co._setamount(_intamount);
+_co._setquantity(_intamount);
 // The free article defaults to 19 percent VAT and tax code 1; _setobjectfreearticle sets VAT to 0
 // for case 0.
 _co._setvatrate(19.0);
@@ -1020,11 +1023,11 @@ _resetinput();
 switch (_i) {
 case 0: {
 _co._setvatrate(0);
-_co._setaccountno("400-Auslage");
+_co._setplu("400-Auslage");
 _savefreearticle(_co);
  break; }
 case 1: {
-_co._setaccountno("400-Diverses");
+_co._setplu("400-Diverses");
 _savefreearticle(_co);
  break; }
 }

@@ -477,7 +477,7 @@ int _ytop = Common.DipToCurrent(100);
 try {
 mostCurrent._activity.LoadLayout("Layout_OrdersRabatte",mostCurrent.activityBA);
 mostCurrent._activity.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._pnhg.setColor(mostCurrent._globals._colorbackground);
+mostCurrent._pnhg.setColor(mostCurrent._globals._backgroundcolor);
 mostCurrent._pnhg.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnkeys.setColor(mostCurrent._globals._colorpanel);

@@ -458,15 +458,15 @@ mostCurrent._pnhg.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((
 mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._shortcutlist.Initialize();
 mostCurrent._groupbuttonlist.Initialize();
-mostCurrent._globals._listbuffer6.Initialize();
+mostCurrent._globals.listBuffer6.Initialize();
 mostCurrent._lvgroup.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._articlelistview._initialize(mostCurrent.activityBA,getObject(),"clvArtikel",mostCurrent._globals._colorgray);
+mostCurrent._articlelistview._initialize(mostCurrent.activityBA,getObject(),"clvArtikel",mostCurrent._globals.colorGray);
 // eight rows fit into the area below the group bar
 _rowheight = (int) ((mostCurrent._pnhg.getHeight()-mostCurrent._lvgroup.getHeight())/(double)8);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._articlelistview._asview().getObject()),(int) (0),mostCurrent._lvgroup.getHeight(),mostCurrent._pnhg.getWidth(),(int) (mostCurrent._pnhg.getHeight()-mostCurrent._lvgroup.getHeight()));
 // This yields the highest shortcut Number per group, ordered descending, so row 0 holds the
 // largest Number across all groups. That value sizes the grid, so every group fits.
-_csrshortcutrowcount = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), ksdb._sql.ExecQuery("SELECT MAX(Number) AS MaxWert FROM shortcut GROUP BY GroupNumber ORDER BY MAX(Number) DESC;"));
+_csrshortcutrowcount = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), ksdb.database.ExecQuery("SELECT MAX(Number) AS MaxWert FROM shortcut GROUP BY GroupNumber ORDER BY MAX(Number) DESC;"));
 // This is the default when the query returns no row. Four shortcuts per row then gives 7/4 = 1, so
 // the loop below builds two rows.
 _shortcutcount = (int) (7);
@@ -524,7 +524,7 @@ final int step2 = 1;
 final int limit2 = (int) (_objlist.getSize()-1);
 for (int _i = (int) (0) ; (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int)(0 + _i + step2))) {
 _shortcut = (ksshortcuts)(_objlist.Get(_i));
-_shortcut._reset();
+_shortcut._resetshortcut();
  }
 };
 return "";
@@ -586,7 +586,7 @@ _zutop = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2));
 _zuheight = (int) (_rheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 // a quarter of the row width per button
 _buttonspalte1 = (int) (_rwidth/(double)4-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
-_fontsize = mostCurrent._globals._otheroptik.FontSizeShortCuts;
+_fontsize = mostCurrent._globals._g_otherviews.FontSizeShortCuts;
 _prop = new globals._ksshortcutprops();
 _prop.Initialize();
 _prop.Menge = (int) (0);
@@ -600,7 +600,7 @@ _prop.Name = "";
 _prop.SCIndex = _shortcutcounter;
 _spalte1 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
 _sc1._initialize(mostCurrent.activityBA,_logname,"ShortCut");
-_sc1._setproperties(_prop);
+_sc1.setProperties(_prop);
 _sc1._view.setTag((Object)(_shortcutcounter));
 _item_pnl.AddView((android.view.View)(_sc1._view.getObject()),_spalte1,_zutop,_buttonspalte1,_zuheight);
 _shortcutcounter = (int) (_shortcutcounter+1);
@@ -616,7 +616,7 @@ _prop.Name = "";
 _prop.SCIndex = _shortcutcounter;
 _spalte2 = (int) (_spalte1+_buttonspalte1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 _sc2._initialize(mostCurrent.activityBA,_logname,"ShortCut");
-_sc2._setproperties(_prop);
+_sc2.setProperties(_prop);
 _sc2._view.setTag((Object)(_shortcutcounter));
 _item_pnl.AddView((android.view.View)(_sc2._view.getObject()),_spalte2,_zutop,_buttonspalte1,_zuheight);
 _shortcutcounter = (int) (_shortcutcounter+1);
@@ -632,7 +632,7 @@ _prop.Name = "";
 _prop.SCIndex = _shortcutcounter;
 _spalte3 = (int) (_spalte2+_buttonspalte1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 _sc3._initialize(mostCurrent.activityBA,_logname,"ShortCut");
-_sc3._setproperties(_prop);
+_sc3.setProperties(_prop);
 _sc3._view.setTag((Object)(_shortcutcounter));
 _item_pnl.AddView((android.view.View)(_sc3._view.getObject()),_spalte3,_zutop,_buttonspalte1,_zuheight);
 _shortcutcounter = (int) (_shortcutcounter+1);
@@ -648,7 +648,7 @@ _prop.Name = "";
 _prop.SCIndex = _shortcutcounter;
 _zuleft = (int) (_spalte3+_buttonspalte1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 _sc4._initialize(mostCurrent.activityBA,_logname,"ShortCut");
-_sc4._setproperties(_prop);
+_sc4.setProperties(_prop);
 _sc4._view.setTag((Object)(_shortcutcounter));
 _item_pnl.AddView((android.view.View)(_sc4._view.getObject()),_zuleft,_zutop,_buttonspalte1,_zuheight);
 _shortcutcounter = (int) (_shortcutcounter+1);
@@ -695,7 +695,7 @@ _cursor1.setPosition(_i1);
 _buttonprops = new globals._ksbuttonprops();
 _buttonprops.Initialize();
 _buttonprops.TextColor = anywheresoftware.b4a.keywords.Common.Colors.Black;
-_buttonprops.TextSize = mostCurrent._globals._otheroptik.FontSizeShortCuts;
+_buttonprops.TextSize = mostCurrent._globals._g_otherviews.FontSizeShortCuts;
 _buttonprops.Width = (int) (145);
 _buttonprops.Height = _linebuttonheight;
 _buttonprops.FillColor1 = _cursor1.GetString("HGColor");
@@ -782,28 +782,28 @@ _i = (int) (_i+1);
 if ((_i==Double.parseDouble(_cursor1.GetString("Number")))) { 
 _textforshortcut = _cursor1.GetString("Name");
 if ((_textforshortcut.length()>0)) { 
-_tcurrcs._props.Name = _textforshortcut;
-_tcurrcs._props.NameSmall = _textforshortcut;
-_tcurrcs._props.PLU = _cursor1.GetString("PLU");
-_tcurrcs._props.SCIndex = (int) (Double.parseDouble(_cursor1.GetString("Number")));
-_tcurrcs._props.objArticle = globalorderssubs._findarticle(mostCurrent.activityBA,_tcurrcs._props.PLU);
+_tcurrcs._properties.Name = _textforshortcut;
+_tcurrcs._properties.NameSmall = _textforshortcut;
+_tcurrcs._properties.PLU = _cursor1.GetString("PLU");
+_tcurrcs._properties.SCIndex = (int) (Double.parseDouble(_cursor1.GetString("Number")));
+_tcurrcs._properties.objArticle = globalorderssubs._getarticle(mostCurrent.activityBA,_tcurrcs._properties.PLU);
 try { 
-_tcurrcs._setbackgroundcolor(_cursor1.GetString("HGColor"));
+_tcurrcs._setfillcolor(_cursor1.GetString("HGColor"));
  } 
        catch (Exception e30) {
 			processBA.setLastException(e30);
 anywheresoftware.b4a.keywords.Common.LogImpl("560882978",anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),(int) (0));
  };
-_tcurrcs._setcaption(_textforshortcut);
+_tcurrcs._setname(_textforshortcut);
 // A shortcut is enabled only when a PLU is present. Without a PLU the caption is shown, and
 // _saveshortcutorders returns false when such a shortcut is clicked.
-if (_tcurrcs._props.PLU.length()>0) { 
+if (_tcurrcs._properties.PLU.length()>0) { 
 _tcurrcs._setenabled(anywheresoftware.b4a.keywords.Common.True);
  };
 // Menge and PDAID are cleared so that the previous group's order ID does not carry over. If it
 // did, a click could increment an unrelated order row.
-_tcurrcs._props.Menge = (int) (0);
-_tcurrcs._props.PDAID = (int) (0);
+_tcurrcs._properties.Menge = (int) (0);
+_tcurrcs._properties.PDAID = (int) (0);
  };
 // _iffind becomes true on the first match even if Name is empty. The scan then stops, so an
 // empty-named row still consumes its slot, and that slot keeps its reset state.
@@ -820,7 +820,7 @@ if (true) break;
 };
  };
 // The count logged is rowcount minus 1. It reports -1 when the group is empty.
-globals._logsystemmessage(mostCurrent.activityBA,_logname+".FILLSHORTCUTS :  Laden beendet bei "+BA.NumberToString(_cursor1.getRowCount()-1)+" DS "+globals._timediffhoursminutesseconds(mostCurrent.activityBA,_stime,DateTime.getNow())+" Millisekunden",(int) (2));
+globals._logsystemmessage(mostCurrent.activityBA,_logname+".FILLSHORTCUTS :  Laden beendet bei "+BA.NumberToString(_cursor1.getRowCount()-1)+" DS "+globals.timeDiffWithMs(mostCurrent.activityBA,_stime,DateTime.getNow())+" Millisekunden",(int) (2));
  } 
        catch (Exception e50) {
 			processBA.setLastException(e50);
@@ -859,57 +859,57 @@ _order._initialize(processBA,_plu,_orderinfos);
 // Single quotes are doubled because the names end up in SQL text. Newlines are flattened so a
 // two-line caption is stored as one line.
 _order._setname(_props.NameSmall.replace("'","''").replace("\n"," "));
-_order._settischname(mostCurrent._globals._m_ordersinfo.TischName.replace("'","''"));
+_order._settablename(mostCurrent._globals._m_ordersinfo.TischName.replace("'","''"));
 _order._setstationname(mostCurrent._globals._m_ordersinfo.StationName.replace("'","''"));
 _order._setkundennummer(mostCurrent._globals._m_ordersinfo.KundenNummer);
 _order._setstationid(mostCurrent._globals._m_ordersinfo.StationID);
-_order._setgast(mostCurrent._globals._m_ordersinfo.Gast);
-_order._setanzahl((int) (1));
+_order._setguest(mostCurrent._globals._m_ordersinfo.Gast);
+_order._setquantity((int) (1));
 _order._setstorniert(anywheresoftware.b4a.keywords.Common.False);
-_order._setrabatt((int) (0));
-_order._setgedruckt(anywheresoftware.b4a.keywords.Common.False);
-_order._setbemerkung("");
-_order._setgang((int) (1));
-_order._setstatus((int) (0));
-_order._setpreis(0.0);
+_order._setdiscountvalue((int) (0));
+_order._setdruck(anywheresoftware.b4a.keywords.Common.False);
+_order._setcomment("");
+_order._setcourse("1");
+_order._setissending((int) (0));
+_order._setprice(0.0);
 if (_props.objArticle== null) { 
 globals._logsystemmessage(mostCurrent.activityBA,"SaveShortCutOrders : Artikelobjekt zur Schnellwahltaste ist LEER und musste deshalb erst nachgeladen werden",(int) (9));
 // The article may be null if it was not found while the group was filling. It is looked up again
 // here, and if that also fails, the property access below throws and lands in the catch.
-_props.objArticle = globalorderssubs._findarticle(mostCurrent.activityBA,_props.PLU);
+_props.objArticle = globalorderssubs._getarticle(mostCurrent.activityBA,_props.PLU);
  };
-_order._sethasbeilagen(_props.objArticle._gethasbeilagen());
+_order._setmusthavebeilage(_props.objArticle._getenabled());
 _order._setwarengruppe(_props.objArticle._getwarengruppe());
-_order._setoptionen(_props.objArticle._gethasoptionen());
-_order._setartikelid(_props.objArticle._getartikelid());
+_order._setoptionen(_props.objArticle._getoptionen());
+_order._setplu(_props.objArticle._getplu());
 // a long click or an article with side dishes or options always opens the follow-up view
-_openview = _props.objArticle._gethasbeilagen() || _props.objArticle._gethasoptionen() || _longclick;
-if (!mostCurrent._globals._orderviewsettings.NoChangeViews || _openview) { 
+_openview = _props.objArticle._getenabled() || _props.objArticle._getactive() || _longclick;
+if (!mostCurrent._globals._g_orderview.NoChangeViews || _openview) { 
 _order._setlongclick(_longclick);
-_order._setpdaid(globalorderssubs._saveorder(mostCurrent.activityBA,_order,""));
+_order._setorderid(globalorderssubs._saveorder(mostCurrent.activityBA,_order,""));
 // The ID is kept only when the save returned a positive ID. On a failed save PDAID keeps its old
 // value.
-if (_order._getpdaid()>0L) { 
-_props.PDAID = (int) (_order._getpdaid());
+if (_order._getid()>0L) { 
+_props.PDAID = (int) (_order._getid());
  };
 // Options take precedence over side dishes. An article with both shows only the options view.
-if (_props.objArticle._gethasoptionen()) { 
-globalorderssubs._showoptionen(mostCurrent.activityBA,_order,_logname);
- }else if(_props.objArticle._gethasbeilagen() || _longclick) { 
+if (_props.objArticle._getactive()) { 
+globalorderssubs.checkOptionen(mostCurrent.activityBA,_order,_logname);
+ }else if(_props.objArticle._getenabled() || _longclick) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("561145169","=> Anzeige Beilagenfenster",(int) (0));
-globalorderssubs._showbeilagen(mostCurrent.activityBA,_order,_logname);
+globalorderssubs.checkBeilagenZwang(mostCurrent.activityBA,_order,_logname);
  };
 // Unless NoChangeViews is set, the shortcut screen closes after every saved order, and ordersmain
 // is asked to refresh through GetFinishOrders.
-if (!mostCurrent._globals._orderviewsettings.NoChangeViews) { 
+if (!mostCurrent._globals._g_orderview.NoChangeViews) { 
 _activity_abschluss();
  };
  }else {
 // PDAID holds the ID of the last order row this shortcut created. Repeat clicks add to that row's
 // Anzahl unless SingleOrderperClick asks for a separate row per click.
 if (_props.PDAID>0) { 
-if (!mostCurrent._globals._orderviewsettings.SingleOrderperClick) { 
-ksdb._execsql(mostCurrent.activityBA,"UPDATE bestellung SET Anzahl = Anzahl + 1 WHERE ID = "+BA.NumberToString(_props.PDAID)+";");
+if (!mostCurrent._globals._g_orderview.SingleOrderperClick) { 
+ksdb._execnonquery(mostCurrent.activityBA,"UPDATE bestellung SET Anzahl = Anzahl + 1 WHERE ID = "+BA.NumberToString(_props.PDAID)+";");
  }else {
 _neworder = (int) (1);
  };
@@ -917,9 +917,9 @@ _neworder = (int) (1);
 _neworder = (int) (1);
  };
 if (_neworder==1) { 
-_order._setpdaid(globalorderssubs._saveorder(mostCurrent.activityBA,_order,""));
-if (_order._getpdaid()>0L) { 
-_props.PDAID = (int) (_order._getpdaid());
+_order._setorderid(globalorderssubs._saveorder(mostCurrent.activityBA,_order,""));
+if (_order._getid()>0L) { 
+_props.PDAID = (int) (_order._getid());
  };
  };
  };

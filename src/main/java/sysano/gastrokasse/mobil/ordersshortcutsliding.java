@@ -475,7 +475,7 @@ mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((f
 mostCurrent._lvgroup.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._buttonlist.Initialize();
 mostCurrent._groupnumbers.Initialize();
-mostCurrent._globals._listbuffer6.Initialize();
+mostCurrent._globals.listBuffer6.Initialize();
 // Each shortcut row is one eighth of the panel area below the group strip, so eight rows fill one
 // page. Example: panel 800 px, strip 80 px gives (800-80)/8 = 90 px per row.
 _rowheight = (int) ((mostCurrent._pnhg.getHeight()-mostCurrent._lvgroup.getHeight())/8.0);
@@ -487,7 +487,7 @@ _cwshortcuts = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // This takes the largest shortcut Number over all groups, because rows are sorted by MAX(Number)
 // descending and only row 0 is read. Every group page is sized from that one value. With no rows,
 // the default from Globals (7) stays in place.
-_cwshortcuts = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._ksdb._database.ExecQuery("SELECT MAX(Number) AS MaxWert FROM shortcut GROUP BY GroupNumber ORDER BY MAX(Number) DESC;"))));
+_cwshortcuts = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._ksdb.database.ExecQuery("SELECT MAX(Number) AS MaxWert FROM shortcut GROUP BY GroupNumber ORDER BY MAX(Number) DESC;"))));
 if (_cwshortcuts.getRowCount()>0) { 
 _cwshortcuts.setPosition((int) (0));
 _maxvalue = _cwshortcuts.GetInt("MaxWert");
@@ -585,7 +585,7 @@ _height = (int) (_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int)
 // dip and step width plus 2 dip. Example: 400 px at density 1 gives 96 px buttons at left 1, 99,
 // 197 and 295.
 _width = (int) ((_width)/(double)4-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
-_fontsize = mostCurrent._globals._otheroptik.FontSizeShortCuts;
+_fontsize = mostCurrent._globals._g_otherviews.FontSizeShortCuts;
 _scproperties = new sysano.gastrokasse.mobil.globals._ksshortcutprops();
 _scproperties.Initialize();
 _scproperties.Menge = (int) (0);
@@ -695,7 +695,7 @@ _cwgroups.setPosition(_i);
 _kspropsgroup = new sysano.gastrokasse.mobil.globals._ksbuttonprops();
 _kspropsgroup.Initialize();
 _kspropsgroup.TextColor = anywheresoftware.b4a.keywords.Common.Colors.Black;
-_kspropsgroup.TextSize = mostCurrent._globals._otheroptik.FontSizeShortCuts;
+_kspropsgroup.TextSize = mostCurrent._globals._g_otherviews.FontSizeShortCuts;
 _kspropsgroup.Width = 145;
 _kspropsgroup.Height = _groupbuttonheight;
 _kspropsgroup.FillColor1 = _cwgroups.GetString("HGColor");
@@ -758,10 +758,10 @@ _scbutton._properties.PLU /*String*/  = _cw.GetString("PLU");
 _scbutton._properties.SCIndex /*int*/  = (int) (Double.parseDouble(_cw.GetString("Number")));
 _scbutton._properties.objArticle = mostCurrent._globalorderssubs._getarticle(mostCurrent.activityBA,_scbutton._properties.PLU /*String*/ );
 if (_shortcutname.length()>0) { 
-_scbutton.setHgColor(_cw.GetString("HGColor"));
-_scbutton.setText(_shortcutname+mostCurrent._globals._linebreak+"( "+_cw.GetString("PLU")+" )");
+_scbutton._setfillcolor(_cw.GetString("HGColor"));
+_scbutton._setname(_shortcutname+mostCurrent._globals._linebreak+"( "+_cw.GetString("PLU")+" )");
 if (_scbutton._properties.PLU /*String*/ .length()>0) { 
-_scbutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);};
+_scbutton._setenabled(anywheresoftware.b4a.keywords.Common.True);};
  };
 // Every 50 shortcuts, pending UI messages are processed so that filling a large group does not
 // block the screen.
@@ -822,7 +822,7 @@ _i = (int) (0) ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
 _cmdgroup = (sysano.gastrokasse.mobil.ksbuttoncontrol._ksbutton)(mostCurrent._buttonlist.Get(_i));
 _clv = new sysano.gastrokasse.mobil.customlistview();
-_clv._initialize(mostCurrent.activityBA,getObject(),"clvArtikel"+BA.NumberToString(_counter),mostCurrent._globals._colorgray);
+_clv._initialize(mostCurrent.activityBA,getObject(),"clvArtikel"+BA.NumberToString(_counter),mostCurrent._globals.colorGray);
 mostCurrent._lvbutton.getPanel().AddView((android.view.View)(_clv.getListView().getObject()),(int) (_counter*_clvpanelwidth),(int) (0),_clvpanelwidth,_clvwidth);
 mostCurrent._lvbutton.getPanel().setWidth((int) ((_counter+1)*_clvpanelwidth));
 _counter = (int) (_counter+1);
@@ -848,7 +848,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();};
 _fillshortcuts((int) (BA.ObjectToNumber(_cmdgroup.p.getTag())),_listbuffer1);
  }
 };
-anywheresoftware.b4a.keywords.Common.LogImpl("561669406","----------------------------   Dauer = "+mostCurrent._globals._timediffhoursminutesseconds(mostCurrent.activityBA,_starttime,DateTime.getNow())+" Millisekunden ------------------------",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("561669406","----------------------------   Dauer = "+mostCurrent._globals.timeDiffWithMs(mostCurrent.activityBA,_starttime,DateTime.getNow())+" Millisekunden ------------------------",0);
  } 
        catch (Exception e25) {
 			processBA.setLastException(e25);mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".LoadOptik : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);  };
@@ -884,19 +884,19 @@ _corder._initialize(processBA,_properties.PLU /*String*/ ,_ordersind);
 // Single quotes are doubled before the names go into the order, in the style of SQL string
 // literals. Line breaks are replaced with spaces, because the button text adds a line break before
 // the PLU.
-_corder._setitemname(_properties.NameSmall /*String*/ .replace("'","''").replace("\n"," "));
+_corder._setname(_properties.NameSmall /*String*/ .replace("'","''").replace("\n"," "));
 _corder._settablename(mostCurrent._globals._m_ordersinfo.TischName /*String*/ .replace("'","''"));
 _corder._setstationname(mostCurrent._globals._m_ordersinfo.StationName /*String*/ .replace("'","''"));
 _corder._setstationid(mostCurrent._globals._m_ordersinfo.StationID /*int*/ );
-_corder._setguestid(mostCurrent._globals._m_ordersinfo.Gast /*int*/ );
+_corder._setguest(mostCurrent._globals._m_ordersinfo.Gast /*int*/ );
 _corder._setordertype((int) (1));
 _corder._setisnew(anywheresoftware.b4a.keywords.Common.False);
 _corder._setprice((int) (0));
-_corder._setisvoid(anywheresoftware.b4a.keywords.Common.False);
+_corder._setstorniert(anywheresoftware.b4a.keywords.Common.False);
 _corder._setcomment("");
 _corder._setquantity((int) (1));
-_corder._setdiscount((int) (0));
-_corder._settaxrate(0.0);
+_corder._setdiscountvalue((int) (0));
+_corder._setvatrate(0.0);
 // When FillShortCuts could not resolve the article, it is logged and looked up again. If that
 // lookup also returns null, the calls below throw and the catch logs the error.
 if (_properties.objArticle ==null) { 
@@ -904,21 +904,21 @@ mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,"Artikelobjekt zur
 _properties.objArticle = mostCurrent._globalorderssubs._getarticle(mostCurrent.activityBA,_properties.PLU /*String*/ );
  };
 _corder._setisweighed(_properties.objArticle .isWeighed());
-_corder._setarticlename(_properties.objArticle .getArticleName());
+_corder._setname(_properties.objArticle ._getname());
 _corder._setisprepaid(_properties.objArticle .isPrepaid());
-_corder._setarticlegroup(_properties.objArticle .getArticleGroup());
+_corder._setwarengruppe(_properties.objArticle ._getwarengruppe());
 // A weighed or prepaid article always creates a new order line and closes this screen. Later
 // clicks on such an item never add to an earlier line.
 _isprepaid = (_properties.objArticle .isWeighed() || _properties.objArticle .isPrepaid());
 if (_isprepaid==anywheresoftware.b4a.keywords.Common.True) { 
-_corder._setorderid(mostCurrent._globalorderssubs._insertorder(mostCurrent.activityBA,_corder,""));
-if (_corder._getorderid()>0) { 
-_properties.PDAID /*int*/  = (int) (_corder._getorderid());};
+_corder._setorderid(mostCurrent._globalorderssubs._saveorder(mostCurrent.activityBA,_corder,""));
+if (_corder._getid()>0) { 
+_properties.PDAID /*int*/  = (int) (_corder._getid());};
 if (_properties.objArticle .isPrepaid()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._globalorderssubs._updateorder(mostCurrent.activityBA,_corder,_logname);
+mostCurrent._globalorderssubs.checkBeilagenZwang(mostCurrent.activityBA,_corder,_logname);
  }else if(_properties.objArticle .isWeighed()==anywheresoftware.b4a.keywords.Common.True) { 
 _corder._setisopen(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globalorderssubs._addorderitem(mostCurrent.activityBA,_corder,_logname);
+mostCurrent._globalorderssubs._saveorder(mostCurrent.activityBA,_corder,_logname);
  };
 _activity_abschluss();
 if (true) return "";
@@ -926,11 +926,11 @@ if (true) return "";
 // Once a button has created an order line, its ID is kept in PDAID, and later clicks only raise
 // that line's quantity by one in bestellung.
 if (_properties.PDAID /*int*/ >0) { 
-mostCurrent._ksdb._executesql(mostCurrent.activityBA,"UPDATE bestellung SET Anzahl = Anzahl + 1 WHERE ID = "+BA.NumberToString(_properties.PDAID /*int*/ )+";");
+mostCurrent._ksdb._execnonquery(mostCurrent.activityBA,"UPDATE bestellung SET Anzahl = Anzahl + 1 WHERE ID = "+BA.NumberToString(_properties.PDAID /*int*/ )+";");
  }else {
-_corder._setorderid(mostCurrent._globalorderssubs._insertorder(mostCurrent.activityBA,_corder,""));
-if (_corder._getorderid()>0) { 
-_properties.PDAID /*int*/  = (int) (_corder._getorderid());};
+_corder._setorderid(mostCurrent._globalorderssubs._saveorder(mostCurrent.activityBA,_corder,""));
+if (_corder._getid()>0) { 
+_properties.PDAID /*int*/  = (int) (_corder._getid());};
  };
  } 
        catch (Exception e39) {

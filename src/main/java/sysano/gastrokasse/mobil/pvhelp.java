@@ -441,7 +441,7 @@ public class pvhelp extends Activity implements B4AActivity {
             mostCurrent._activity.setHeight(Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
             mostCurrent._activity.setWidth(Common.PerXToCurrent(100.0F, mostCurrent.activityBA));
             mostCurrent._pnhg.Initialize(mostCurrent.activityBA, "");
-            mostCurrent._pnhg.setColor(mostCurrent._globals._g_primarycolor);
+            mostCurrent._pnhg.setColor(mostCurrent._globals._backgroundcolor);
             mostCurrent._activity.AddView(mostCurrent._pnhg.getObject(), 0, 0,
                     Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                     Common.PerYToCurrent(100.0F, mostCurrent.activityBA));

@@ -423,7 +423,7 @@ mostCurrent._activity.setHeight(Common.PerYToCurrent((float) (100),mostCurrent.a
 mostCurrent._activity.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 // background panel
 mostCurrent._pnhg.Initialize(mostCurrent.activityBA,"");
-mostCurrent._pnhg.setColor(mostCurrent._globals._colorprimary);
+mostCurrent._pnhg.setColor(mostCurrent._globals._backgroundcolor);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnhg.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // top bar
 mostCurrent._pnltopbar.Initialize(mostCurrent.activityBA,"");
@@ -431,7 +431,7 @@ mostCurrent._pnltopbar.setColor(Common.Colors.Red);
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._pnltopbar.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
 // body below the top bar
 mostCurrent._pnlbody.Initialize(mostCurrent.activityBA,"");
-mostCurrent._pnlbody.setColor(mostCurrent._globals._colorprimary);
+mostCurrent._pnlbody.setColor(mostCurrent._globals._backgroundcolor);
 // The body starts at the top bar's height, 10% of the screen, and is 90% tall. The two together
 // fill the background panel.
 mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._pnlbody.getObject()),(int) (0),mostCurrent._pnltopbar.getHeight(),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (90),mostCurrent.activityBA));
@@ -460,7 +460,7 @@ _button.TextSize = (int) (15);
 _button.Width = Common.DipToCurrent((int) (200));
 _button.Height = Common.DipToCurrent((int) (50));
 _button.BorderRound = (int) (5);
-mostCurrent._cmdokay = mostCurrent._ksbuttoncontrol._createbutton(mostCurrent.activityBA,"cmdOkay",_button);
+mostCurrent._cmdokay = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdOkay",_button);
 // The x value centres the 200dip button: half the width minus 100dip. With 1080 px and scale 3
 // that is 540 - 300 = 240, spanning 240 to 840. The y value is 100%y minus 365dip, relative to the
 // body: 1920 - 1095 = 825 px.
@@ -471,7 +471,7 @@ mostCurrent._lbltitle.setText(BA.ObjectToCharSequence("Falsches Netzwerk ?"));
 mostCurrent._lblmessage.setText(BA.ObjectToCharSequence("Bitte kontrollieren Sie die WLAN-Verbindung"));
 // Server IP and device IP sit on their own lines, separated by blank lines, so the two can be
 // compared.
-mostCurrent._lbldetails.setText(BA.ObjectToCharSequence("Ihr Server lauscht auf der IP"+"\n\n"+mostCurrent._globals._g_connection.ServerIP+"\n\n"+"Dieses Mobil-Ger\u00e4t hat die IP"+"\n\n"+mostCurrent._globals._clientinfo.IP+"\n\n"));
+mostCurrent._lbldetails.setText(BA.ObjectToCharSequence("Ihr Server lauscht auf der IP"+"\n\n"+mostCurrent._globals._g_connection.ServerIP+"\n\n"+"Dieses Mobil-Ger\u00e4t hat die IP"+"\n\n"+mostCurrent._globals._g_clientinfos.IP+"\n\n"));
 } catch (Exception e) {
 processBA.setLastException(e);
 Common.LogImpl("564880693",Common.LastException(mostCurrent.activityBA).getMessage(),0);

@@ -181,7 +181,7 @@ public static adr.stringfunctions.stringfunctions _sf;
 public static anywheresoftware.b4a.phone.Phone.PhoneWakeState _phonewakestate;
 public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _astreambill;
 public static String  _service_destroy() throws Exception{
-mostCurrent._globals._writelog(processBA,BA.ObjectToString(_logtag)+".Service_Destroy",(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,BA.ObjectToString(_logtag)+".Service_Destroy",(int) (3));
 _closesockets();
 return "";
 }
@@ -197,35 +197,35 @@ _tcp_bill.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,(int) (1
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerror(processBA,BA.ObjectToString(_logtag)+": Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,BA.ObjectToString(_logtag)+": Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
 public static String  _tcpbill_connected(boolean _success) throws Exception{
 try {
-mostCurrent._globals._writelog(processBA,"                    "+BA.ObjectToString(_logtag)+".TcpBill_Connected: Verbindungs-Änderung erkannt => neuer Zustand "+BA.ObjectToString(_success),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,"                    "+BA.ObjectToString(_logtag)+".TcpBill_Connected: Verbindungs-Änderung erkannt => neuer Zustand "+BA.ObjectToString(_success),(int) (0));
 if (_success) { 
-mostCurrent._globals._writelog(processBA,"S O C K E T S  : Abrechnungs-Socket ist aktuell ge"+"öffnet => der Daten-Stream wird initilisiert "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : Abrechnungs-Socket ist aktuell ge"+"öffnet => der Daten-Stream wird initilisiert "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
 if (anywheresoftware.b4a.keywords.Common.Not(_astreambill.IsInitialized())) { 
 _astreambill.Initialize(processBA,_tcp_bill.getInputStream(),_tcp_bill.getOutputStream(),"AStreamBill");
  };
  }else {
-mostCurrent._globals._writelog(processBA,"S O C K E T S  : Abrechnungs-Socket ist aktuell  n i c h t  ge"+"öffnet. "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : Abrechnungs-Socket ist aktuell  n i c h t  ge"+"öffnet. "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerror(processBA,BA.ObjectToString(_logtag)+".TcpBill_Connected "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,BA.ObjectToString(_logtag)+".TcpBill_Connected "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
 public static String  _tcpbill_error() throws Exception{
-mostCurrent._globals._writelog(processBA,BA.ObjectToString(_logtag)+".TcpBill_Error : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,BA.ObjectToString(_logtag)+".TcpBill_Error : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (3));
 _closesockets();
 return "";
 }
 public static String  _tcpbill_timeout() throws Exception{
-mostCurrent._globals._writelog(processBA,BA.ObjectToString(_logtag)+".TcpBill_Timeout : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,BA.ObjectToString(_logtag)+".TcpBill_Timeout : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (3));
 _closesockets();
 return "";
 }
@@ -236,16 +236,16 @@ _astreambill.Close();
 if (_tcp_bill.IsInitialized()) { 
 _tcp_bill.Close();
  };
-mostCurrent._globals._writelog(processBA,"S O C K E T S  : SENDBILL-Socket wurde geschlossen. "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (9));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : SENDBILL-Socket wurde geschlossen. "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (9));
 return "";
 }
 public static String  _astreambill_terminated() throws Exception{
-mostCurrent._globals._writelog(processBA,BA.ObjectToString(_logtag)+".AStreamBill_Terminated "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,BA.ObjectToString(_logtag)+".AStreamBill_Terminated "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
 _closesockets();
 return "";
 }
 public static String  _astreambill_error() throws Exception{
-mostCurrent._globals._writelog(processBA,BA.ObjectToString(_logtag)+".AStreamBill_Error : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()+"\n ="+" = = > Abrechnungs-Stream und Socket wird geschlossen  "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,BA.ObjectToString(_logtag)+".AStreamBill_Error : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()+"\n ="+" = = > Abrechnungs-Stream und Socket wird geschlossen  "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
 _closesockets();
 return "";
 }
@@ -265,7 +265,7 @@ _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer
 _inputdata = "";
 // at most two buffered messages are handled per call
 for (_i = 0; _g_indata.length()>0 && _i<2; _i++) {
-_l = (int) (_sf._vvv4(_g_indata,""));
+_l = (int) (_sf._vvv4(_g_indata,"\\R"));
 if (_l<=0) { 
 return "";
  };
@@ -274,20 +274,20 @@ if (_l>3) {
 _inputdata = _sf._vvvv5(_g_indata,(int) (4),(int) (_l-3));
  };
 _g_indata = _sf._vvvvv7(_g_indata,_sf._vvv7(_g_indata)-_l-2L);
-mostCurrent._globals._logprotocol(processBA,_protokbill,"Bill",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._socketcollectionadd(processBA,_protokbill,"Bill",anywheresoftware.b4a.keywords.Common.True);
 switch (BA.switchObjectToInt(_protokbill,"100","101","653","655")) {
 case 0: {
 _pr = anywheresoftware.b4a.keywords.Common.Regex.Split("[#]",_inputdata);
 if (_pr.length>0) { 
 _tisch = _pr[(int) (2)];
 _station = _pr[(int) (1)];
-mostCurrent._globals._writeerror(processBA,_logtag+" : 1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+" : 1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True);
 _s = "Abrechnung für Tisch "+_tisch+" ("+_station+") konnte  n i c h t  erstellt werden.";
-if (mostCurrent._globals._infosettings.ShowAllInfos) { 
+if (mostCurrent._globals._g_otherviews.ShowAllInfos) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_s),anywheresoftware.b4a.keywords.Common.True);
  };
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int) (2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int) (2));
 _closesockets();
  };
  break; }
@@ -300,21 +300,21 @@ _rnr = (int) (Double.parseDouble(_pr[(int) (3)]));
 _tisch = _pr[(int) (2)];
 _station = _pr[(int) (1)];
 _s = "   Erfolgreiche Abrechnung der RE-Nr.  "+BA.NumberToString(_rnr)+"  \n";
-if ((_station).equals("")) { 
+if ((_station).equals("0")) { 
 _betrag = anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_pr[(int) (4)].replace(",", ".")),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
-_s = _s+"Kunde: "+_tisch+"\nAktuelles Kundenguthaben "+_betrag+mostCurrent._globals._currencysettings.SymbolCurrency;
+_s = _s+"Kunde: "+_tisch+"\nAktuelles Kundenguthaben "+_betrag+mostCurrent._globals._g_options.SymbolCurrency;
  }else {
 _s = _s+" Station: "+_station+"  Tisch: "+_tisch;
  };
-if (mostCurrent._globals._infosettings.ShowAllInfos) { 
+if (mostCurrent._globals._g_otherviews.ShowAllInfos) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_s),anywheresoftware.b4a.keywords.Common.True);
  };
 if (mostCurrent._globals._g_setbeep.Billing) { 
 mostCurrent._globals._playbeep(processBA);
  };
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int) (2));
-mostCurrent._globals._writelog(processBA,_logtag+""+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n"+_s,(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int) (2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+""+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n"+_s,(int) (3));
  };
  break; }
 case 3: {
@@ -323,17 +323,17 @@ if (!anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._orders
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._ordersmain.getObject(),"FinishSendBillOkay");
  };
  };
-mostCurrent._globals._processinputdata(processBA,_inputdata,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._globals.checkFiskalTrustStatus(processBA,_inputdata,anywheresoftware.b4a.keywords.Common.False);
  break; }
 default: {
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int) (2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int) (2));
 if ((_protokbill).equals(BA.NumberToString(299)) || (_protokbill).equals(BA.NumberToString(999))) { 
 _closesockets();
-mostCurrent._globals._handleprotocolend(processBA,_logtag);
+mostCurrent._globals._licenseexit(processBA,_logtag);
  }else {
 _closesockets();
-mostCurrent._globals._writeerror(processBA,_logtag+" - unbekanntes Protokoll "+_protokbill+"   ??????",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+" - unbekanntes Protokoll "+_protokbill+"   ??????",anywheresoftware.b4a.keywords.Common.True);
  };
  break; }
 }
@@ -342,7 +342,7 @@ mostCurrent._globals._writeerror(processBA,_logtag+" - unbekanntes Protokoll "+_
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerror(processBA,_logtag+".AStreamBill_Newdata: "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".AStreamBill_Newdata: "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -368,28 +368,28 @@ return "";
 }
 public static String  _sendbilldata() throws Exception{
 try {
-mostCurrent._globals._writelog(processBA,_logtag+" .... Sende-Routine für die Rechnungsdaten erreicht. TCP verbunden ?? "+BA.ObjectToString(_tcp_bill.getConnected())+"   "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... Sende-Routine für die Rechnungsdaten erreicht. TCP verbunden ?? "+BA.ObjectToString(_tcp_bill.getConnected())+"   "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
 if (_tcp_bill.getConnected()) { 
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.PartialLock(processBA);
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock gesetzt "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock gesetzt "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
 if (_astreambill.IsInitialized()) { 
  }else {
-mostCurrent._globals._writelog(processBA,_logtag+"Der Stream für die RE-Daten ist nicht intialisiert => Initialisierung folgt nun ",(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+"Der Stream für die RE-Daten ist nicht intialisiert => Initialisierung folgt nun ",(int) (0));
 try {
 _astreambill.Initialize(processBA,_tcp_bill.getInputStream(),_tcp_bill.getOutputStream(),"AStreamBill");
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writelog(processBA,_logtag+" Fehler beim AStream.Initialize : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" Fehler beim AStream.Initialize : "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),(int) (0));
  };
  };
 _astreambill.Write(_g_out.Mess.getBytes("ISO-8859-1"));
-mostCurrent._globals._writelog(processBA,_logtag+" .... Rechnungsdaten wurden gesendet "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... Rechnungsdaten wurden gesendet "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (3));
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerror(processBA,_logtag+".Sending "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".Sending "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }

@@ -208,7 +208,7 @@ _dataforcheck = Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-
 _g_indata = _g_indata+_dataforcheck;
 // at most two messages are taken from the buffer per call
 for (int _pass = 0; _g_indata.length()>0 && _pass<2; _pass++) {
-final int _endofmessage = (int) (sendextras._stringfunctions._vvv4 (_g_indata,""));
+final int _endofmessage = (int) (sendextras._stringfunctions._vvv4 (_g_indata,"\\R"));
 if (_endofmessage>0) { 
 _typxxx = sendextras._stringfunctions._vvvv5 (_g_indata,(int) (1),(int) (3));
 _g_indata = sendextras._stringfunctions._vvvvv7 (_g_indata,sendextras._stringfunctions._vvv7 (_g_indata)-_endofmessage-2L);
@@ -298,7 +298,7 @@ if (_connected) {
 if (_astreams_send.IsInitialized()==Common.False) { 
 _astreams_send.Initialize(processBA,_tcp_send.getInputStream(),_tcp_send.getOutputStream(),"AStreamSend");
  };
-_text = "798"+mostCurrent._globals._deviceid +"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+"";
+_text = "798"+mostCurrent._globals._clientid +"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+"\\R";
 _g_out.Mess  = _text;
 _dowrite = _g_out.Mess.getBytes("ISO-8859-1");
 _astreams_send.Write(_dowrite);

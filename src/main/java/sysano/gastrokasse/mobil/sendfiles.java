@@ -221,7 +221,7 @@ while (_g_indata.length()>0 && _loopcounter<2) {
 _l = (int) (_stringh._vvv4(_g_indata,"\\#EOF#\\"));
 if (_l>0) { 
 _protocol = _stringh._vvvv5(_g_indata,(long) (1),(int) (3));
-_g_indata = _stringh._vvvvv7(_g_indata,_stringh._vvv7(_g_indata)-_l-2);
+_g_indata = _stringh._vvvvv7(_g_indata,_stringh._vvv7(_g_indata)-_l-7);
 switch (BA.switchObjectToInt(_protocol,"100","101","890")) {
 case 0: {
 mostCurrent._globals._logsystemmessage(processBA,_logname+".AStreamFileSending_Newdata:  1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus.",(int) (5));
@@ -280,7 +280,7 @@ try {
 _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_data;
 while (_g_indata.length()>0 && _loopcounter<2) {
-_l = (int) (_stringh._vvv4(_g_indata,""));
+_l = (int) (_stringh._vvv4(_g_indata,"\\R"));
 if (_l>0) { 
 _protocol = _stringh._vvvv5(_g_indata,(long) (1),(int) (3));
 _g_indata = _stringh._vvvvv7(_g_indata,_stringh._vvv7(_g_indata)-_l-2);
@@ -293,7 +293,7 @@ case 1: {
  break; }
 case 2: {
 // the server is ready for the file: open the transfer socket and start the send timer
-anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals._secretkeyb+"889 => Neue Server-Verbindung + TimerFiles (2 sec Wartezeit) starten",(int) (0));
+anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals.secretKeyB+"889 => Neue Server-Verbindung + TimerFiles (2 sec Wartezeit) starten",(int) (0));
 _timerfiles.Initialize(processBA,"TimerFiles",(long) (2000));
 _timerfiles.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _tcp_filesending.Initialize("TcpFileSending");
@@ -406,7 +406,7 @@ _filesize = anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._globals.
 try {
 if ((_sendsection).equals("")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","Abschnitt Datenbank",0);
-mostCurrent._ksdb._database.Close();
+mostCurrent._ksdb.database.Close();
 anywheresoftware.b4a.keywords.Common.DoEvents();
 new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inputfile = anywheresoftware.b4a.keywords.Common.File.OpenInput(mostCurrent._globals._logdirpath,mostCurrent._globals._serverkeya);
@@ -423,10 +423,10 @@ _fileinput.Initialize((java.io.InputStream)(_inputfile.getObject()));
 _filename = "SendingLog.txt".substring((int) (mostCurrent._globals._serverkeya.lastIndexOf("/")+1));
 _filesize = anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._globals._logdirpath,"SendingLog.txt");
  };
-anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals._secretkeyc+_logname+".SendingFile: FileName   "+_filename+"   Dateigröße des zu sendenden Files: "+BA.NumberToString(_filesize),(int) (0));
+anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals.secretKeyC+_logname+".SendingFile: FileName   "+_filename+"   Dateigröße des zu sendenden Files: "+BA.NumberToString(_filesize),(int) (0));
 mostCurrent._globals._logsystemmessage(processBA,_logname+".SendingFile: FileName   "+_filename+"   Dateigröße des zu sendenden Files: "+BA.NumberToString(_filesize),(int) (5));
 // announce the file (device, name, size) to the server
-_bytearray = "888{#}"+mostCurrent._globals._deviceid+"{#}"+_filename+"{#}"+BA.NumberToString(_filesize)+"";
+_bytearray = "888{#}"+mostCurrent._globals._clientid+"{#}"+_filename+"{#}"+BA.NumberToString(_filesize)+"\\R";
 _g_out.Mess = _bytearray;
 _asyncstreams.Write(_g_out.Mess.getBytes("ISO-8859-1"));
  } 
@@ -519,7 +519,7 @@ _l = 0;
 try {
 _timerfiles.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _finishontiminate = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals._secretkeyb+"Sendeschleife für das File startet nun",(int) (0));
+anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals.secretKeyB+"Sendeschleife für das File startet nun",(int) (0));
 new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inputfile = anywheresoftware.b4a.keywords.Common.File.OpenInput(mostCurrent._globals._logdirpath,_filename);
 _fileinput.Initialize((java.io.InputStream)(_inputfile.getObject()));

@@ -142,7 +142,7 @@ _line = Common.BytesToString(_b,(int) (0),_b.length,"ISO-8859-1");
 _g_indata = _g_indata+_line;
 // at most two messages are taken from the buffer per call
 for (int _round = 0; _g_indata.length()>0 && _round < 2; _round++) {
-_sl = (int) (_stringfunctions._vvv4(_g_indata,""));
+_sl = (int) (_stringfunctions._vvv4(_g_indata,"\\R"));
 if (_sl>0) { // a complete message is available
 _command = _stringfunctions._vvvv5(_g_indata,(int) (1),(int) (3));
 if (_sl>3) {
@@ -152,9 +152,9 @@ _g_indata = _stringfunctions._vvvvv7(_g_indata,_stringfunctions._vvv7(_g_indata)
 csockets _u = new csockets();
 _u._initialize(processBA);
 _u._setjobname("GuestChanges");
-_u._setcommand(_command);
-mostCurrent._globals._socketlist.Add(_u);
-_u._setindex(mostCurrent._globals._socketlist.getSize());
+_u._sethostname(_command);
+mostCurrent._globals.socketList.Add(_u);
+_u._setport(mostCurrent._globals.socketList.getSize());
 switch (BA.switchObjectToInt(_command,"100","101","808")) {
 case 0: {
 mostCurrent._globals._logerror(processBA,_moduletag+" : 1 0 0 - Bei der Bearbeitung Ihrer Anfrage l\u00f6ste der Server einen Fehler aus "+DateTime.Time(DateTime.getNow()),true);
@@ -170,7 +170,7 @@ for (int _auftrag = 0; _auftrag <= limit69; _auftrag++) {
 int _res;
 try {
 if (_s[_auftrag].length()>0) {
-_res = mostCurrent._globals._parseresponseid(processBA,_s[_auftrag]);
+_res = mostCurrent._globals.objectToInt(processBA,_s[_auftrag]);
  } else {
 _res = 0;
  }
@@ -182,7 +182,7 @@ _res = 0;
  };
 if (_res>0) { // confirmed by the server, remove the entry
 mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM gastchange WHERE ID = "+BA.NumberToString(_res)+";");
-mostCurrent._ksdb._checklog2(processBA,"gastchange",true);
+mostCurrent._ksdb._countchanges(processBA,"gastchange",true);
  };
  }
 };
@@ -192,7 +192,7 @@ Common.CallSubDelayed(processBA,"OrdersMain","Return_GuestChanges");
 default: {
 if (_command.equals(BA.NumberToString(299))) {
 _closesocket();
-mostCurrent._globals._closemodule(processBA,_moduletag);
+mostCurrent._globals._licenseexit(processBA,_moduletag);
  } else {
 mostCurrent._globals._logerror(processBA,_moduletag+".AStreamSend_Newdata: ?????  unbekanntes Protokoll "+_command+"   ??????",true);
  }
@@ -215,7 +215,7 @@ _streams.Close();
 if (_tcp_send.IsInitialized()) {
 _tcp_send.Close();
  };
-mostCurrent._globals._loginfo(processBA,"S O C K E T S  : GuestChange-Socket wurde geschlossen  "+DateTime.Time(DateTime.getNow()),0);
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : GuestChange-Socket wurde geschlossen  "+DateTime.Time(DateTime.getNow()),0);
 return "";
 }
 public static String _loaddatagastchange() throws Exception{
@@ -229,22 +229,22 @@ String _new = "";
 String _sid = "";
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-_header = "800"+mostCurrent._globals._clientid+mostCurrent._globals._lineend;
-_cur = mostCurrent._ksdb._execquery(processBA,"SELECT ID, SID, OldGast, NewGast FROM GastChange WHERE ISSending = 0 ORDER BY ID;");
+_header = "800"+mostCurrent._globals._clientid+mostCurrent._globals._linebreak;
+_cur = mostCurrent._ksdb._querysql(processBA,"SELECT ID, SID, OldGast, NewGast FROM GastChange WHERE ISSending = 0 ORDER BY ID;");
 _rowcount = _cur.getRowCount();
 if (_rowcount>0) {
 final int limit4 = (int) (_rowcount-1);
 for (int _i = 0; _i <= limit4; _i++) {
 _cur.setPosition(_i);
-_id = BA.NumberToString(_cur.GetInt(""));
+_id = BA.NumberToString(_cur.GetInt("ID"));
 _old = BA.NumberToString(_cur.GetInt("OldGast"));
 _new = BA.NumberToString(_cur.GetInt("NewGast"));
-_sid = BA.NumberToString(_cur.GetInt(""));
-_liste = _liste+_id+"{#}"+_old+"{#}"+_new+"{#}"+_sid+mostCurrent._globals._lineend;
+_sid = BA.NumberToString(_cur.GetInt("SID"));
+_liste = _liste+_id+"{#}"+_old+"{#}"+_new+"{#}"+_sid+mostCurrent._globals._linebreak;
  }
 if (_connected) {
 try {
-_g_out.Mess = _header+_liste+"";
+_g_out.Mess = _header+_liste+"\\R";
 Common.LogImpl("","UMBUCHUNG GAST "+_g_out.Mess,0);
 byte[] _b = _g_out.Mess.getBytes("ISO-8859-1");
 _streams.Write(_b);
@@ -273,7 +273,7 @@ _cur.Close();
 return "";
 }
 public static String _process_globals() throws Exception{
-_moduletag = main.decodestring(new byte[]{},945576);
+_moduletag = main.decodeString(new byte[]{},945576);
 _tcp_send = new anywheresoftware.b4a.objects.SocketWrapper();
 _streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _connected = false;
@@ -314,15 +314,15 @@ _streams.Initialize(processBA,_tcp_send.getInputStream(),_tcp_send.getOutputStre
  };
 _loaddatagastchange();
  };
-if (Common.Not(mostCurrent._globals._socketlist.IsInitialized())) {
-mostCurrent._globals._socketlist.Initialize();};
+if (Common.Not(mostCurrent._globals.socketList.IsInitialized())) {
+mostCurrent._globals.socketList.Initialize();};
 csockets _u = new csockets();
 _u._initialize(processBA);
 _u._setjobname("GuestChanges");
-_u._setrequestcode("800");
+_u._setusername("800");
 _u._setconnected(_q);
-mostCurrent._globals._socketlist.Add(_u);
-_u._setindex(mostCurrent._globals._socketlist.getSize());
+mostCurrent._globals.socketList.Add(_u);
+_u._setport(mostCurrent._globals.socketList.getSize());
  } 
        catch (Exception e28) {
 			processBA.setLastException(e28);

@@ -186,7 +186,7 @@ final int step12 = 1;
 final int limit12 = (int) (1);
 for (int i = (int) (0); (step12 > 0 && i <= limit12) || (step12 < 0 && i >= limit12)  ; i = ((int)(0 + i + step12)) ) {
 if (_g_indata.length()>0) { 
-_ssnel = (int) (_stringhelper._vvv4(_g_indata,""));
+_ssnel = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
 if (_ssnel>0) { 
 _protocol = _stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
 _g_indata = _stringhelper._vvvvv7(_g_indata,(long) (_stringhelper._vvv7(_g_indata)-_ssnel-2));
@@ -237,7 +237,7 @@ public static String  _getoutgoingdata(String _data) throws Exception{
 byte[] _b = null;
 try { if (_tcpconnected) { 
 if (_astream_changing.IsInitialized()) { 
-try { _g_out.Mess = _data+"";
+try { _g_out.Mess = _data+"\\R";
 _b = _g_out.Mess.getBytes("ISO-8859-1");
 _astream_changing.Write(_b);
 _g_out.Mess = "";

@@ -184,7 +184,7 @@ public sysano.gastrokasse.mobil.totalpayment _totalpayment = null;
 public sysano.gastrokasse.mobil.totalsum _totalsum = null;
 public static String  _astreamsend_error() throws Exception{
 _tcpconnected = Common.False;
-mostCurrent._globals._writelog(processBA,_logtag+".AStreamSend_Error : "+Common.LastException(processBA).getMessage(),(int)(0));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+".AStreamSend_Error : "+Common.LastException(processBA).getMessage(),(int)(0));
 _closesocket("AStreamSend_Error");
 return "";
 }
@@ -206,7 +206,7 @@ _intemergencyexit = _intemergencyexit+1;
 if (_intemergencyexit>2) { 
 if (true) break;
 };
-_lngnutzcommand = (int)(_string1._vvv4(_g_indata,""));
+_lngnutzcommand = (int)(_string1._vvv4(_g_indata,"\\R"));
 if (_lngnutzcommand>0) { 
 _strcommand = _string1._vvvv5(_g_indata,(int)(1),(int)(3));
 if (_lngnutzcommand>3) { 
@@ -214,20 +214,20 @@ _strmess = _string1._vvvv5(_g_indata,(int)(4),(int)(_lngnutzcommand-3));
  };
 _lngend = (int) (2);
 _g_indata = _string1._vvvvv7(_g_indata,(_string1._vvv7(_g_indata)-_lngnutzcommand-_lngend));
-mostCurrent._globals._logprotocol(processBA,_strcommand,"SendOrders",Common.True);
+mostCurrent._globals._socketcollectionadd(processBA,_strcommand,"SendOrders",Common.True);
 switch (BA.switchObjectToInt(_strcommand,"100","101","601","698","697")) {
 case 0: {
-mostCurrent._globals._writeerrorlog(processBA,_logtag+" : 1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus "+DateTime.Time(DateTime.getNow()),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+" : 1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus "+DateTime.Time(DateTime.getNow()),Common.True);
 _closesocket("AStreamSend_Newdata 100");
 _wakestate.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
  break; }
 case 1: {
  break; }
 case 2: {
-mostCurrent._globals._writelog(processBA," # # #  SENDORDER  6 0 1 - Bestellungen wurden erfolgreich am Server gebucht "+DateTime.Time(DateTime.getNow()),(int)(2));
+mostCurrent._globals._logsystemmessage(processBA," # # #  SENDORDER  6 0 1 - Bestellungen wurden erfolgreich am Server gebucht "+DateTime.Time(DateTime.getNow()),(int)(2));
 _wakestate.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
 if (mostCurrent._globals._g_setbeep.Orders) { 
 mostCurrent._globals._playbeep(processBA);};
 _updateorders(_strmess,Common.True,Common.False);
@@ -243,24 +243,24 @@ Common.CallSubNew(processBA,mostCurrent._stationmain.getObject(),"SetTischOrderO
 case 3: {
 _updateorders(_strmess,Common.False,Common.True);
 _wakestate.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
-mostCurrent._globals._writeerrorlog(processBA,_logtag+"   Bestellungen wurden  d o p p e l t  gesendet \n"+_strmess,Common.True);
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
+mostCurrent._globals._logerror(processBA,_logtag+"   Bestellungen wurden  d o p p e l t  gesendet \n"+_strmess,Common.True);
  break; }
 case 4: {
-mostCurrent._globals._showmessage(processBA,"In der letzten Bestellungen waren  u n b e k a n n t e  P L U s  enthalten. Ihre Client-Datenbank ist nicht synchron zur Server-Datenbank.",(int)(2));
+mostCurrent._globals._showinfotoasts(processBA,"In der letzten Bestellungen waren  u n b e k a n n t e  P L U s  enthalten. Ihre Client-Datenbank ist nicht synchron zur Server-Datenbank.",(int)(2));
 _wakestate.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
 _updateorders(_strmess,Common.False,Common.False);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+" in der Bestellungen waren  u n b e k a n n t e  P L U s  enthalten \n"+_strmess,Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+" in der Bestellungen waren  u n b e k a n n t e  P L U s  enthalten \n"+_strmess,Common.True);
  break; }
 default: {
 _wakestate.ReleasePartialLock();
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock entfernt ",(int)(2));
 if ((_strcommand.equals(BA.NumberToString(299))) || (_strcommand.equals(BA.NumberToString(999)))) { 
 _closesocket("AStreamSend_Newdata 999");
-mostCurrent._globals._handleserverclosed(processBA,_logtag);
+mostCurrent._globals._licenseexit(processBA,_logtag);
  }else {
-mostCurrent._globals._writeerrorlog(processBA,_logtag+".AStreamSend_Newdata: ?????  unbekanntes Protokoll "+_strcommand+"   ??????",Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".AStreamSend_Newdata: ?????  unbekanntes Protokoll "+_strcommand+"   ??????",Common.True);
  };
  break; }
 }
@@ -271,7 +271,7 @@ mostCurrent._globals._writeerrorlog(processBA,_logtag+".AStreamSend_Newdata: ???
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+".AStreamSend_Newdata: "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".AStreamSend_Newdata: "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }
@@ -279,12 +279,12 @@ public static String  _orders_send(String _ordercommands) throws Exception{
 try { 
 if (_tcpconnected==Common.True) { 
 _tcpstreams.Write(_ordercommands.getBytes("ISO-8859-1"));
-mostCurrent._globals._writelog(processBA,DateTime.Date(DateTime.getNow())+"  Gesendete Bestellungen \n"+_ordercommands,(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,DateTime.Date(DateTime.getNow())+"  Gesendete Bestellungen \n"+_ordercommands,(int)(2));
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+".Orders_Send: "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".Orders_Send: "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }
@@ -339,11 +339,11 @@ DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 _cursor1 = mostCurrent._ksdb._querysql(processBA,"SELECT COUNT(*) AS Anzahl FROM bestellung WHERE IsSending = 1 OR IsSending = 2;");
 if (_cursor1.getRowCount()==1) { 
 _cursor1.setPosition((int)(0));
-if (_cursor1.GetInt("")==0) { 
+if (_cursor1.GetInt("Anzahl")==0) { 
 _cursor1.Close();
 if (true) return "";};
 if (_tcpconnected==Common.False) { 
-mostCurrent._globals._writelog(processBA,_logtag+" : TCP-Socket für SendOrders ist nicht oder nicht mehr verbunden "+DateTime.Time(DateTime.getNow()),(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" : TCP-Socket für SendOrders ist nicht oder nicht mehr verbunden "+DateTime.Time(DateTime.getNow()),(int)(2));
 _starttcpcontrol();
 Common.DoEvents();
  }else {
@@ -352,10 +352,10 @@ _blnsend = Common.True;
  };
 if (_blnsend) { 
 _blnnocontroll = Common.False;
-if (mostCurrent._globals._setkonfig.SendOrderMinDiff==0) { 
+if (mostCurrent._globals._g_options.SendOrderMinDiff==0) { 
 _blnnocontroll = Common.True;};
-_strordersend = "600"+mostCurrent._globals._devicename+"{#}";
-if (mostCurrent._globals._devicename.length()==0) { 
+_strordersend = "600"+mostCurrent._globals._clientid+"{#}";
+if (mostCurrent._globals._clientid.length()==0) { 
 Common.LogImpl("","??????  ?????  DEVICE-NAME fehlt   ??????   ?????",0);};
 _cursor1 = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM bestellung WHERE IsSending = 1 OR IsSending = 2 ORDER BY ID;");
 {
@@ -364,7 +364,7 @@ final int limit22 = (int) (_cursor1.getRowCount()-1);
 _intloop = (int) (0) ;
 for (;_intloop <= limit22 ;_intloop = _intloop + step22 ) {
 _cursor1.setPosition(_intloop);
-_orderid = _cursor1.GetInt("");
+_orderid = _cursor1.GetInt("ID");
 if (Common.Not(_blnnocontroll)) { 
 _longdiffzeit = DateTime.DateParse(_cursor1.GetString("Zeit"));
 // time difference comes back as "minutes:seconds"
@@ -372,8 +372,8 @@ _strtime = Regex.Split("[:]",mostCurrent._globals._timediff(processBA,DateTime.D
 _dblminsum = Double.parseDouble(_strtime[0])*60;
 _dblsek = Double.parseDouble(_strtime[1]);
 _longdiffzeit = (long) (_dblminsum+_dblsek);
-if (mostCurrent._globals._setkonfig.SendOrderMinDiff!=0) { 
-if (_longdiffzeit<mostCurrent._globals._setkonfig.SendOrderMinDiff) { 
+if (mostCurrent._globals._g_options.SendOrderMinDiff!=0) { 
+if (_longdiffzeit<mostCurrent._globals._g_options.SendOrderMinDiff) { 
 _blntest = Common.True;
  }else {
 _blntest = Common.False;
@@ -385,17 +385,17 @@ _blntest = Common.True;
 if (_blntest==Common.True) { 
 _ordercounter = (int) (_ordercounter+1);
 if ((_strordersend).equals("600") == false) { 
-_strordersend = _strordersend+mostCurrent._globals._orderseparator;
+_strordersend = _strordersend+mostCurrent._globals._linebreak;
  };
 _strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt("StationID"))+"{#}";
 if (Common.Not(_stationzerofound) && _cursor1.GetInt("StationID")==0) { 
 _stationzerofound = Common.True;};
 _strordersend = _strordersend+_cursor1.GetString("Tisch")+"{#}";
 _strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt("Gast"))+"{#}";
-_strordersend = _strordersend+_cursor1.GetString("")+"{#}";
-_strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt(""))+"{#}";
+_strordersend = _strordersend+_cursor1.GetString("PLU")+"{#}";
+_strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt("Anzahl"))+"{#}";
 _strordersend = _strordersend+_cursor1.GetString("Name")+"{#}";
-_strordersend = _strordersend+mostCurrent._globals._devicename+"{#}";
+_strordersend = _strordersend+mostCurrent._globals._clientid+"{#}";
 _strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt("PersonalID"))+"{#}";
 _strordersend = _strordersend+""+"{#}";
 _strordersend = _strordersend+BA.NumberToString(_cursor1.GetDouble("Preis")).replace(".",",")+"{#}";
@@ -413,15 +413,15 @@ _strordersend = _strordersend+_cursor1.GetString("ZusatzBemerkung").replace("\n"
 _strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt("InRabatt"))+"{#}";
 _strordersend = _strordersend+_cursor1.GetString("RabattArt")+"{#}";
 _strordersend = _strordersend+_cursor1.GetString("Gang")+"{#}";
-_strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt(""))+"{#}";
-_strordersend = _strordersend+mostCurrent._globals._formatkundennummer(processBA,_cursor1.GetString("KundenNummer"))+"{#}";
+_strordersend = _strordersend+BA.NumberToString(_cursor1.GetInt("Druck"))+"{#}";
+_strordersend = _strordersend+mostCurrent._globals._stringfromstring(processBA,_cursor1.GetString("KundenNummer"))+"{#}";
 if (_strbeilagetemp.length()>0) { 
 _strsplit = Regex.Split("[|]",_strbeilagetemp);
  };
  }else {
 // orders older than SendOrderMinDiff are marked with IsSending = 9
 _deletecounter = (int) (_deletecounter+1);
-mostCurrent._ksdb._executesql(processBA,"UPDATE bestellung SET IsSending = 9 WHERE ID = "+BA.NumberToString(_orderid)+";");
+mostCurrent._ksdb._execnonquery(processBA,"UPDATE bestellung SET IsSending = 9 WHERE ID = "+BA.NumberToString(_orderid)+";");
  };
  }
 };
@@ -433,15 +433,15 @@ _extraslimit = (int) (_cursor2.getRowCount()-1);
 _intextraloop = (int) (0) ;
 for (;_intextraloop <= _extraslimit ;_intextraloop = _intextraloop + step23 ) {
 _cursor2.setPosition(_intextraloop);
-_extrasid = _cursor2.GetInt("");
+_extrasid = _cursor2.GetInt("ID");
 if (Common.Not(_blnnocontroll)) { 
 _longdiffzeit = DateTime.DateParse(_cursor2.GetString("Zeit"));
 _strtime = Regex.Split("[:]",mostCurrent._globals._timediff(processBA,DateTime.Date(_longdiffzeit),DateTime.Date(DateTime.getNow())));
 _dblminsum = Double.parseDouble(_strtime[0])*60;
 _dblsek = Double.parseDouble(_strtime[1]);
 _longdiffzeit = (long) (_dblminsum+_dblsek);
-if (mostCurrent._globals._setkonfig.SendOrderMinDiff!=0) { 
-if (_longdiffzeit<mostCurrent._globals._setkonfig.SendOrderMinDiff) { 
+if (mostCurrent._globals._g_options.SendOrderMinDiff!=0) { 
+if (_longdiffzeit<mostCurrent._globals._g_options.SendOrderMinDiff) { 
 _blntest = Common.True;
  }else {
 _blntest = Common.False;
@@ -452,15 +452,15 @@ _blntest = Common.True;
  };
 if (_blntest==Common.True) { 
 if ((_strordersend).equals("600") == false) { 
-_strordersend = _strordersend+mostCurrent._globals._orderseparator;
+_strordersend = _strordersend+mostCurrent._globals._linebreak;
  };
 _strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt("StationID"))+"{#}";
 _strordersend = _strordersend+_cursor2.GetString("Tisch")+"{#}";
 _strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt("Gast"))+"{#}";
-_strordersend = _strordersend+""+_cursor2.GetString("")+"{#}";
-_strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt(""))+"{#}";
+_strordersend = _strordersend+"B"+_cursor2.GetString("PLU")+"{#}";
+_strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt("Anzahl"))+"{#}";
 _strordersend = _strordersend+_cursor2.GetString("Name")+"{#}";
-_strordersend = _strordersend+mostCurrent._globals._devicename+"{#}";
+_strordersend = _strordersend+mostCurrent._globals._clientid+"{#}";
 _strordersend = _strordersend+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}";
 _strordersend = _strordersend+""+"{#}";
 _strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt("BeilageZurOrderID"))+"{#}";
@@ -469,17 +469,17 @@ _strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt("MengeOrderID"))
 _strordersend = _strordersend+BA.NumberToString(_cursor2.GetInt("InRabatt"))+"{#}";
 _strordersend = _strordersend+_cursor2.GetString("RabattArt")+"{#}";
 _strordersend = _strordersend+BA.NumberToString(_cursor2.GetDouble("Preis")).replace(".",",")+"{#}";
-_strordersend = _strordersend+mostCurrent._globals._formatkundennummer(processBA,_cursor2.GetString("KundenNummer"))+"{#}";
+_strordersend = _strordersend+mostCurrent._globals._stringfromstring(processBA,_cursor2.GetString("KundenNummer"))+"{#}";
 _ordercounter = (int) (_ordercounter+1);
  }else {
 _deletecounter = (int) (_deletecounter+1);
-mostCurrent._ksdb._executesql(processBA,"UPDATE bestellungbeilagen SET IsSending = 9 WHERE ID = "+BA.NumberToString(_extrasid)+";");
+mostCurrent._ksdb._execnonquery(processBA,"UPDATE bestellungbeilagen SET IsSending = 9 WHERE ID = "+BA.NumberToString(_extrasid)+";");
  };
  }
 };
 _cursor2.Close();
 if (_deletecounter>0) { 
-if (mostCurrent._globals._setkonfig.SendOrderDeleteWithOutQuestion==Common.False) { 
+if (mostCurrent._globals._g_options.SendOrderDeleteWithOutQuestion==Common.False) { 
 switch (BA.switchObjectToInt(mostCurrent._globals._m_currentactivity,"StationMain","OrdersMain")) {
 case 0: {
 if (Common.IsPaused(processBA,mostCurrent._stationmain.getObject())) { 
@@ -506,30 +506,30 @@ _intshowaskquest = (int) (1);
 // nobody can be asked: the marked orders are queued again
 if (_intshowaskquest==1) { 
 _strdate = DateTime.Date(DateTime.getNow());
-mostCurrent._ksdb._executesql(processBA,"UPDATE bestellung SET IsSending = 1, Zeit = '"+_strdate+"' WHERE IsSending = 9;");
-mostCurrent._ksdb._executesql(processBA,"UPDATE bestellungbeilagen SET IsSending = 1 , Zeit = '"+_strdate+"' WHERE IsSending = 9;");
+mostCurrent._ksdb._execnonquery(processBA,"UPDATE bestellung SET IsSending = 1, Zeit = '"+_strdate+"' WHERE IsSending = 9;");
+mostCurrent._ksdb._execnonquery(processBA,"UPDATE bestellungbeilagen SET IsSending = 1 , Zeit = '"+_strdate+"' WHERE IsSending = 9;");
  };
  }else {
-mostCurrent._ksdb._executesql(processBA,"DELETE FROM bestellung WHERE IsSending = 9;");
+mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM bestellung WHERE IsSending = 9;");
 if (_extraslimit>0) { 
-mostCurrent._ksdb._executesql(processBA,"DELETE FROM bestellungbeilagen WHERE IsSending = 9;");
+mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM bestellungbeilagen WHERE IsSending = 9;");
  };
  };
  };
 if (_ordercounter>0) { 
-_g_out.Mess = _strordersend+"";
+_g_out.Mess = _strordersend+"\\R";
 if (_tcpconnected==Common.True) { 
 try { 
 _socket = new sysano.gastrokasse.mobil.csockets();
 _socket._initialize(processBA);
-_socket._setstatustext("SendOrders");
+_socket._setjobname("SendOrders");
 _socket._setusername("600");
-if (Common.Not(mostCurrent._globals._sendordersockets.IsInitialized())) { 
-mostCurrent._globals._sendordersockets.Initialize();};
-mostCurrent._globals._sendordersockets.Add((Object)(_socket));
-_socket._setport(mostCurrent._globals._sendordersockets.getSize());
+if (Common.Not(mostCurrent._globals.socketList.IsInitialized())) { 
+mostCurrent._globals.socketList.Initialize();};
+mostCurrent._globals.socketList.Add((Object)(_socket));
+_socket._setport(mostCurrent._globals.socketList.getSize());
 _wakestate.PartialLock(processBA);
-mostCurrent._globals._writelog(processBA,_logtag+" .... PartialLock gesetzt ",(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" .... PartialLock gesetzt ",(int)(2));
 _orders_send(_g_out.Mess);
 _g_out.Mess = "";
  } 
@@ -541,7 +541,7 @@ _starttcpcontrol();
  };
 Common.DoEvents();
  }else {
-mostCurrent._globals._writelog(processBA,_logtag+" : TCP-Socket für SendOrders ist nicht oder nicht mehr verbunden  => es erfolgt ein erneuter Versuch ",(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+" : TCP-Socket für SendOrders ist nicht oder nicht mehr verbunden  => es erfolgt ein erneuter Versuch ",(int)(2));
 _starttcpcontrol();
  };
  };
@@ -549,7 +549,7 @@ _starttcpcontrol();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+Common.LastException(processBA).getMessage(),Common.True);
  }
 
 if (_cursor1.IsInitialized()) { 
@@ -566,7 +566,7 @@ return "";
 public static String  _service_destroy() throws Exception{
 _timer_sleep.setEnabled(Common.False);
 _closesocket("Service_Destroy");
-mostCurrent._globals._writelog(processBA,_logtag+".Service_Destroyed",(int)(0));
+mostCurrent._globals._logsystemmessage(processBA,_logtag+".Service_Destroyed",(int)(0));
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -585,7 +585,7 @@ if (_tcp_send.IsInitialized()) {
 _tcp_send.Close();
 _socketclosed = Common.True;};
 if (_socketclosed==Common.True) { 
-mostCurrent._globals._writelog(processBA,"S O C K E T S  : SENDORDERS-Socket und Stream wurde geschlossen durch "+_from+"  "+DateTime.Time(DateTime.getNow()),(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : SENDORDERS-Socket und Stream wurde geschlossen durch "+_from+"  "+DateTime.Time(DateTime.getNow()),(int)(2));
  };
 return "";
 }
@@ -593,11 +593,11 @@ public static String  _starttcpcontrol() throws Exception{
 try { 
 _tcp_send.Initialize("TcpSend");
 _tcp_send.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,(int)(13000),(int)(3000));
-mostCurrent._globals._writelog(processBA,"S O C K E T S  : SENDORDERS-Socket wurde versucht zu öffnen  "+DateTime.Time(DateTime.getNow()),(int)(2));
+mostCurrent._globals._logsystemmessage(processBA,"S O C K E T S  : SENDORDERS-Socket wurde versucht zu öffnen  "+DateTime.Time(DateTime.getNow()),(int)(2));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+": Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+DateTime.Time(DateTime.getNow())+"  "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+": Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+DateTime.Time(DateTime.getNow())+"  "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }
@@ -610,7 +610,7 @@ _tcpstreams.Initialize(processBA,_tcp_send.getInputStream(),_tcp_send.getOutputS
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+".TCPSend_Connected : "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".TCPSend_Connected : "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }
@@ -652,7 +652,7 @@ final int step11 = 1;
 final int limit11 = (int) (_astrbestellung.length-1);
 _intcounter = (int) (0) ;
 for (;_intcounter <= limit11 ;_intcounter = _intcounter + step11 ) {
-if ((_string1._vvvv5(_astrbestellung[_intcounter],(int)(1),(int)(1))).equals("")) { 
+if ((_string1._vvvv5(_astrbestellung[_intcounter],(int)(1),(int)(1))).equals("B")) { 
 _tabelle = "bestellungbeilagen";
 if (_wirddoppelt) { 
 _strsql = "DELETE FROM bestellungbeilagen WHERE ID = "+_numericid(_string1._vvvv5(_astrbestellung[_intcounter],(int)(2),_astrbestellung[_intcounter].length()-1))+";";
@@ -667,18 +667,18 @@ _strsql = "DELETE FROM bestellung WHERE ID = "+_numericid(_astrbestellung[_intco
 _strsql = "UPDATE bestellung SET IsSending =  "+BA.NumberToString(_intstart)+"  WHERE ID = "+_numericid(_astrbestellung[_intcounter])+";";
  };
  };
-mostCurrent._ksdb._executesql(processBA,_strsql);
+mostCurrent._ksdb._execnonquery(processBA,_strsql);
 mostCurrent._ksdb._countchanges(processBA,_tabelle,Common.True);
  }
 };
  };
 if (_mitnach) { 
-mostCurrent._globals._showmessage(processBA,"Es wurden  "+BA.NumberToString(_intcounter)+"  Datensätze erfolgreich zum Server übertragen.",(int)(1));};
+mostCurrent._globals._showinfotoasts(processBA,"Es wurden  "+BA.NumberToString(_intcounter)+"  Datensätze erfolgreich zum Server übertragen.",(int)(1));};
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._writeerrorlog(processBA,_logtag+".UPDATEORDERS "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".UPDATEORDERS "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }

@@ -203,7 +203,7 @@ _g_indata = _g_indata+_daten;
 mostCurrent._globals._logsystemmessage(processBA,_logtag+" : eingehende Serverdaten : "+_daten,(int) (0));
 // at most two telegrams are taken from the buffer per call
 for (int _pass = 0; _g_indata.length()>0 && _pass<2; _pass++) {
-_fehlermeldung = (int) (_stringhelper._vvv4(_g_indata,""));
+_fehlermeldung = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
 if (_fehlermeldung>0) { 
 _pnr = _stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
 _g_indata = _stringhelper._vvvvv7(_g_indata,_stringhelper._vvv7(_g_indata)-_fehlermeldung-2L);
@@ -220,7 +220,7 @@ _closesocket();
 mostCurrent._globals._logsystemmessage(processBA,_logtag+" : Splittvorgang erfolgreich beendet => Nachladen der gesplitteten Daten vom Server wird gestartet "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
 mostCurrent._globals._showinfotoasts(processBA,"Splittvorgang erfolgreich beendet",(int) (0));
 if (mostCurrent._globals._g_setbeep.Splitt) { 
-mostCurrent._globals._sendbeep(processBA);
+mostCurrent._globals._playbeep(processBA);
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._totalorders.getObject()),"StartReload");
  break;
@@ -431,7 +431,7 @@ public static String  _sendsplit(long _serverid) throws Exception{
 boolean _sendenfunktion = false;
 try {
 mostCurrent._globals._logsystemmessage(processBA,_logtag+" Socket zum Senden der Splitts ist verbunden, der Stream muss erzeugt sein    und die eingehende SplitID lautet "+BA.NumberToString(_serverid),(int) (0));
-_g_out.Mess = "697{#}"+mostCurrent._globals._deviceid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+mostCurrent._globals._linebreak+BA.NumberToString(_serverid)+"";
+_g_out.Mess = "697{#}"+mostCurrent._globals._clientid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+mostCurrent._globals._linebreak+BA.NumberToString(_serverid)+"\\R";
 _sendenfunktion = _stream.Write(_g_out.Mess.getBytes("ISO-8859-1"));
 mostCurrent._globals._logsystemmessage(processBA,"              => ERGEBNIS Sendeversuch = "+BA.ObjectToString(_sendenfunktion),(int) (0));
 if (_sendenfunktion) { 

@@ -227,7 +227,7 @@ _data = "";
 // at most two buffered messages are handled per call
 for (_i = 0; _i <= 1; _i++) {
 if (_g_indata.length()>0) { 
-_size = (int) (_stringhelper._vvv4(_g_indata,""));
+_size = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
 if (_size>0) { 
 // each message starts with a three-digit protocol number
 _protnr = _stringhelper._vvvv5(_g_indata,1,3);
@@ -237,7 +237,7 @@ _data = _stringhelper._vvvv5(_g_indata,4,_size-3);
 _g_indata = _stringhelper._vvvvv7(_g_indata,_stringhelper._vvv7(_g_indata)-_size-2L);
 switch (BA.switchObjectToInt(_protnr,"100","101","598")) {
 case 0: {
-mostCurrent._globals._loaderror(processBA,_logtag+" : R\u00fcckmeldung vom Server mit Fehler-Nr. 100",Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+" : R\u00fcckmeldung vom Server mit Fehler-Nr. 100",Common.True);
 _closestornosocket();
  break; }
 case 1: {
@@ -251,19 +251,19 @@ try {
 _orders = mostCurrent._ksdb._querysql(processBA,"SELECT Name, Tisch, Anzahl, ID FROM bestellung WHERE SOrderID = "+BA.NumberToString(_server_orders_id)+";");
 if (_orders.getRowCount()>0) { 
 _orders.setPosition((int) (0));
-_our_orders_pda_id = _orders.GetLong("");
-Common.LogImpl("",BA.NumberToString(_orders.GetInt(""))+" * "+_orders.GetString("Name")+" ( PDAID "+BA.NumberToString(_orders.GetLong(""))+")",0);
-mostCurrent._ksdb._executesql(processBA,"DELETE FROM Bestellung WHERE SOrderID = "+BA.NumberToString(_server_orders_id)+";");
+_our_orders_pda_id = _orders.GetLong("ID");
+Common.LogImpl("",BA.NumberToString(_orders.GetInt("Anzahl"))+" * "+_orders.GetString("Name")+" ( PDAID "+BA.NumberToString(_orders.GetLong("ID"))+")",0);
+mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM Bestellung WHERE SOrderID = "+BA.NumberToString(_server_orders_id)+";");
 _orders_del = mostCurrent._ksdb._querysql(processBA,"SELECT Changes() AS Anz FROM bestellung;");
 if (_orders_del.getRowCount()>0) { 
 _orders_del.setPosition((int) (0));
-mostCurrent._globals._logsystemmessage(processBA,BA.NumberToString(_orders_del.GetInt(""))+" DS aus Bestellungen aufgrund des Stornos gel\u00f6scht",(byte) (2));
+mostCurrent._globals._logsystemmessage(processBA,BA.NumberToString(_orders_del.GetInt("Anz"))+" DS aus Bestellungen aufgrund des Stornos gel\u00f6scht",(byte) (2));
  };
-mostCurrent._ksdb._executesql(processBA,"DELETE FROM bestellungbeilagen WHERE Tisch = '"+escapeSql(mostCurrent._globals._m_ordersinfo.TischName)+"' AND StationID = "+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+" AND BeilageZurOrderID = '"+BA.NumberToString(_our_orders_pda_id)+"';");
+mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM bestellungbeilagen WHERE Tisch = '"+escapeSql(mostCurrent._globals._m_ordersinfo.TischName)+"' AND StationID = "+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+" AND BeilageZurOrderID = '"+BA.NumberToString(_our_orders_pda_id)+"';");
 _beilagen = mostCurrent._ksdb._querysql(processBA,"SELECT Changes() AS Anz FROM bestellungbeilagen;");
 if (_beilagen.getRowCount()>0) { 
 _beilagen.setPosition((int) (0));
-mostCurrent._globals._logsystemmessage(processBA,BA.NumberToString(_beilagen.GetInt(""))+" DS aus Beilagen aufgrund des Stornos gel\u00f6scht",(byte) (2));
+mostCurrent._globals._logsystemmessage(processBA,BA.NumberToString(_beilagen.GetInt("Anz"))+" DS aus Beilagen aufgrund des Stornos gel\u00f6scht",(byte) (2));
  };
  };
  } 
@@ -277,7 +277,7 @@ Common.CallSubDelayed(processBA,(Object)(mostCurrent._ordersmain.getObject()),"G
  break; }
 default: {
 if (!_protnr.equals(BA.NumberToString(299)) && !_protnr.equals(BA.NumberToString(999))) { 
-mostCurrent._globals._loaderror(processBA,_logtag+".AStreamSendStornos_Newdata: ?????  unbekanntes Protokoll "+_protnr+"   ??????",Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".AStreamSendStornos_Newdata: ?????  unbekanntes Protokoll "+_protnr+"   ??????",Common.True);
  }else {
 _closestornosocket();
 mostCurrent._globals._licenseexit(processBA,_logtag);
@@ -291,7 +291,7 @@ mostCurrent._globals._licenseexit(processBA,_logtag);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._loaderror(processBA,_logtag+".AStreamSendStornos_Newdata: "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".AStreamSendStornos_Newdata: "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }
@@ -311,7 +311,7 @@ int _i = 0;
 String _cresult = "";
 _curstorno = new SQL.CursorWrapper();
 try {
-_sendstring = "597"+mostCurrent._globals._remoteid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+"{#}"+mostCurrent._globals._linebreak;
+_sendstring = "597"+mostCurrent._globals._clientid+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.PersonalID)+"{#}"+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+"{#}"+mostCurrent._globals._m_ordersinfo.TischName+"{#}"+mostCurrent._globals._linebreak;
 _curstorno = mostCurrent._ksdb._querysql(processBA,"SELECT SOrderID, ZusatzBemerkung FROM bestellung WHERE StationID = "+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+" AND Tisch = '"+escapeSql(mostCurrent._globals._m_ordersinfo.TischName)+"' AND InStorno = 1 AND SOrderID <> 0;");
 if (_curstorno.getRowCount()>0) { 
 {
@@ -331,7 +331,7 @@ _curstorno.Close();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._loaderror(processBA,_logtag+".LoadStornoDaten: "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".LoadStornoDaten: "+Common.LastException(processBA).getMessage(),Common.True);
 _curstorno.Close();
 _cresult = "";
  };
@@ -374,7 +374,7 @@ _tcp_storno.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,(int) 
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._loaderror(processBA,_logtag+": Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+Common.LastException(processBA).getMessage(),BA.ObjectToBoolean(9));
+mostCurrent._globals._logerror(processBA,_logtag+": Verbindung zum GastroServer kann  n i c h  t  hergestellt werden "+Common.LastException(processBA).getMessage(),BA.ObjectToBoolean(9));
  };
 return "";
 }
@@ -388,7 +388,7 @@ _b4astreams.Write(_data);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._loaderror(processBA,_logtag+".Stornos_Send: "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,_logtag+".Stornos_Send: "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }
@@ -405,7 +405,7 @@ _stornos_send(_g_out.Mess);};
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._globals._loaderror(processBA,"TcpStorno_Connected : "+Common.LastException(processBA).getMessage(),Common.True);
+mostCurrent._globals._logerror(processBA,"TcpStorno_Connected : "+Common.LastException(processBA).getMessage(),Common.True);
  };
 return "";
 }

@@ -110,7 +110,7 @@ _stationinfo.Name = _stationbutton.Text;
 _stationinfo.ID = _stationbutton.ExtraInt;
 if (Common.IsNumber(_stationbutton.FillColor1)==false) { 
 // Farbe liegt als einzelne RGB-Anteile vor
-String[] _rgb = Regex.Split("",_stationbutton.FillColor1);
+String[] _rgb = Regex.Split("\\{#\\}",_stationbutton.FillColor1);
 _stationinfo.HGColor = Colors.RGB((int)(Double.parseDouble(_rgb[0])),(int)(Double.parseDouble(_rgb[1])),(int)(Double.parseDouble(_rgb[2])));
  }else {
 _stationinfo.HGColor = (long)(Double.parseDouble(_stationbutton.FillColor1));
@@ -118,27 +118,27 @@ _stationinfo.HGColor = (long)(Double.parseDouble(_stationbutton.FillColor1));
 _buttonprops = _stationbutton;
 _buttonprops.BorderRound = (int) (5);
 _buttonprops.BorderWidth = (int) (1);
-_buttonprops.FillColor1 = BA.NumberToString(mostCurrent._globals._stationviewprops.PanelColor);
+_buttonprops.FillColor1 = BA.NumberToString(mostCurrent._globals._g_optikvalues.PanelColor);
 _buttonprops.FillColor2 = BA.NumberToString(Colors.Transparent);
 _stationviewctl.Initialize();
 _stationviewctl.p.Initialize(_initba,_tagname);
 _stationviewctl.p.setColor(Colors.Transparent);
 _rp.Initialize(_initba,"");
-_stationviewctl.p.AddView((View)(_rp.getObject()),(int) (1),(int) (1),(int) (mostCurrent._globals._stationviewprops.PanelWidth-Common.DipToCurrent((int) (2))),(int) (mostCurrent._globals._stationviewprops.PanelHeight-Common.DipToCurrent((int) (2))));
+_stationviewctl.p.AddView((View)(_rp.getObject()),(int) (1),(int) (1),(int) (mostCurrent._globals._g_optikvalues.PanelWidth-Common.DipToCurrent((int) (2))),(int) (mostCurrent._globals._g_optikvalues.PanelHeight-Common.DipToCurrent((int) (2))));
 initPanel(_initba,_rp);
 _stationviewctl.lbl.Initialize(_initba,_tagname);
 _stationviewctl.lbl.setText(BA.ObjectToCharSequence(_stationbutton.Text));
-_stationviewctl.lbl.setTextColor(mostCurrent._globals._stationviewprops.TextFontColor);
-_stationviewctl.lbl.setTextSize((float)(mostCurrent._globals._stationviewprops.TextFontSize));
+_stationviewctl.lbl.setTextColor(mostCurrent._globals._g_optikvalues.TextFontColor);
+_stationviewctl.lbl.setTextSize((float)(mostCurrent._globals._g_optikvalues.TextFontSize));
 _stationviewctl.lbl.setColor(Colors.Transparent);
-_stationviewctl.p.AddView((View)(_stationviewctl.lbl.getObject()),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (3)),(int) (mostCurrent._globals._stationviewprops.PanelWidth-Common.DipToCurrent((int) (4))),(int) (100-Common.DipToCurrent((int) (4))));
+_stationviewctl.p.AddView((View)(_stationviewctl.lbl.getObject()),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (3)),(int) (mostCurrent._globals._g_optikvalues.PanelWidth-Common.DipToCurrent((int) (4))),(int) (100-Common.DipToCurrent((int) (4))));
 _stationviewctl.lbl.setTag((Object)(_stationinfo));
 _stationviewctl.p.setTag((Object)(_stationinfo));
 return _stationviewctl;
  } 
        catch (Exception e) {
 			(_initba.processBA == null ? _initba : _initba.processBA).setLastException(e);
-mostCurrent._globals._logmessage(_initba,_logname+".CreateStationView: "+Common.LastException(_initba).getMessage(),Common.True);
+mostCurrent._globals._logerror(_initba,_logname+".CreateStationView: "+Common.LastException(_initba).getMessage(),Common.True);
 return (_stationview) Common.Null;
  }
 }
@@ -258,7 +258,7 @@ _canvas.DrawPath(_innerborder.getObject(),_darkgray,anywheresoftware.b4a.keyword
  } 
        catch (Exception e101) {
 			(_initba.processBA == null ? _initba : _initba.processBA).setLastException(e101);
-mostCurrent._globals._logmessage(_initba,_logname+".InitPanel: "+Common.LastException(_initba).getMessage(),Common.True);
+mostCurrent._globals._logerror(_initba,_logname+".InitPanel: "+Common.LastException(_initba).getMessage(),Common.True);
  };
 return "";
 }

@@ -468,9 +468,9 @@ mostCurrent._pnhg.setHeight(Common.PerYToCurrent((float) (100),mostCurrent.activ
 mostCurrent._pnhg.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setColor(globals._coloraccent);
 mostCurrent._status_station._initialize(mostCurrent.activityBA,_modulename,"Close",true,"Status_Station");
-mostCurrent._pnhg.AddView((View)(mostCurrent._status_station._objstatusbar.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),globals._menuheight);
+mostCurrent._pnhg.AddView((View)(mostCurrent._status_station._panel.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),globals._statusbarheight);
 mostCurrent._pzoom.setColor(globals._coloraccent);
-mostCurrent._pzoom.setTop(globals._menuheight);
+mostCurrent._pzoom.setTop(globals._statusbarheight);
 mostCurrent._pzoom.setWidth((int) (_butwidth+Common.DipToCurrent((int) (2))));
 mostCurrent._pzoom.setHeight(mostCurrent._svmenue.getHeight());
 // The factors are set before any tables are loaded. Otherwise the fields would still hold the
@@ -486,25 +486,25 @@ _cin.TextBold = true;
 _cin.Width = _butwidth;
 _cin.Height = _zin_button_height;
 _cin.BorderRound = 5;
-mostCurrent._zoominbutton = ksbuttoncontrol._createbuttonview(mostCurrent.activityBA,"cmdZoomIn",_cin);
+mostCurrent._zoominbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdZoomIn",_cin);
 // The "-" button is placed in the lower half and the "+" button in the upper half, each 2 dip from
 // the top of its half.
 mostCurrent._pzoom.AddView((View)(mostCurrent._zoominbutton.p.getObject()),(int) (1),(int) (_zin_button_height+Common.DipToCurrent((int) (2))),_butwidth,_zin_button_height);
 _cin.Text = "+";
-mostCurrent._zoomoutbutton = ksbuttoncontrol._createbuttonview(mostCurrent.activityBA,"cmdZoomOut",_cin);
+mostCurrent._zoomoutbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdZoomOut",_cin);
 mostCurrent._pzoom.AddView((View)(mostCurrent._zoomoutbutton.p.getObject()),(int) (1),Common.DipToCurrent((int) (2)),_butwidth,_zin_button_height);
 mostCurrent._svmenue.getPanel().setColor(globals._coloraccent);
-mostCurrent._svmenue.setTop(globals._menuheight);
+mostCurrent._svmenue.setTop(globals._statusbarheight);
 mostCurrent._svmenue.setLeft((int) (mostCurrent._pzoom.getLeft()+mostCurrent._pzoom.getWidth()));
 mostCurrent._svmenue.setWidth((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pzoom.getWidth()));
 mostCurrent._tischscroll.Initialize(mostCurrent.activityBA,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"TischPanel");
-mostCurrent._tischscroll.setColor(globals._colorselected);
-mostCurrent._tischscroll.getPanel().setColor(globals._colorselected);
+mostCurrent._tischscroll.setColor(globals.colorSelected);
+mostCurrent._tischscroll.getPanel().setColor(globals.colorSelected);
 mostCurrent._tischscroll.ScrollbarsVisibility(true,true);
 // The table area is the rest of the main panel below the status bar and the station menu. It is
 // stored for later use as the minimum scroll height in LoadTische.
-_tischpanelheight = (int) (mostCurrent._pnhg.getHeight()-globals._menuheight-mostCurrent._svmenue.getHeight());
-mostCurrent._pnhg.AddView((View)(mostCurrent._tischscroll.getObject()),(int) (0),(int) (mostCurrent._svmenue.getHeight()+globals._menuheight),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tischpanelheight);
+_tischpanelheight = (int) (mostCurrent._pnhg.getHeight()-globals._statusbarheight-mostCurrent._svmenue.getHeight());
+mostCurrent._pnhg.AddView((View)(mostCurrent._tischscroll.getObject()),(int) (0),(int) (mostCurrent._svmenue.getHeight()+globals._statusbarheight),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tischpanelheight);
 mostCurrent._tischscroll.FullScroll((byte) (1),true,true);
 mostCurrent._tischlist.Initialize();
 _loadstations();
@@ -535,7 +535,7 @@ Common.StartService(processBA,sendorders.getObject());
 _loadtische(globals._m_ordersinfo.StationID,false,false);
 return "";
 }
-public static String  _showstatusstation() throws Exception{
+public static String  _checkstatusnow() throws Exception{
 globals._checkallstates(mostCurrent.activityBA,mostCurrent._status_station);
 return "";
 }
@@ -598,7 +598,7 @@ this.catchState = 11;
 // The date format is set globally here. DateTime.Date in the "No" branch relies on it to produce
 // the "yyyy-MM-dd HH:mm:ss" text written into Zeit.
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_sf = Common.Msgbox2Async(BA.ObjectToCharSequence("\u00c4 l t e r e  Bestellungen l\u00f6schen?\n\n(vor mehr als  "+BA.NumberToString(globals._systemvalues.SendOrderMinDiff)+"  Minuten bestellt)"),BA.ObjectToCharSequence(""),"Ja","","Nein",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+_sf = Common.Msgbox2Async(BA.ObjectToCharSequence("\u00c4 l t e r e  Bestellungen l\u00f6schen?\n\n(vor mehr als  "+BA.NumberToString(globals._g_options.SendOrderMinDiff)+"  Minuten bestellt)"),BA.ObjectToCharSequence(""),"Ja","","Nein",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
 // Execution resumes in state 13 with the dialog's button code in result[0].
 Common.WaitFor("msgbox_result", processBA, this, _sf);
 this.state = 13;
@@ -622,15 +622,15 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-ksdb._executesql(mostCurrent.activityBA,"DELETE FROM bestellung WHERE IsSending = 9;");
-ksdb._executesql(mostCurrent.activityBA,"DELETE FROM bestellungbeilagen WHERE IsSending = 9;");
+ksdb._execnonquery(mostCurrent.activityBA,"DELETE FROM bestellung WHERE IsSending = 9;");
+ksdb._execnonquery(mostCurrent.activityBA,"DELETE FROM bestellungbeilagen WHERE IsSending = 9;");
  if (true) break;
 
 case 8:
 this.state = 9;
 _strzeit = DateTime.Date(DateTime.getNow());
-ksdb._executesql(mostCurrent.activityBA,"UPDATE bestellung SET IsSending = 1, Zeit = '"+_strzeit+"' WHERE IsSending = 9;");
-ksdb._executesql(mostCurrent.activityBA,"UPDATE bestellungbeilagen SET IsSending = 1 , Zeit = '"+_strzeit+"' WHERE IsSending = 9;");
+ksdb._execnonquery(mostCurrent.activityBA,"UPDATE bestellung SET IsSending = 1, Zeit = '"+_strzeit+"' WHERE IsSending = 9;");
+ksdb._execnonquery(mostCurrent.activityBA,"UPDATE bestellungbeilagen SET IsSending = 1 , Zeit = '"+_strzeit+"' WHERE IsSending = 9;");
  if (true) break;
 
 case 9:
@@ -690,27 +690,27 @@ _c1 = new SQL.CursorWrapper();
 try {
 // A value of 0 stations means the view was never configured. Defaults are written into the shared
 // optik values, which affects every later reader, not only this screen.
-if (globals._optikvalues.NumberOfStations==0) { 
+if (globals._g_optikvalues.NumberOfStations==0) { 
 globals._showinfotoasts(mostCurrent.activityBA,"Sie haben noch keine Einstellungen f\u00fcr die Stations-Ansicht vorgenommen. Es werden die Standardwerte gesetzt.",(int) (3));
-globals._optikvalues.NumberOfStations = (int) (3);
-globals._optikvalues.PanelColor = globals._colorprimary;
-globals._optikvalues.TextFontColor = Colors.White;
+globals._g_optikvalues.NumberOfStations = (int) (3);
+globals._g_optikvalues.PanelColor = globals._backgroundcolor;
+globals._g_optikvalues.TextFontColor = Colors.White;
  };
 // Panel height comes from the measured height of the menu scroll view. That is only meaningful
 // after the layout is loaded, which is why Activity_Create calls this after LoadLayout.
-globals._optikvalues.PanelHeight = (int) (mostCurrent._svmenue.getHeight()-globals._optikvalues.PanelMargin*2);
-_nbuildx = globals._optikvalues.PanelMargin;
+globals._g_optikvalues.PanelHeight = (int) (mostCurrent._svmenue.getHeight()-globals._g_optikvalues.PanelMargin*2);
+_nbuildx = globals._g_optikvalues.PanelMargin;
 // The menu panels share the screen width left over after the zoom column, with one margin before
 // each panel and one after the last. For 3 stations, 1000 px free width, 40 px zoom column and a
 // margin of 10: (1000 - 40 - 4*10) / 3 = 306 px each.
-globals._optikvalues.PanelWidth = (int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pzoom.getWidth()-(globals._optikvalues.NumberOfStations+1)*globals._optikvalues.PanelMargin)/(double)globals._optikvalues.NumberOfStations);
+globals._g_optikvalues.PanelWidth = (int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pzoom.getWidth()-(globals._g_optikvalues.NumberOfStations+1)*globals._g_optikvalues.PanelMargin)/(double)globals._g_optikvalues.NumberOfStations);
 _c1 = ksdb._querysql(mostCurrent.activityBA,"SELECT * FROM stationen ORDER BY StationName ASC;");
 if (_c1.getRowCount()>0) { 
 _sv = new sysano.gastrokasse.mobil.stationcontrol._stationview();
 _b = new sysano.gastrokasse.mobil.globals._ksbuttonprops();
 _b.Initialize();
 _b.TextBold = true;
-_b.Height = (int) (globals._menuheight-Common.DipToCurrent((int) (2)));
+_b.Height = (int) (globals._statusbarheight-Common.DipToCurrent((int) (2)));
 _b.BorderRound = 5;
 // The loop runs one step past the last row (<= RowCount). That extra step adds the "Buchen auf
 // Kunden" entry with ExtraInt 0, and Station_Click treats ID 0 as customer booking.
@@ -727,7 +727,7 @@ _b.Text = "Buchen auf Kunden";
 _b.ExtraInt = (int) (0);
 _b.TextBold = true;
  };
-_sv = stationcontrol._createstationview(mostCurrent.activityBA,"StationMain","Station",_b);
+_sv = stationcontrol.createStationView(mostCurrent.activityBA,"StationMain","Station",_b);
 // At index 0 the cursor is on the first row in name order. This station is the fallback start
 // station when the configured start name matches no row.
 if (_i==0) { 
@@ -735,8 +735,8 @@ _firststationname = _c1.GetString("StationName");
 _firststationid = (int)(Double.parseDouble(_c1.GetString("StationID")));
 _firststationcolor = globals._parsecolor(mostCurrent.activityBA,_c1.GetString("BGColor"));
  };
-mostCurrent._svmenue.getPanel().AddView((View)(_sv.p.getObject()),_nbuildx,globals._optikvalues.PanelMargin,globals._optikvalues.PanelWidth,globals._optikvalues.PanelHeight);
-_nbuildx = (int) (_nbuildx+globals._optikvalues.PanelWidth+globals._optikvalues.PanelMargin);
+mostCurrent._svmenue.getPanel().AddView((View)(_sv.p.getObject()),_nbuildx,globals._g_optikvalues.PanelMargin,globals._g_optikvalues.PanelWidth,globals._g_optikvalues.PanelHeight);
+_nbuildx = (int) (_nbuildx+globals._g_optikvalues.PanelWidth+globals._g_optikvalues.PanelMargin);
 if (globals._stationoptik.IsInitialized) { 
 // On the extra step the cursor still points at the last row, so this comparison sees that row a
 // second time. It writes the same values again and has no further effect.
@@ -749,7 +749,7 @@ globals._stationoptik.ColorStartStation = globals._parsecolor(mostCurrent.activi
 ;
 // The strip width covers every panel plus two margins and is never narrower than the screen. This
 // way a few stations still fill the bar and many stations scroll horizontally.
-mostCurrent._svmenue.getPanel().setWidth((int) ((_nbuildx+globals._optikvalues.PanelMargin*2)));
+mostCurrent._svmenue.getPanel().setWidth((int) ((_nbuildx+globals._g_optikvalues.PanelMargin*2)));
 if (mostCurrent._svmenue.getPanel().getWidth()<Common.PerXToCurrent((float) (100),mostCurrent.activityBA)) { 
 mostCurrent._svmenue.getPanel().setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
  };
@@ -801,7 +801,7 @@ _setstandard();
 // every plain reload, including resume and station change, discards any unsaved zoom.
 _setstandard();
  };
-globals._statusvalues.TextValue = globals._m_ordersinfo.StationName;
+globals._g_server.TextValue = globals._m_ordersinfo.StationName;
 mostCurrent._status_station._lblinfo.setEnabled(true);
 mostCurrent._status_station._lblinfo.setText(BA.ObjectToCharSequence(globals._m_ordersinfo.StationName));
 mostCurrent._status_station._totals_enabled = true;
@@ -851,7 +851,7 @@ _tp.TextColor = _c1.GetString("FGColor");
 _tp.TischStatus = _c1.GetInt("TischStatus");
 _tp.BedienerID = _c1.GetInt("PersonalID");
 _tisch._initialize(mostCurrent.activityBA,"StationMain","Tisch");
-_tisch._setproperties(_tp);
+_tisch._createtischview(_tp);
 mostCurrent._tischscroll.getPanel().AddView((View)(_tisch._tischpanel.getObject()),_nleft,_ntop,_nbreite,_nhoehe);
 if (_nleft+_nbreite>_nbreitemax) { 
 _nbreitemax = (int) (_nleft+_nbreite);};
@@ -891,8 +891,8 @@ public static void  _msgbox_result(int _result) throws Exception{
 public static String  _msgsave_results(int _result) throws Exception{
 if (_result==DialogResponse.POSITIVE) { 
 Common.LogImpl("57471108","Speichern der Tischgr\u00f6\u00dfen    Tischgr\u00f6\u00dfe = "+BA.NumberToString(_tablesizefactor)+"  TischPosition = "+BA.NumberToString(_distancefactor),0);
-globals._optikvalues.FactorDistance = _distancefactor;
-globals._optikvalues.FactorTableSize = _tablesizefactor;
+globals._g_optikvalues.FactorDistance = _distancefactor;
+globals._g_optikvalues.FactorTableSize = _tablesizefactor;
 kskonfiguration._savekonfigstationview(mostCurrent.activityBA,true);
  };
 return "";
@@ -902,16 +902,16 @@ return "";
 }
 public static String  _setstandard() throws Exception{
 try {
-if (globals._optikvalues.IsInitialized) { 
+if (globals._g_optikvalues.IsInitialized) { 
 // A stored factor of 0 or less counts as unset and falls back to 6 for distance and 7 for size. If
 // the optik values are not initialized, the current factors are kept unchanged.
-if (globals._optikvalues.FactorDistance>0) { 
-_distancefactor = globals._optikvalues.FactorDistance;
+if (globals._g_optikvalues.FactorDistance>0) { 
+_distancefactor = globals._g_optikvalues.FactorDistance;
  }else {
 _distancefactor = (int) (6);
  };
-if (globals._optikvalues.FactorTableSize>0) { 
-_tablesizefactor = globals._optikvalues.FactorTableSize;
+if (globals._g_optikvalues.FactorTableSize>0) { 
+_tablesizefactor = globals._g_optikvalues.FactorTableSize;
  }else {
 _tablesizefactor = (int) (7);
  };
@@ -931,7 +931,7 @@ final int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _tisch = (kstischcontrol)(group2.Get(index2));
-if ((_tisch._props.Name).equals(globals._m_ordersinfo.TischName)) { 
+if ((_tisch._properties.Name).equals(globals._m_ordersinfo.TischName)) { 
 // A non-negative status is set as given. A negative argument means "release": only tables in
 // status 4 or 7 are put back to 2, and others are left unchanged. Only the first table with a
 // matching name is touched.
@@ -958,8 +958,8 @@ for (; index1 < groupLen1;index1++){
 _tisch = (kstischcontrol)(group1.Get(index1));
 // The match is made on OldTischName, not TischName, so the marker goes to the table the order was
 // made for even after the current table has changed.
-if ((_tisch._props.Name).equals(globals._m_ordersinfo.OldTischName)) { 
-_tisch._setorderokay(true);
+if ((_tisch._properties.Name).equals(globals._m_ordersinfo.OldTischName)) { 
+_tisch._startchecktimer(true);
 if (true) return "";
  };
  }
@@ -993,12 +993,12 @@ final int step17 = 1;
 final int limit17 = (int) (mostCurrent._tischlist.getSize()-1);
  for (_i = (int) (0); (step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17); _i = ((int)(0 + _i + step17))  ) {
 _tisch = (kstischcontrol)(mostCurrent._tischlist.Get(_i));
-if ((_tisch._props.Name).equals(_c1.GetString("TischName"))) {
-if (_tisch._props.BedienerID!=_c1.GetInt("PersonalID")) {
-_tisch._props.BedienerID = _c1.GetInt("PersonalID");
+if ((_tisch._properties.Name).equals(_c1.GetString("TischName"))) {
+if (_tisch._properties.BedienerID!=_c1.GetInt("PersonalID")) {
+_tisch._properties.BedienerID = _c1.GetInt("PersonalID");
 _changed = true;
  };
-if (_tisch._props.TischStatus!=_c1.GetInt("TischStatus")) {
+if (_tisch._properties.TischStatus!=_c1.GetInt("TischStatus")) {
 _tisch._settischstatus(_c1.GetInt("TischStatus"));
 _changed = true;
  };
@@ -1058,7 +1058,7 @@ _stat.Name = globals._stationoptik.NameStartStation;
 _stat.HGColor = globals._stationoptik.ColorStartStation;
  };
 mostCurrent._tischscroll.getPanel().setColor((int) (_stat.HGColor));
-globals._clearordersinfo(mostCurrent.activityBA);
+globals.clearOrdersInfo(mostCurrent.activityBA);
 globals._m_ordersinfo.StationID = _stat.ID;
 globals._m_ordersinfo.StationName = _stat.Name;
 // A positive ID is a real station and shows its tables. ID 0 is the customer entry, which opens
@@ -1207,7 +1207,7 @@ case 18:
 this.state = 27;
 // Orders are loaded first, and the activity starts only after another Sleep(0), so the loading
 // call finishes its queued work before the orders view appears.
-globals._loadorders(mostCurrent.activityBA,(Object)(ordersmain.getObject()));
+globals.startLoadOrders(mostCurrent.activityBA,(Object)(ordersmain.getObject()));
 Common.Sleep(mostCurrent.activityBA,this,(int) (0));
 this.state = 32;
 return;

@@ -35,6 +35,7 @@ public sysano.gastrokasse.mobil.ksinfoscontrol _imgserver = null;
 public sysano.gastrokasse.mobil.ksimagebuttoncontrol._ksimagebutton _imgclose = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblinfo = null;
 public boolean _bshowinfotext = false;
+public boolean _totals_enabled = false;
 public String _eventname = "";
 public String _lbleventname = "";
 public String _modulename = "";
@@ -156,7 +157,7 @@ this._eventname = _eventname;
 _modulename = BA.ObjectToString(_callback);
 _tag = _tagsvalue;
 _panel.Initialize(ba,"Panel");
-_panel.setColor(_globals._colorprimary);
+_panel.setColor(_globals._backgroundcolor);
 _panel.setTag((Object)(_tagsvalue));
 // The props object and its IndexHG and Text settings are never passed on; each icon takes its
 // props from the shared globals instead.
@@ -167,39 +168,39 @@ _ppp.BorderRound = 5;
 _ppp.Text = "F";
 _ppp.IndexHG = 0;
 // Buttons are centered vertically: with a slot size of 40px and a button height of 30px, top is 5.
-_top = (int) ((_globals._slotsize-_buttonheight)/(double)2);
+_top = (int) ((_globals._statusbarheight-_buttonheight)/(double)2);
 _img1left = (int) (_buttonmargin);
 // The icons report to "StatusControl" under the event prefix "ShowTextStatus", not to this
 // instance's callback module.
 _imgbattery._initialize(ba,_logname,"ShowTextStatus");
-_imgbattery._setprops(_globals._ksinfopropsa);
-_panel.AddView((android.view.View)(_imgbattery._panel.getObject()),_img1left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
+_imgbattery._setprops(_globals.ksInfoPropsA);
+_panel.AddView((android.view.View)(_imgbattery._infopanel.getObject()),_img1left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
 // Each status icon starts one button width plus a 2dip gap to the right of the one before.
 _img2left = (int) (_img1left+_infobuttonwidth+_gapsize);
 _ppp.IndexHG = 1;
 _ppp.Text = "S";
 _imgwlan._initialize(ba,_logname,"ShowTextStatus");
-_imgwlan._setprops(_globals._ksinfopropsb);
-_panel.AddView((android.view.View)(_imgwlan._panel.getObject()),_img2left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
+_imgwlan._setprops(_globals.ksInfoPropsB);
+_panel.AddView((android.view.View)(_imgwlan._infopanel.getObject()),_img2left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
 _img3left = (int) (_img2left+_infobuttonwidth+_gapsize);
 _ppp.IndexHG = 2;
 _ppp.Text = "A";
 _imgserver._initialize(ba,_logname,"ShowTextStatus");
-_imgserver._setprops(_globals._ksinfopropsc);
-_panel.AddView((android.view.View)(_imgserver._panel.getObject()),_img3left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
+_imgserver._setprops(_globals.ksInfoPropsC);
+_panel.AddView((android.view.View)(_imgserver._infopanel.getObject()),_img3left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
 // The fourth slot holds no icon; its position only anchors the info label, 3dip further right.
 _img4left = (int) (_img3left+_infobuttonwidth+_gapsize);
 // ratio of the slot bitmap height to the usable status bar height
-_scale0 = (double)(_globals._bitmapslot1.getHeight()/(double)(_globals._slotsize-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
+_scale0 = (double)(_globals._bitmap_slot_b_1.getHeight()/(double)(_globals._statusbarheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 // The 10dip margin is divided by the scale so it stays 10dip once the button scales its bitmap
 // back up by the same factor; with a scale of 2, the margin is 5.
 _innermargin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))/(double)_scale0;
 _lblleft = _img4left+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3));
 // Close size is the bitmap size shrunk by the scale, less the margin; createbutton and AddView add
 // the margin back, so the view takes the full scaled bitmap size.
-_closeheight = _globals._bitmapslot1.getHeight()/(double)_scale0-_innermargin;
-_closewidth = _globals._bitmapslot1.getWidth()/(double)_scale0-_innermargin;
-_imgclose = sysano.gastrokasse.mobil.ksimagebuttoncontrol._createbutton(ba,"imgClose","",(int) (_closewidth+_innermargin),(int) (_closeheight+_innermargin),0,_scale0);
+_closeheight = _globals._bitmap_slot_b_1.getHeight()/(double)_scale0-_innermargin;
+_closewidth = _globals._bitmap_slot_b_1.getWidth()/(double)_scale0-_innermargin;
+_imgclose = sysano.gastrokasse.mobil.ksimagebuttoncontrol._createbuttonview(ba,"imgClose","",(int) (_closewidth+_innermargin),(int) (_closeheight+_innermargin),0,_scale0);
 // The button is right-aligned: its left edge is the full screen width minus the close width minus
 // 15dip, so the margin part of the view reaches to 15dip minus the margin from the right edge.
 _panel.AddView((android.view.View)(_imgclose.p.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_closewidth-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))*_scale0),(int) (_closewidth+_innermargin),(int) (_closeheight+_innermargin));
@@ -215,7 +216,7 @@ _panel.AddView((android.view.View)(_lblinfo.getObject()),(int) (_lblleft),_top+a
 _lblinfo.setEnabled(_bshowinfo);
 } catch (Exception e) {
 ba.setLastException(e);
-_globals._writelog(ba,_logname+".Initialize: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),true);
+_globals._logerror(ba,_logname+".Initialize: "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),true);
 }
 return "";
 }

@@ -205,7 +205,7 @@ int _istate = 1;
 int _intoldpres = 0;
 for (int _i = 0; _i <= _lasti; _i++) {
 _lastline = _teilstring[_i];
-String[] _tempstr = Regex.Split2("",2,_lastline);
+String[] _tempstr = Regex.Split2("\\{#\\}",2,_lastline);
 Common.LogImpl("",BA.NumberToString(_i)+" : "+_lastline+" : Feldgrenzen = "+BA.NumberToString(_tempstr.length),0);
 // a line starting with "---" names the section of the following lines
 if (_tempstr[0].equals("---")) { 
@@ -270,15 +270,15 @@ Arrays.fill(new String[(int) (0)],"");
 Arrays.fill(new String[(int) (0)],"");
 try {
 mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM stornogrund;");
-String[] _teilstring = Regex.Split2("",2,_streamtext);
+String[] _teilstring = Regex.Split2("\n",2,_streamtext);
 int _lasti = _teilstring.length-1;
 for (int _i = 0; _i <= _lasti; _i++) {
 String[] _tempstr = Regex.Split("[|]",_teilstring[_i]);
 // the first line holds the system settings, lines from index 3 on the storno reasons
 if (_i==0) { 
-mostCurrent._globals._systemvalues.SelectionBillPrinter = false;
+mostCurrent._globals._g_options.SelectionBillPrinter = false;
 if (_tempstr[0].toUpperCase().equals("") || _tempstr[0].toUpperCase().equals("TRUE")) { 
-mostCurrent._globals._systemvalues.SelectionBillPrinter = true;
+mostCurrent._globals._g_options.SelectionBillPrinter = true;
  };
 mostCurrent._globals._views.UseFreeExtras = false;
 if (Common.IsNumber(_tempstr[3])) { 
@@ -288,13 +288,13 @@ mostCurrent._globals._views.TotalView = "LEFT";
 if (_tempstr[4].equals("RIGHT")) { 
 mostCurrent._globals._views.TotalView = _tempstr[4];
  };
-mostCurrent._globals._systemvalues.CountGuest = false;
+mostCurrent._globals._g_options.CountGuest = false;
 if (Common.IsNumber(_tempstr[5])) { 
-mostCurrent._globals._systemvalues.CountGuest = mostCurrent._globals._boolflags[(int) Double.parseDouble(_tempstr[5])];
+mostCurrent._globals._g_options.CountGuest = mostCurrent._globals._boolflags[(int) Double.parseDouble(_tempstr[5])];
  };
-mostCurrent._globals._systemvalues.UseSequencen = false;
-if (_tempstr[6].equals("")) { 
-mostCurrent._globals._systemvalues.UseSequencen = true;
+mostCurrent._globals._g_options.UseSequencen = false;
+if (_tempstr[6].equals("TRUE")) { 
+mostCurrent._globals._g_options.UseSequencen = true;
  };
 mostCurrent._globals._views.CardView = false;
 if (_tempstr[7].equals("TRUE")) { 
@@ -302,45 +302,45 @@ mostCurrent._globals._views.CardView = true;};
 mostCurrent._globals._views.DebitorView = false;
 if (_tempstr[8].equals("TRUE")) { 
 mostCurrent._globals._views.DebitorView = true;};
-mostCurrent._globals._discountvalues.Value1 = Double.parseDouble("10");
+mostCurrent._globals._discountpercentages.Value1 = Double.parseDouble("10");
 String _tempvalue = _tempstr[10].replace(",",".");
 if (Common.IsNumber(_tempvalue)) { 
-mostCurrent._globals._discountvalues.Value1 = Double.parseDouble(_tempvalue);};
-mostCurrent._globals._discountvalues.Value2 = Double.parseDouble("20");
+mostCurrent._globals._discountpercentages.Value1 = Double.parseDouble(_tempvalue);};
+mostCurrent._globals._discountpercentages.Value2 = Double.parseDouble("20");
 _tempvalue = _tempstr[11].replace(",",".");
 if (Common.IsNumber(_tempvalue)) { 
-mostCurrent._globals._discountvalues.Value2 = Double.parseDouble(_tempvalue);};
-mostCurrent._globals._discountvalues.Value3 = Double.parseDouble("30");
+mostCurrent._globals._discountpercentages.Value2 = Double.parseDouble(_tempvalue);};
+mostCurrent._globals._discountpercentages.Value3 = Double.parseDouble("30");
 _tempvalue = _tempstr[12].replace(",",".");
 if (Common.IsNumber(_tempvalue)) { 
-mostCurrent._globals._discountvalues.Value3 = Double.parseDouble(_tempvalue);};
-mostCurrent._globals._discountvalues.Value4 = Double.parseDouble("40");
+mostCurrent._globals._discountpercentages.Value3 = Double.parseDouble(_tempvalue);};
+mostCurrent._globals._discountpercentages.Value4 = Double.parseDouble("40");
 _tempvalue = _tempstr[13].replace(",",".");
 if (Common.IsNumber(_tempvalue)) { 
-mostCurrent._globals._discountvalues.Value4 = Double.parseDouble(_tempvalue);};
-mostCurrent._globals._discountvalues.Value5 = Double.parseDouble("50");
+mostCurrent._globals._discountpercentages.Value4 = Double.parseDouble(_tempvalue);};
+mostCurrent._globals._discountpercentages.Value5 = Double.parseDouble("50");
 _tempvalue = _tempstr[14].replace(",",".");
 if (Common.IsNumber(_tempvalue)) { 
-mostCurrent._globals._discountvalues.Value5 = Double.parseDouble(_tempvalue);};
-mostCurrent._globals._systemvalues.UseKundenCredit = false;
+mostCurrent._globals._discountpercentages.Value5 = Double.parseDouble(_tempvalue);};
+mostCurrent._globals._g_options.UseKundenCredit = false;
 if (Common.IsNumber(_tempstr[15])) { 
-mostCurrent._globals._systemvalues.UseKundenCredit = mostCurrent._globals._boolflags[(int) Double.parseDouble(_tempstr[15])];
+mostCurrent._globals._g_options.UseKundenCredit = mostCurrent._globals._boolflags[(int) Double.parseDouble(_tempstr[15])];
  };
 String _currency = _tempstr[16];
 if (_currency.equals("")) { 
 _currency = "";};
-mostCurrent._globals._systemvalues.SymbolCurrency = " "+_currency;
-mostCurrent._globals._systemvalues.UseAlterCurrency = false;
+mostCurrent._globals._g_options.SymbolCurrency = " "+_currency;
+mostCurrent._globals._g_options.UseAlterCurrency = false;
 if (_tempstr[17].equals("1")) { 
-mostCurrent._globals._systemvalues.UseAlterCurrency = true;};
+mostCurrent._globals._g_options.UseAlterCurrency = true;};
 String _altercurrency = "";
 if (!_tempstr[18].equals("")) { 
 _altercurrency = _tempstr[18];};
-mostCurrent._globals._systemvalues.SymbolAlterCurrency = _altercurrency;
-mostCurrent._globals._systemvalues.ExchangeRate = 1.0;
+mostCurrent._globals._g_options.SymbolAlterCurrency = _altercurrency;
+mostCurrent._globals._g_options.ExchangeRate = 1.0;
 _tempvalue = _tempstr[19].replace(",",".");
 if (Common.IsNumber(_tempvalue)) { 
-mostCurrent._globals._systemvalues.ExchangeRate = Double.parseDouble(_tempvalue);};
+mostCurrent._globals._g_options.ExchangeRate = Double.parseDouble(_tempvalue);};
 mostCurrent._kskonfiguration._savekonfigdb(processBA);
  }else if (_i>2) { 
 String _sql = "INSERT INTO stornogrund (Name, Sort) VALUES ('"+_tempstr[0].replace("'","''")+"', "+numericField(_tempstr[1])+");";
@@ -418,7 +418,7 @@ _sqllist.Initialize();
 Common.CallSubDelayed2(processBA,mostCurrent._synchronisation.getObject(),"GetShowProgressText","Alle vorhandenen Kurztexte entfernen");
 Common.DoEvents();
 Common.CallSubDelayed2(processBA,mostCurrent._synchronisation.getObject(),"GetProgress",0);
-String[] _teilstring = Regex.Split2("",2,_streamtext);
+String[] _teilstring = Regex.Split2("\n",2,_streamtext);
 long _countlines = _teilstring.length;
 Common.CallSubDelayed2(processBA,mostCurrent._synchronisation.getObject(),"GetShowProgressText",BA.NumberToString(_countlines)+"");
 int _lasti = (int) (_countlines-1);

@@ -122,7 +122,7 @@ public class synchronisation extends Activity implements B4AActivity{
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
         // Process globals come before activity globals, because _globals reads fields such as
-        // _globals._c_separator that belong to other modules.
+        // _globals._clientid that belong to other modules.
         initializeProcessGlobals();		
         initializeGlobals();
         
@@ -530,11 +530,11 @@ mostCurrent._activity.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurre
 // its 0 or 1 status values.
 mostCurrent._bmpokay_or_notokay[(int) (0)].Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bullet_ball_red.png");
 mostCurrent._bmpokay_or_notokay[(int) (1)].Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bullet_ball_green.png");
-mostCurrent._globals._applystyletochkstatus(mostCurrent.activityBA,mostCurrent._pnhg,(float) (3),mostCurrent._globals._colorbackground,mostCurrent._globals._colorbackground);
+mostCurrent._globals._drawpanelborder(mostCurrent.activityBA,mostCurrent._pnhg,(float) (3),mostCurrent._globals._backgroundcolor,mostCurrent._globals._backgroundcolor);
 mostCurrent._pnhg.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._status_synchronisation._initialize(mostCurrent.activityBA,_logname,"Close",anywheresoftware.b4a.keywords.Common.True,"Status_Synchronisation");
-mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._status_synchronisation._mainview.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._globals._statusheight);
+mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._status_synchronisation._panel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._globals._statusbarheight);
 mostCurrent._status_synchronisation._lblinfo.setText(BA.ObjectToCharSequence("Abbrechen   "));
 mostCurrent._status_synchronisation._lblinfo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 mostCurrent._listview.Initialize(mostCurrent.activityBA,"lvParam");
@@ -551,7 +551,7 @@ mostCurrent._listview.getTwoLinesAndBitmap().ImageView.setWidth(anywheresoftware
 mostCurrent._listview.getTwoLinesAndBitmap().ImageView.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.TOP,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
 _xwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 // The start button goes below the status bar plus the 80 dip list plus a 20 dip gap.
-_ybuttonstart = mostCurrent._globals._statusheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
+_ybuttonstart = mostCurrent._globals._statusbarheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
 // Centres a 240 dip wide control. For example, on a 360 px wide screen at density 1 this gives
 // (360 - 240) / 2 = 60.
 _xleft = (int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (240)))/(double)2);
@@ -615,7 +615,7 @@ mostCurrent._rowicons[_i] = mostCurrent._bmpokay_or_notokay[(int) (0)];
 };
 // The list spans the width minus 6 dip on each side and is 80 dip high; _ybuttonstart depends on
 // that 80 dip.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)),mostCurrent._globals._statusheight,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)),mostCurrent._globals._statusbarheight,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _filllist();
 mostCurrent._lblprogress.setTop((int) (mostCurrent._listview.getTop()+mostCurrent._listview.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 mostCurrent._lblprogress.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -623,7 +623,7 @@ mostCurrent._lblprogress.setVisible(anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e216) {
 			processBA.setLastException(e216);
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".Activity_Create: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".Activity_Create: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -640,16 +640,16 @@ return "";
  * re-evaluated on every resume.
  */
 public static String  _activity_resume() throws Exception{
-mostCurrent._kskonfiguration._kskonfigsetaddress(mostCurrent.activityBA);
+mostCurrent._kskonfiguration._loadkonfigconnection(mostCurrent.activityBA);
 mostCurrent._globals._m_currentactivity = "Synchronisation";
 mostCurrent._globals._m_currentstatusview = "Status_Synchronisation";
-mostCurrent._globals._showstatus(mostCurrent.activityBA,mostCurrent._status_synchronisation);
+mostCurrent._globals._checkallstates(mostCurrent.activityBA,mostCurrent._status_synchronisation);
 _checkbutton();
 return "";
 }
 public static String  _astreamsync_error() throws Exception{
 _tcpconnected = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".AStreamSync_Error : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".AStreamSync_Error : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
 _closesockets();
 return "";
 }
@@ -692,38 +692,38 @@ case 1: {
 case 2: {
 // On each 501, exactly one data set is requested, in the order 551, 554, 553, 555, 557, 558, 552.
 // The flags are reset only by _globals, so a new activity instance starts the sequence again.
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Antwort  501  vom Server erhalten",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Antwort  501  vom Server erhalten",(int) (4));
 // request the next data set that has not been requested yet
 if (_syncrequested[(int) (0)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("551");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 551  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 551  wird gesendet",(int) (4));
 _syncrequested[(int) (0)] = anywheresoftware.b4a.keywords.Common.True;
  }else if (_syncrequested[(int) (1)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("554");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 554  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 554  wird gesendet",(int) (4));
 _syncrequested[(int) (1)] = anywheresoftware.b4a.keywords.Common.True;
  }else if (_syncrequested[(int) (2)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("553");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 553  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 553  wird gesendet",(int) (4));
 _syncrequested[(int) (2)] = anywheresoftware.b4a.keywords.Common.True;
  }else if (_syncrequested[(int) (3)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("555");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 555  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 555  wird gesendet",(int) (4));
 _syncrequested[(int) (3)] = anywheresoftware.b4a.keywords.Common.True;
  }else if (_syncrequested[(int) (4)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("557");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 557  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 557  wird gesendet",(int) (4));
 _syncrequested[(int) (4)] = anywheresoftware.b4a.keywords.Common.True;
  }else if (_syncrequested[(int) (5)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("558");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 558  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 558  wird gesendet",(int) (4));
 _syncrequested[(int) (5)] = anywheresoftware.b4a.keywords.Common.True;
  }else if (_syncrequested[(int) (6)]==anywheresoftware.b4a.keywords.Common.False) { 
 _sync_send("552");
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Anforderung 552  wird gesendet",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Anforderung 552  wird gesendet",(int) (4));
 _syncrequested[(int) (6)] = anywheresoftware.b4a.keywords.Common.True;
  }else {
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" : Synchronisation vollständig abgeschlossen.",(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" : Synchronisation vollständig abgeschlossen.",(int) (4));
 anywheresoftware.b4a.keywords.Common.DoEvents();
  };
  break; }
@@ -741,31 +741,31 @@ case 0: {
 // straight to it with CallSubDelayed2.
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._synchrondata.getObject());
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamPersonal",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Personaldaten eingegangen : "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Personaldaten eingegangen : "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
  break; }
 case 1: {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamArtikel",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Artikeldaten eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Artikeldaten eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
  break; }
 case 2: {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamKunden",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Kundendaten eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Kundendaten eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
  break; }
 case 3: {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamStation",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Stationsdaten eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Stationsdaten eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
  break; }
 case 4: {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamStationDetails",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Stationsdetails eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Stationsdetails eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
  break; }
 case 5: {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamKurzTexte",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Kurztexte eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Kurztexte eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
  break; }
 case 6: {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._synchrondata.getObject(),"GetStreamKonfiguration",(Object)(_vtext));
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,_logname+" :  Konfiguration eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,_logname+" :  Konfiguration eingegangen "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (4));
 anywheresoftware.b4a.keywords.Common.LogImpl("575366501","\n\nLänge der eingehenden Zeichenkette "+BA.NumberToString(_vtext.length())+"\n\n",0);
  break; }
 default: {
@@ -779,9 +779,9 @@ default: {
 // 299 and 999 end the server session; any other unknown code is only logged, and its line has
 // already been removed from the buffer.
 if (!_vprotokoll.equals(BA.NumberToString(299)) && !_vprotokoll.equals(BA.NumberToString(999))) { 
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".AStreamSync_Newdata : ?????  unbekanntes Protokoll "+_vprotokoll+"   ??????",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".AStreamSync_Newdata : ?????  unbekanntes Protokoll "+_vprotokoll+"   ??????",anywheresoftware.b4a.keywords.Common.True);
  }else {
-mostCurrent._globals._handleserverclose(mostCurrent.activityBA,_logname);
+mostCurrent._globals._licenseexit(mostCurrent.activityBA,_logname);
  };
  break; }
 }
@@ -795,13 +795,13 @@ mostCurrent._globals._handleserverclose(mostCurrent.activityBA,_logname);
  } 
        catch (Exception e110) {
 			processBA.setLastException(e110);
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".AStreamSync_Newdata : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".AStreamSync_Newdata : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
 /**
  * Each entry is 1 for ok and 0 for not ok: the client database file, the WLAN connection, and the
- * server connection. The value indexes both the icon array and _booleanvalues.
+ * server connection. The value indexes both the icon array and _boolflags.
  */
 public static String  _checkbutton() throws Exception{
 int[] _isokay = null;
@@ -811,17 +811,17 @@ _isokay[(int) (0)] = (int) (1);
 _isokay[(int) (1)] = (int) (1);
 _isokay[(int) (2)] = (int) (1);
 try { 
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._globals._m_ksdbpath,mostCurrent._globals._m_ksdbname)==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._globals._logdirpath,mostCurrent._globals._serverkeya)==anywheresoftware.b4a.keywords.Common.False) { 
 _isokay[(int) (0)] = (int) (0);
  };
 // A WLAN or server value of 0 or less counts as not connected.
-if (mostCurrent._globals._connectionstatus.WLANValue<=0) { 
+if (mostCurrent._globals._g_server.WLANValue<=0) { 
 _isokay[(int) (1)] = (int) (0);};
-if (mostCurrent._globals._connectionstatus.ServerStatus<=0) { 
+if (mostCurrent._globals._g_server.ServerStatus<=0) { 
 _isokay[(int) (2)] = (int) (0);};
 // Only the server connection decides whether the start button is enabled; a missing database does
 // not disable it.
-mostCurrent._ksbuttoncontrol._ksbuttonsetenabled(mostCurrent.activityBA,mostCurrent._btnstart,mostCurrent._globals._booleanvalues[_isokay[(int) (2)]]);
+mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnstart,mostCurrent._globals._boolflags[_isokay[(int) (2)]]);
 {
 final int step22 = 1;
 final int limit22 = (int) (2);
@@ -849,12 +849,12 @@ _filllist();
  } 
        catch (Exception e42) {
 			processBA.setLastException(e42);
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".CheckButton : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".CheckButton : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
-public static String  _refreshstatus() throws Exception{
-mostCurrent._globals._showstatus(mostCurrent.activityBA,mostCurrent._status_synchronisation);
+public static String  _checkstatusnow() throws Exception{
+mostCurrent._globals._checkallstates(mostCurrent.activityBA,mostCurrent._status_synchronisation);
 _checkbutton();
 return "";
 }
@@ -876,16 +876,16 @@ try {
 _syncstarttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 // The start button is hidden for the whole run so that the user cannot start a second connection.
 mostCurrent._ksbuttoncontrol._ksbuttonsetvisible(mostCurrent.activityBA,mostCurrent._btnstart,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._ksbuttoncontrol._ksbuttonsetenabled(mostCurrent.activityBA,mostCurrent._btnstart,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnstart,anywheresoftware.b4a.keywords.Common.False);
 _tcp_sync.Initialize("TcpSync");
 _tcp_sync.Connect(processBA,mostCurrent._globals._g_connection.ServerIP,(int) (13000),(int) (3000));
 } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".cmdStart_Click : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".cmdStart_Click : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 // The button is enabled again even when the connect call threw, but it stays hidden.
-mostCurrent._ksbuttoncontrol._ksbuttonsetenabled(mostCurrent.activityBA,mostCurrent._btnstart,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnstart,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 /**
@@ -921,7 +921,7 @@ mostCurrent._chks7.setText(BA.ObjectToCharSequence("Kundendaten synchronisiert")
 mostCurrent._chks7.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._chks7.setTextSize((float) (15));
 mostCurrent._chks7.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,"----------------------------   Dauer der gesamten Synchronisation "+mostCurrent._globals._timedifference(mostCurrent.activityBA,_syncstarttime,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" Millisekunden ------------------------",(int) (2));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,"----------------------------   Dauer der gesamten Synchronisation "+mostCurrent._globals.timeDiffWithMs(mostCurrent.activityBA,_syncstarttime,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" Millisekunden ------------------------",(int) (2));
 mostCurrent._ksbuttoncontrol._ksbuttonsetvisible(mostCurrent.activityBA,mostCurrent._btnend,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._progressbar.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
@@ -982,7 +982,7 @@ mostCurrent._status_synchronisation = new sysano.gastrokasse.mobil.statuscontrol
 mostCurrent._asyncstreams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _tcpconnected = anywheresoftware.b4a.keywords.Common.False;
 // terminator appended to every message sent to the server
-_wordplaceholder = "~"+mostCurrent._globals._c_separator+"~\\R";
+_wordplaceholder = "~"+mostCurrent._globals._clientid+"~\\R";
 mostCurrent._stringhelper = new adr.stringfunctions.stringfunctions();
 _g_indata = "";
 mostCurrent._chks1 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
@@ -1042,7 +1042,7 @@ mostCurrent._asyncstreams.Close();
 if (_tcp_sync.IsInitialized()) { 
 _tcp_sync.Close();
  };
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,"S O C K E T S  : SYNC-Socket wurde geschlossen  "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,"S O C K E T S  : SYNC-Socket wurde geschlossen  "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
 mostCurrent._globals._startservice_loadglobaldata(mostCurrent.activityBA);
 return "";
 }
@@ -1059,7 +1059,7 @@ mostCurrent._asyncstreams.Write(_wert.getBytes("ISO-8859-1"));
 } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+".Sync_Send: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+".Sync_Send: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -1077,7 +1077,7 @@ _sync_send("500");
 } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
-mostCurrent._globals._writeerrormessageandlog(mostCurrent.activityBA,_logname+"TCP_Connected : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._logerror(mostCurrent.activityBA,_logname+"TCP_Connected : "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -1085,7 +1085,7 @@ return "";
  * A timeout is handled like a failed connection: the flag is cleared and the sockets are closed.
  */
 public static String  _tcpsync_timeout() throws Exception{
-mostCurrent._globals._writedebugmessageandlog(mostCurrent.activityBA,"S O C K E T S  : SYNC-Socket mit TimeOut  "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
+mostCurrent._globals._logsystemmessage(mostCurrent.activityBA,"S O C K E T S  : SYNC-Socket mit TimeOut  "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0));
 _tcpconnected = anywheresoftware.b4a.keywords.Common.False;
 _closesockets();
 return "";

@@ -547,22 +547,22 @@ int _iiy = 0;
 int _ikeywidth = 0;
 try {
 // The button font size falls back to 15 when the font sizes are not initialized or are set to 0.
-if (mostCurrent._globals._fontsizes.IsInitialized) {
-_mnufontsize = mostCurrent._globals._fontsizes.ftButton;
+if (mostCurrent._globals.fontSizes.IsInitialized) {
+_mnufontsize = mostCurrent._globals.fontSizes.ftButton;
 } else {
 _mnufontsize = (int) (15);
 };
 if (_mnufontsize==0) { 
 _mnufontsize = (int) (15);};
 mostCurrent._activity.LoadLayout("Layout_TotalPayment",mostCurrent.activityBA);
-mostCurrent._activity.setColor(mostCurrent._globals._colorprimary);
+mostCurrent._activity.setColor(mostCurrent._globals._backgroundcolor);
 mostCurrent._activity.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._activity.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnhg.setColor(mostCurrent._globals._coloraccent);
 mostCurrent._status_totalpayment._initialize(mostCurrent.activityBA,_logname,"Close",anywheresoftware.b4a.keywords.Common.True,"Status__TotalPayment");
-mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._status_totalpayment._v.getObject()), (int) (0), (int) (0), anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA), mostCurrent._globals._statusbarheight);
+mostCurrent._pnhg.AddView((android.view.View)(mostCurrent._status_totalpayment._panel.getObject()), (int) (0), (int) (0), anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA), mostCurrent._globals._statusbarheight);
 mostCurrent._pnzahlarten.setColor(mostCurrent._globals._coloraccent);
 // The payment panel is inset by _picspace on both sides. At density 1 and 360 px width it is 330
 // px wide at left 15.
@@ -680,7 +680,7 @@ _ikeywidth = (int) (4*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5
 mostCurrent._pnkeys.setTop((int) ((anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnkeys.getHeight())/(double)2));
 mostCurrent._pnkeys.setWidth(_ikeywidth);
 mostCurrent._pnkeys.setLeft((int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnkeys.getWidth())/(double)2));
-mostCurrent._globals._drawpanelborder(mostCurrent.activityBA,mostCurrent._pnkeys,(float) (3),mostCurrent._globals._coloraccent,mostCurrent._globals._colorbutton);
+mostCurrent._globals._drawpanelborder(mostCurrent.activityBA,mostCurrent._pnkeys,(float) (3),mostCurrent._globals._coloraccent,mostCurrent._globals.colorButton);
 mostCurrent._lblguest.setText(BA.ObjectToCharSequence("Anzahl G\u00e4ste: "));
 mostCurrent._lblguest.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lblguest.setTextSize((float) (18));
@@ -828,8 +828,8 @@ mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btn
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnbon,_bactive);
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnwithout,_bactive);
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btndiscount,_bactive);
-if (mostCurrent._globals._systemvalues.UseRKSV==(double)(Double.parseDouble("1"))) { 
-mostCurrent._ksbuttoncontrol._setvisible(mostCurrent.activityBA,mostCurrent._btnwithout,anywheresoftware.b4a.keywords.Common.False);};
+if (mostCurrent._globals._g_options.UseRKSV==(double)(Double.parseDouble("1"))) { 
+mostCurrent._ksbuttoncontrol._ksbuttonsetvisible(mostCurrent.activityBA,mostCurrent._btnwithout,anywheresoftware.b4a.keywords.Common.False);};
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnbonprinter,_bprinteractive);
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btna5printer,_bprinteractive);
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btna4printer,_bprinteractive);
@@ -886,7 +886,7 @@ return "";
 public static String  _finishpaymentsetup() throws Exception{
 // A server status of zero or below blocks all receipt actions but keeps the payment type
 // selectable. While the printer panel is visible, button states are left unchanged.
-if (mostCurrent._globals._serverinfo.ServerStatus<=0) { 
+if (mostCurrent._globals._g_server.ServerStatus<=0) { 
 _allbuttonenabled(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
  }else if (!mostCurrent._pnprinter.getVisible()) { 
 _allbuttonenabled(anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
@@ -907,7 +907,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
 }
-public static String  _updatestatus() throws Exception{
+public static String  _checkstatusnow() throws Exception{
 mostCurrent._globals._checkallstates(mostCurrent.activityBA,mostCurrent._status_totalpayment);
 _finishpaymentsetup();
 return "";
@@ -994,11 +994,11 @@ _dzahlbetrag = 0.0;
 if (_bsuccess==anywheresoftware.b4a.keywords.Common.True) { 
 // On success the customer is flagged as having used credit. The button then shows the available
 // credit, not the amount booked.
-mostCurrent._globals._m_ordersinfo.Kunde._setcreditused(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._globals._m_ordersinfo.Kunde._setusecredit(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._globals._g_payinfo.CreditValue = _dguthaben;
 mostCurrent._lblgesamtpreis.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
-mostCurrent._btncustomercredit.lbl.setText(BA.ObjectToCharSequence(_sguthaben+mostCurrent._globals._systemvalues.SymbolCurrency));
-mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence("Zahlbetrag: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_dzahlbetrag,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._systemvalues.SymbolCurrency));
+mostCurrent._btncustomercredit.lbl.setText(BA.ObjectToCharSequence(_sguthaben+mostCurrent._globals._g_options.SymbolCurrency));
+mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence("Zahlbetrag: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_dzahlbetrag,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._g_options.SymbolCurrency));
  };
  } 
        catch (Exception e45) {
@@ -1060,7 +1060,7 @@ return "";
  * straight to the printer choice.
  */
 public static String  _showguestentry() throws Exception{
-if (mostCurrent._globals._systemvalues.CountGuest) { 
+if (mostCurrent._globals._g_options.CountGuest) { 
 _allbuttonenabled(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnzahlarten.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnkeys.BringToFront();
@@ -1073,7 +1073,7 @@ return "";
 public static String  _showprinterselection() throws Exception{
 // Only a bill ("R") with bill-printer selection enabled opens the printer panel. Every other case
 // notifies the totals screen and closes this one.
-if (mostCurrent._globals._g_payinfo.BonType.equals("R") && mostCurrent._globals._systemvalues.SelectionBillPrinter) { 
+if (mostCurrent._globals._g_payinfo.BonType.equals("R") && mostCurrent._globals._g_options.SelectionBillPrinter) { 
 _allbuttonenabled(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnprinter.BringToFront();
 mostCurrent._pnprinter.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -1102,7 +1102,7 @@ return "";
  * calculations read the tag, not the formatted text.
  */
 public static String  _gettotalprice(double _dprice) throws Exception{
-mostCurrent._lblgesamtpreis.setText(BA.ObjectToCharSequence("Rechnungsbetrag : "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_dprice,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._systemvalues.SymbolCurrency));
+mostCurrent._lblgesamtpreis.setText(BA.ObjectToCharSequence("Rechnungsbetrag : "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_dprice,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._g_options.SymbolCurrency));
 mostCurrent._lblgesamtpreis.setTag((Object)(_dprice));
 return "";
 }
@@ -1176,9 +1176,9 @@ try {
 mostCurrent._lblgesamtpreis.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence("Zahlbetrag: "));
 if ((mostCurrent._globals._g_payinfo.DiscountTyp==0)) { 
-mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence(mostCurrent._lblpayamount.getText()+anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(mostCurrent._lblgesamtpreis.getTag())*(100-mostCurrent._globals._g_payinfo.DiscountValue)/(double)100,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._systemvalues.SymbolCurrency));
+mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence(mostCurrent._lblpayamount.getText()+anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(mostCurrent._lblgesamtpreis.getTag())*(100-mostCurrent._globals._g_payinfo.DiscountValue)/(double)100,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._g_options.SymbolCurrency));
  }else {
-mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence(mostCurrent._lblpayamount.getText()+anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._globals._g_payinfo.DiscountValue,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._systemvalues.SymbolCurrency));
+mostCurrent._lblpayamount.setText(BA.ObjectToCharSequence(mostCurrent._lblpayamount.getText()+anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._globals._g_payinfo.DiscountValue,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+mostCurrent._globals._g_options.SymbolCurrency));
  };
  } 
        catch (Exception e22) {

@@ -1,0 +1,3 @@
+# Layout for ActivityWrapper.LoadLayout: name WrapperType parent left top width height [hidden] [color=AARRGGBB]; sizes in dip or N%x / N%y
+pnHG PanelWrapper - 0 0 100%x 100%y
+lvGroup HorizontalScrollViewWrapper pnHG 0 0 100%x 50

@@ -1,0 +1,3 @@
+package sysano.gastrokasse.mobil;
+
+public class orderssetguest {}
