@@ -1,4 +1,4 @@
 # Layout for ActivityWrapper.LoadLayout: name WrapperType parent left top width height [hidden] [color=AARRGGBB]; sizes in dip or N%x / N%y
-pnHG PanelWrapper - 0 0 100%x 100%y
+pnHG PanelWrapper - 0 0 100%x 100%y color=FF4F5B97
 lblTitle LabelWrapper pnHG 10 10 95%x 35
 lblTitleText LabelWrapper pnHG 10 50 95%x 50

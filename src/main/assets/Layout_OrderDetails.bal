@@ -1,5 +1,5 @@
 # Layout for ActivityWrapper.LoadLayout: name WrapperType parent left top width height [hidden] [color=AARRGGBB]; sizes in dip or N%x / N%y
-pnHG PanelWrapper - 0 0 100%x 100%y
+pnHG PanelWrapper - 0 0 100%x 100%y color=FF4F5B97
 pnDetails PanelWrapper pnHG 5%x 15%y 90%x 60%y
 lblTitle LabelWrapper pnDetails 10 20 85%x 25
 lblArtikel LabelWrapper pnDetails 10 45 85%x 30

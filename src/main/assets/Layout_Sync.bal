@@ -1,5 +1,5 @@
 # Layout for ActivityWrapper.LoadLayout: name WrapperType parent left top width height [hidden] [color=AARRGGBB]; sizes in dip or N%x / N%y
-pnHG PanelWrapper - 0 0 100%x 100%y
+pnHG PanelWrapper - 0 0 100%x 100%y color=FF4F5B97
 chkS1 CompoundButtonWrapper$CheckBoxWrapper pnHG 0 0 240 30 hidden
 chkS2 CompoundButtonWrapper$CheckBoxWrapper pnHG 0 0 240 30 hidden
 chkS3 CompoundButtonWrapper$CheckBoxWrapper pnHG 0 0 240 30 hidden

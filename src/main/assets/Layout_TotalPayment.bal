@@ -1,5 +1,5 @@
 # Layout for ActivityWrapper.LoadLayout: name WrapperType parent left top width height [hidden] [color=AARRGGBB]; sizes in dip or N%x / N%y
-pnHG PanelWrapper - 0 0 100%x 100%y
+pnHG PanelWrapper - 0 0 100%x 100%y color=FF4F5B97
 pnZahlarten PanelWrapper pnHG 15 51 100%x 100%y
 lblGesamtPreis LabelWrapper pnZahlarten 10 10 100%x 35
 rbBar CompoundButtonWrapper$RadioButtonWrapper pnZahlarten 15 0 150 45

@@ -1,3 +1,3 @@
 # Layout for ActivityWrapper.LoadLayout: name WrapperType parent left top width height [hidden] [color=AARRGGBB]; sizes in dip or N%x / N%y
-pnHG PanelWrapper - 0 0 100%x 100%y
+pnHG PanelWrapper - 0 0 100%x 100%y color=FF4F5B97
 lvGroup HorizontalScrollViewWrapper pnHG 0 0 100%x 50

@@ -263,6 +263,7 @@ public class BA {
     }
 
     public static String NumberToString(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) return Double.toString(value);
         if (value == Math.rint(value) && Math.abs(value) < 1e15) return Long.toString((long) value);
         return java.math.BigDecimal.valueOf(value).toPlainString();
     }

@@ -287,11 +287,27 @@ public class Common {
         }
     }
 
-    /** The modal wait: runs the main looper's messages until answer[0] is set (only on the main thread). */
+    /**
+     * The modal wait: runs the main looper's messages (also those posted from other threads) until answer[0] is set
+     * (only on the main thread). Between messages it waits 10 ms and moves the device clock (SystemClock, which a
+     * paused host clock does not move by itself) on by the time waited, so that timers and delayed posts run too.
+     */
     private static void waitForAnswer(int[] answer) {
         if (Looper.myLooper() != Looper.getMainLooper()) return;
         MessageQueue q = Looper.myQueue();
-        while (answer[0] == 0 && runNextMessage(q)) ;
+        while (answer[0] == 0) {
+            if (hasDueMessage(q)) {
+                runNextMessage(q);
+                continue;
+            }
+            long start = System.currentTimeMillis();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+            SystemClock.sleep(System.currentTimeMillis() - start);
+        }
     }
 
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {

@@ -1819,7 +1819,7 @@ AllLog = false;
     }
 
     public static String wlanConnectivityChanged(BA ba, statuscontrol statusView) throws Exception {
-        int[] icons = {};
+        int[] icons = {2, 0, 1};
         int index = _g_server != null ? _g_server.WLANValue : 0;
         statusView._imgwlan.setState(icons[index]);
         _logsystemmessage(ba,

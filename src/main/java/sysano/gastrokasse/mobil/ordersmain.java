@@ -269,7 +269,7 @@ public class ordersmain extends Activity implements B4AActivity {
                 o._initialize(ba, "", globals._m_ordersinfo);
                 o._loadfromcursor(c, false);
                 o._settotalprice(o._getpreis() * o._getquantity());
-                String text = "Gast " + o._getgast() + ":  " + o._getquantity() + " x " + o._getname()
+                String text = (_selected.containsKey(o._getid()) ? "[x] " : "") + "Gast " + o._getgast() + ":  " + o._getquantity() + " x " + o._getname()
                         + (o._getgang().length() > 0 ? "  [" + o._getgang() + "]" : "")
                         + (c.GetInt("InRabatt") == 1 ? "  Rabatt " + c.GetString("RabattArt") : "")
                         + (o.getStatus() == 0 ? (o._getdruck() ? "  (neu, kein Bon)" : "  (neu)") : "")
@@ -288,7 +288,6 @@ public class ordersmain extends Activity implements B4AActivity {
                 int rh = Common.DipToCurrent(28) * text.split("\n").length;
                 PanelWrapper p = new PanelWrapper();
                 p.Initialize(ba, "");
-                p.setColor(_selected.containsKey(o._getid()) ? Colors.LightGray : Colors.White);
                 LabelWrapper l = new LabelWrapper();
                 l.Initialize(ba, "");
                 l.setText(BA.ObjectToCharSequence(text));
@@ -351,10 +350,12 @@ public class ordersmain extends Activity implements B4AActivity {
         return _loadorders();
     }
 
-    // In selection mode a click marks an order for "Auswahl umbuchen".
+    // In selection mode a click marks an order; the marks stay for "Auswahl umbuchen" in the order menu.
     public static String _select_click() throws Exception {
         _selectmode = !_selectmode;
-        _selected.clear();
+        if (_selectmode) {
+            _selected.clear();
+        }
         Common.ToastMessageShow(BA.ObjectToCharSequence(_selectmode ? "Auswahl: Bestellungen antippen" : "Auswahl beendet"), false);
         return _loadorders();
     }

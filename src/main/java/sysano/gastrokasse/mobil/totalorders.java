@@ -1299,9 +1299,8 @@ return _setnobillselection((int) (1),anywheresoftware.b4a.keywords.Common.True,a
 public static String  _billing_click() throws Exception{
 return _applytotalview((int) (1),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True);
 }
-// Opens the payment screen with the total of the orders marked for the bill; it answers with ResultPayments.
+// Opens the payment screen (CallSubDelayed2 starts it) with the total of the orders marked for the bill; it answers with ResultPayments.
 public static String  _payment_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(totalpayment.getObject()));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(totalpayment.getObject()),"GetTotalPrice",(Object)(_sumorders(anywheresoftware.b4a.keywords.Common.True)));
 return "";
 }

@@ -30,8 +30,10 @@ public class Start {
                     if (w[0].equals("wait")) { Thread.sleep(Long.parseLong(w[1])); continue; }
                     String cmd = line.trim();
                     // Posted to the main looper, so that a modal dialog's own wait runs it too.
-                    handler.post(() -> exec(host, cmd));
-                    Thread.sleep(400);
+                    java.util.concurrent.Semaphore done = new java.util.concurrent.Semaphore(0);
+                    handler.post(() -> { exec(host, cmd); done.release(); });
+                    done.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS);
+                    Thread.sleep(500);
                 }
             } catch (Exception e) { e.printStackTrace(); }
             quit = true;
