@@ -1,0 +1,84 @@
+package sysano.gastrokasse.mobil;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.CompoundButton;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tillserver.TillServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The program as a waiter starts it: the till server stand-in on 127.0.0.1 and main under the host.
+ * The app keeps its state in statics, so each test class runs in its own JVM (see pom) and holds one test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected TillServer server;
+    protected Host host = new Host();
+
+    @Before
+    public void start() throws Exception {
+        server = TillServer.start(Paths.get("stubs/tillserver/data.txt"), 13000, 25559);
+        host.launch(main.class);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    /** Points the app at the till server on this machine, on the connection screen. */
+    protected void configure() {
+        host.click("cmdkonfig");
+        String[] ip = {"127", "0", "0", "1"};
+        for (int i = 0; i < 4; i++) host.type("ipfield" + (i + 1), ip[i]);
+        host.click("Übernehmen");
+    }
+
+    /** Loads the master data from the till server, on the synchronisation screen. */
+    protected void sync() {
+        host.click("cmdsync");
+        host.run(1500);
+        host.click("Start der Synchronisation");
+        for (int i = 0; i < 100 && !((CompoundButton) host.find("chks7")).isChecked(); i++) host.run(100);
+        host.click("Weiter");
+        host.run(500);
+    }
+
+    /** Configures, syncs and signs the waiter with this PIN in. */
+    protected void signIn(String pin) {
+        configure();
+        sync();
+        host.type("txtpin", pin);
+        host.click("cmdlogin");
+        host.run(1000);
+    }
+
+    /** Runs the app until the condition holds, at most ms. */
+    protected void until(long ms, java.util.function.BooleanSupplier condition) {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) host.run(100);
+        assertTrue("condition not met in " + ms + " ms on\n" + host.screen(), condition.getAsBoolean());
+    }
+
+    /** A number from the app's database. */
+    protected long count(String sql, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getLong(0) : 0;
+        } finally {
+            db.close();
+        }
+    }
+
+    protected String dbPath() {
+        return new java.io.File(globals._logdirpath, globals._serverkeya).getPath();
+    }
+}
