@@ -120,10 +120,22 @@ public class Common {
                     if (target != null) BA.waitForModule(target.processBA.className, this);
                 } else {
                     Class<?> cls = componentClass(ba, component);
-                    if (BA.waitForModule(cls.getName(), this)) start(cls);
+                    // an activity that waits paused below the screen on top gets the call when it resumes
+                    if (BA.waitForModule(cls.getName(), this) && !alive(cls)) start(cls);
                 }
             }
         });
+    }
+
+    private static boolean alive(Class<?> cls) {
+        try {
+            Object a = cls.getField("mostCurrent").get(null);
+            java.lang.ref.WeakReference<?> previous = (java.lang.ref.WeakReference<?>) cls.getField("previousOne").get(null);
+            if (a == null && previous != null) a = previous.get();
+            return a instanceof Activity && !((Activity) a).isFinishing() && !((Activity) a).isDestroyed();
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     public static void CallSubDelayed(BA ba, Object component, String sub) {
@@ -141,7 +153,8 @@ public class Common {
     public static boolean SubExists(BA ba, Object component, String sub) {
         if (component == null) return false;
         BA target = componentBA(ba, component);
-        if (target != null && target.htSubs != null) return target.subExists(sub);
+        // a module that never ran has no BA yet: false, as B4A's SubExists gives
+        if (target == null || target.htSubs != null) return target != null && target.subExists(sub);
         for (Method m : componentClass(ba, component).getDeclaredMethods())
             if (m.getName().equalsIgnoreCase("_" + sub)) return true;
         return false;
@@ -155,7 +168,8 @@ public class Common {
     private static void start(Class<?> cls) {
         Intent i = new Intent(BA.applicationContext, cls);
         if (Activity.class.isAssignableFrom(cls)) {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // B4A activities are single top: a start while the activity is on top makes no second one
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             BA.applicationContext.startActivity(i);
         } else {
             BA.applicationContext.startService(i);

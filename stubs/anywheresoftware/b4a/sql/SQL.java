@@ -51,18 +51,11 @@ public class SQL {
 
 	public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
 		public int getRowCount() { return getObject().getCount(); }
-		public int getColumnCount() { return getObject().getColumnCount(); }
-		public int getPosition() { return getObject().getPosition(); }
 		public void setPosition(int row) { getObject().moveToPosition(row); }
-		public String GetColumnName(int index) { return getObject().getColumnName(index); }
 		public String GetString(String column) { return getObject().getString(index(column)); }
 		public int GetInt(String column) { return getObject().getInt(index(column)); }
 		public long GetLong(String column) { return getObject().getLong(index(column)); }
 		public double GetDouble(String column) { return getObject().getDouble(index(column)); }
-		public String GetString2(int index) { return getObject().getString(index); }
-		public int GetInt2(int index) { return getObject().getInt(index); }
-		public long GetLong2(int index) { return getObject().getLong(index); }
-		public double GetDouble2(int index) { return getObject().getDouble(index); }
 		public void Close() { getObject().close(); }
 		// Column names are matched as SQLite matches them: without regard to case.
 		private int index(String column) {

@@ -1107,7 +1107,7 @@ AllLog = false;
                 JavaObject currentInterface = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                         interfaces.RunMethod("nextElement", (Object[]) Common.Null));
                 if (currentInterface.RunMethod("getDisplayName", (Object[]) Common.Null).equals("wlan0")
-                        && currentInterface.RunMethod("", (Object[]) Common.Null).equals(true)) {
+                        && currentInterface.RunMethod("isUp", (Object[]) Common.Null).equals(true)) {
                     BA.IterableList addresses = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                             (java.util.List) currentInterface.RunMethod("getInterfaceAddresses", (Object[]) Common.Null));
                     int size = addresses.getSize();

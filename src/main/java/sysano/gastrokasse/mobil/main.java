@@ -289,8 +289,8 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    // The start: every Type of globals initialised, the database with its tables, the device id,
-    // the images the screens draw, and the stored settings and memory lists.
+    // The start: every Type of globals initialised, the database with its tables, the device id, the
+    // contact data (as lizenzExit gives them), the images the screens draw, and the stored settings and memory lists.
     private static void _start() throws Exception {
         for (Field f : globals.class.getFields()) {
             Object value = Modifier.isStatic(f.getModifiers()) ? f.get(null) : null;
@@ -300,6 +300,8 @@ public class main extends Activity implements B4AActivity {
         }
         ksdb._initdatabase(processBA);
         globals.getDeviceId(processBA);
+        globals._g_pvinfos.Telefon = "0000 000000";
+        globals._g_pvinfos.Email = "info@beispielfirma.example";
         for (int i = 1; i <= 10; i++) {
             ((CanvasWrapper.BitmapWrapper) globals.class.getField(i == 1 ? "_bitmap_slot_b_1" : "bitmapSlot" + i).get(null))
                     .Initialize(File.getDirAssets(), "bitmapslot" + i + ".png");

@@ -1034,6 +1034,7 @@ java.util.Arrays.fill(_ars,"");
 _as = new String[(int) (0)];
 java.util.Arrays.fill(_as,"");
 _sideorder = new sysano.gastrokasse.mobil.corders();
+_sideorder._initialize(processBA,"",mostCurrent._globals._m_ordersinfo);
 _b = new sysano.gastrokasse.mobil.cbeilage();
 _maxbeilagen = mostCurrent._globals._allbeilagen.getSize();
 try { 

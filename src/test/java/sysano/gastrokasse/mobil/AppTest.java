@@ -68,6 +68,28 @@ public abstract class AppTest {
         assertTrue("condition not met in " + ms + " ms on\n" + host.screen(), condition.getAsBoolean());
     }
 
+    /** Answers the next modal dialog with this button, from another thread as the waiter would; gives its message. */
+    protected java.util.concurrent.CompletableFuture<String> answer(int button) {
+        java.util.concurrent.CompletableFuture<String> message = new java.util.concurrent.CompletableFuture<>();
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 1000; i++) {
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (d != before && d instanceof android.app.AlertDialog && d.isShowing()) {
+                    anywheresoftware.b4a.BA.handler.post(() -> {
+                        message.complete(String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) d).getMessage()));
+                        ((android.app.AlertDialog) d).getButton(button).performClick();
+                    });
+                    return;
+                }
+                try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return message;
+    }
+
     /** A number from the app's database. */
     protected long count(String sql, String... args) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READONLY);

@@ -91,6 +91,7 @@ public class Host {
     void startActivity(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && current() != null && current().getClass() == cls) return;
             if (!activities.isEmpty()) activities.get(activities.size() - 1).pause().stop();
             activities.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
@@ -112,9 +113,9 @@ public class Host {
         return current().getWindow().getDecorView();
     }
 
-    /** The names of the views: the module fields (_name) that hold them. */
+    /** The names of the views: the module fields (_name) that hold them, else their event names. */
     Map<View, String> names() {
-        Map<View, String> m = new IdentityHashMap<>();
+        Map<View, String> m = new IdentityHashMap<>(anywheresoftware.b4a.objects.ViewWrapper.names);
         Activity a = current();
         for (Class<?> c = a.getClass(); c != null && c != Activity.class; c = c.getSuperclass())
             for (Field f : c.getDeclaredFields()) {
@@ -147,14 +148,24 @@ public class Host {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    public void click(String key) { View v = find(key); if (!v.performClick()) clickParent(v); run(300); }
+    public void click(String key) { press(key, false); run(300); }
 
-    void clickParent(View v) {
-        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent())
-            if (((View) p).isClickable()) { ((View) p).performClick(); return; }
+    public void longClick(String key) { press(key, true); run(300); }
+
+    /** Clicks the view, or the list row or the clickable view that holds it. */
+    void press(String key, boolean longClick) {
+        for (Object v = find(key), row = null; v instanceof View; row = v, v = ((View) v).getParent())
+            if (v instanceof android.widget.AdapterView && row != null) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+                int pos = list.getPositionForView((View) row);
+                if (!longClick) list.performItemClick((View) row, pos, list.getItemIdAtPosition(pos));
+                else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, (View) row, pos, list.getItemIdAtPosition(pos));
+                return;
+            } else if (((View) v).isClickable() || ((View) v).isLongClickable()) {
+                if (longClick) ((View) v).performLongClick(); else ((View) v).performClick();
+                return;
+            }
     }
-
-    public void longClick(String key) { find(key).performLongClick(); run(300); }
 
     public void type(String key, String text) { ((TextView) find(key)).setText(text); run(100); }
 

@@ -16,9 +16,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     volatile boolean quit;
+    volatile long loops;
 
     @Test
     public void run() throws Exception {
+        tillserver.TillServer.start(java.nio.file.Paths.get("stubs/tillserver/data.txt"), 13000, 25559);
         Host host = new Host();
         host.launch(main.class);
         System.out.print(host.screen());
@@ -33,21 +35,23 @@ public class Start {
                     java.util.concurrent.Semaphore done = new java.util.concurrent.Semaphore(0);
                     handler.post(() -> { exec(host, cmd); done.release(); });
                     done.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS);
-                    Thread.sleep(500);
+                    // lets the host build what the command started; a modal wait holds the loop, hence the limit
+                    long until = loops + 6, limit = System.currentTimeMillis() + 5000;
+                    while (loops < until && System.currentTimeMillis() < limit) Thread.sleep(20);
                 }
             } catch (Exception e) { e.printStackTrace(); }
             quit = true;
         });
         reader.start();
-        while (!quit) host.run(50);
+        while (!quit) { host.run(50); loops++; }
     }
 
     void exec(Host host, String line) {
         String[] w = line.split(" ", 3);
         try {
             switch (w[0]) {
-                case "click": host.find(line.substring(6)).performClick(); break;
-                case "longclick": host.find(line.substring(10)).performLongClick(); break;
+                case "click": host.press(line.substring(6), false); break;
+                case "longclick": host.press(line.substring(10), true); break;
                 case "type": ((android.widget.TextView) host.find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                 case "key": host.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
                         new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)); break;

@@ -1,0 +1,38 @@
+package sysano.gastrokasse.mobil;
+
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class MoveOrderTest extends OrderScreen {
+    @Test
+    public void anArticleMovesToAnotherTableAndTheRestToACustomer() {
+        openTable();
+        book("101", "102");
+        sendAndReopen(2);
+        menu("Pils 0,5", "Artikel umbuchen");
+        System.out.println(host.screen());
+        ((Spinner) host.find("newtablespinner")).setSelection(1);
+        host.run(300);
+        host.click("Einzel-Artikel umbuchen");
+        until(5000, () -> host.current() instanceof ordersmain);
+        System.out.println(host.screen());
+        tillserver.TillServer.Line pils = server.lines.get(0), schorle = server.lines.get(1);
+        assertEquals("2", pils.table);
+        assertEquals("1", schorle.table);
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND StationID = 1 AND Tisch = '2'"));
+        assertFalse(host.screen().contains("Pils"));
+        menu("Apfelschorle 0,4", "Artikel umbuchen");
+        ((Spinner) host.find("newkundespinner")).setSelection(1);
+        host.run(300);
+        System.out.println(host.screen());
+        host.click("Ja");
+        until(5000, () -> host.current() instanceof ordersmain);
+        System.out.println(host.screen());
+        System.out.println("SCHORLE " + schorle.station + " " + schorle.table + " " + schorle.kdnr);
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '102' AND StationID = 0 AND Tisch = ?", schorle.table));
+    }
+}

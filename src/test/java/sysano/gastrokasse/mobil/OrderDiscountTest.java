@@ -1,0 +1,24 @@
+package sysano.gastrokasse.mobil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OrderDiscountTest extends OrderScreen {
+    @Test
+    public void presetPercentageOrAmountIsStoredOnTheOrder() {
+        openTable();
+        book("101", "102");
+        menu("Pils 0,5", "Rabatt");
+        host.click("20 %");
+        host.click("cmdEnter");
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND InRabatt = 1 AND RabattArt = '20%'"));
+        menu("Apfelschorle 0,4", "Rabatt");
+        for (String k : new String[] {"1", ".", "5"}) host.click(k);
+        host.click("cmdEnter");
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '102' AND InRabatt = 1 AND RabattArt = '1.5'"));
+        assertEquals(ordersmain.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("Pils 0,5  [Getränke]  Rabatt 20%"));
+    }
+}

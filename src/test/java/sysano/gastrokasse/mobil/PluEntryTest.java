@@ -1,0 +1,26 @@
+package sysano.gastrokasse.mobil;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PluEntryTest extends AppTest {
+    @Test
+    public void quantityAndPluBookAnOrderLineOfTheTable() {
+        signIn("1");
+        host.click("1");
+        host.click("PLU");
+        for (String k : new String[] {"3", "*", "1", "0", "1"}) host.click(k);
+        assertEquals("3", ((TextView) host.find("lblmenge")).getText().toString());
+        host.click("Übernehmen");
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND Anzahl = 3 AND Name = 'Pils 0,5' AND StationID = 1"
+                + " AND Tisch = '1' AND Gast = 1 AND Gang = 'Getränke' AND PersonalID = 1 AND IsSending = 0 AND Zeit IS NOT NULL"));
+        assertEquals("1*", ((TextView) host.find("lblmenge")).getText().toString());
+        host.back();
+        assertEquals(ordersmain.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("3 x Pils 0,5"));
+    }
+}

@@ -1,0 +1,52 @@
+package sysano.gastrokasse.mobil;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+
+import tillserver.TillServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SendOrdersTest extends AppTest {
+    void exec(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql);
+        db.close();
+    }
+
+    void book(String table, String... keys) {
+        host.click(table);
+        until(3000, () -> host.current() instanceof ordersmain);
+        host.click("PLU");
+        for (String k : keys) host.click(k);
+        host.click("Übernehmen");
+        host.back();
+    }
+
+    @Test
+    public void pendingOrdersReachTheServerAndOldOnesAreDroppedOnRequest() {
+        configure();
+        exec("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('SendOrderMinDiff', '30', 'ORDERVIEW')");
+        sync();
+        host.type("txtpin", "1");
+        host.click("cmdlogin");
+        host.run(1000);
+        book("1", "2", "*", "1", "0", "1");
+        host.back();
+        until(8000, () -> !server.lines.isEmpty());
+        TillServer.Line l = server.lines.get(0);
+        assertEquals("101 2 1 1 1", l.plu + " " + l.qty + " " + l.station + " " + l.table + " " + l.waiter);
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '1' AND PLU = '101' AND IsSending = 3"));
+        book("2", "2", "0", "1");
+        exec("UPDATE bestellung SET Zeit = '2000-01-01 12:00:00' WHERE Tisch = '2'");
+        host.back();
+        until(8000, () -> host.screen().contains("Bestellungen löschen?"));
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '2' AND IsSending = 9"));
+        host.click("Ja");
+        assertEquals(0, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '2'"));
+        host.run(5000);
+        assertEquals(1, server.lines.size());
+    }
+}

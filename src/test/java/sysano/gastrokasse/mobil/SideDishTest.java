@@ -1,0 +1,31 @@
+package sysano.gastrokasse.mobil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SideDishTest extends AppTest {
+    @Test
+    public void aMandatorySideDishIsAskedForAndStoredWithItsOrder() {
+        signIn("1");
+        host.click("1");
+        host.click("PLU");
+        for (String k : new String[] {"3", "0", "1"}) host.click(k);
+        host.click("Übernehmen");
+        assertEquals(ordersbeilagen.class, host.current().getClass());
+        host.back();
+        assertEquals("Es muss zwingend eine Beilage ausgewählt werden.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(ordersbeilagen.class, host.current().getClass());
+        host.click("Pommes frites");
+        host.click("imgClose");
+        assertEquals(ordersplu.class, host.current().getClass());
+        long id = count("SELECT ID FROM bestellung WHERE PLU = '301' AND Anzahl = 1 AND Beilage LIKE '%501%' AND IsSending = 0");
+        assertTrue(id > 0);
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellungbeilagen WHERE PLU = '501' AND Name = 'Pommes frites' AND Anzahl = 1 AND BeilageZurOrderID = ?"
+                + " AND StationID = 1 AND Tisch = '1' AND Gast = 1 AND IsSending = 0 AND Zeit IS NOT NULL", String.valueOf(id)));
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellungbeilagen"));
+        host.back();
+        assertTrue(host.screen(), host.screen().contains("1 x Schnitzel Wiener Art") && host.screen().contains("+ 1 x Pommes frites"));
+    }
+}

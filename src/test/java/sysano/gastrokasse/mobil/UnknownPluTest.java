@@ -1,0 +1,32 @@
+package sysano.gastrokasse.mobil;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class UnknownPluTest extends AppTest {
+    @Test
+    public void anArticleTheServerDoesNotKnowIsMarkedAndNotBooked() {
+        signIn("1");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO gerichte (PLU, WarenGruppe, Name, ArtikelBeilage, ArtikelOption, BeilagenZwang, Gang) VALUES ('999', 'Getränke', 'Altbier 0,3', '', '', 0, 'Getränke')");
+        db.close();
+        host.click("4");
+        until(3000, () -> host.current() instanceof ordersmain);
+        host.click("PLU");
+        for (String k : new String[] {"9", "9", "9"}) host.click(k);
+        host.click("Übernehmen");
+        for (String k : new String[] {"1", "0", "1"}) host.click(k);
+        host.click("Übernehmen");
+        host.back();
+        host.back();
+        until(8000, () -> count("SELECT COUNT(*) FROM bestellung WHERE PLU = '999' AND IsSending = 6") == 1);
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND IsSending = 3"));
+        assertEquals(1, server.lines.size());
+        assertEquals("101", server.lines.get(0).plu);
+        host.run(4500);
+        assertEquals(1, server.lines.size());
+    }
+}
