@@ -40,7 +40,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         final boolean sub = ba.subExists(this.eventName + "_itemclick");
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position == chosen) return;
+                if (position < 0 || position == chosen) return;
                 chosen = position;
                 if (sub) raise("_itemclick", position, adapter.getItem(position));
             }
@@ -65,7 +65,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     }
 
     public void setSelectedIndex(int index) {
-        chosen = index;
+        chosen = Math.max(0, index);
         getObject().setSelection(index);
     }
 

@@ -282,6 +282,7 @@ public static String  _service_destroy() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
+_stopcounter = (int) (0);
 try {
 Common.CallSubNew(processBA,getObject(),"LoadKonfig");
 Common.CallSubNew(processBA,getObject(),"LoadAllBeilagen");

@@ -998,9 +998,9 @@ _whereorder = _whereorder+" AND SOrderID = "+BA.NumberToString(globals._g_changi
 _wherebeilagen = _wherebeilagen+" AND BeilageZurOrderID = "+BA.NumberToString(globals._g_changinginfos.NewInfos.oneSelectedOrder._getsorderid());
  };
  };
-// When the guest number changes, only rows of the old guest are moved and they take the new
-// number. Equal numbers leave Gast out of both clauses.
-if (globals._g_changinginfos.OldInfos.Gast!=globals._g_changinginfos.NewInfos.Gast) { 
+// Except in a customer move (its guest is set above), when the guest number changes, only rows of
+// the old guest are moved and they take the new number. Equal numbers leave Gast out of both clauses.
+if (!globals._g_changinginfos.TypeChanging.equals("K") && globals._g_changinginfos.OldInfos.Gast!=globals._g_changinginfos.NewInfos.Gast) { 
 _wwhere = _wwhere+" AND Gast = "+BA.NumberToString(globals._g_changinginfos.OldInfos.Gast);
 _wsql = _wsql+", Gast= "+BA.NumberToString(globals._g_changinginfos.NewInfos.Gast);
  };

@@ -6,23 +6,11 @@ import tillserver.TillServer;
 
 import static org.junit.Assert.assertEquals;
 
-public class BillTest extends AppTest {
+public class BillTest extends TotalsScreen {
     @Test
     public void billingAllOpenOrdersHandsTheBillToTheServerAndClearsTheTable() {
-        signIn("1");
-        host.click("1");
-        host.click("PLU");
-        for (String k : new String[] {"2", "*", "1", "0", "1", "Übernehmen", "2", "0", "1", "Übernehmen"}) host.click(k);
-        host.back();
-        host.click("Senden");
-        until(15000, () -> server.lines.size() == 2);
-        host.click("Abrechnen");
-        until(5000, () -> host.current() instanceof totalorders);
-        host.run(500);
-        host.click("Orders");
-        host.click("Alle");
-        host.click("Bezahlung");
-        until(3000, () -> host.current() instanceof totalpayment);
+        openTotals("1", "2*101", "201");
+        payAll();
         host.click("Karten-Zahlung");
         host.click("Kassenbon");
         host.click("3");

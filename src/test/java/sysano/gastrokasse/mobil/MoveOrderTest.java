@@ -4,8 +4,11 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
+import tillserver.TillServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class MoveOrderTest extends OrderScreen {
     @Test
@@ -14,13 +17,10 @@ public class MoveOrderTest extends OrderScreen {
         book("101", "102");
         sendAndReopen(2);
         menu("Pils 0,5", "Artikel umbuchen");
-        System.out.println(host.screen());
         ((Spinner) host.find("newtablespinner")).setSelection(1);
-        host.run(300);
         host.click("Einzel-Artikel umbuchen");
         until(5000, () -> host.current() instanceof ordersmain);
-        System.out.println(host.screen());
-        tillserver.TillServer.Line pils = server.lines.get(0), schorle = server.lines.get(1);
+        TillServer.Line pils = server.lines.get(0), schorle = server.lines.get(1);
         assertEquals("2", pils.table);
         assertEquals("1", schorle.table);
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND StationID = 1 AND Tisch = '2'"));
@@ -28,11 +28,11 @@ public class MoveOrderTest extends OrderScreen {
         menu("Apfelschorle 0,4", "Artikel umbuchen");
         ((Spinner) host.find("newkundespinner")).setSelection(1);
         host.run(300);
-        System.out.println(host.screen());
         host.click("Ja");
         until(5000, () -> host.current() instanceof ordersmain);
-        System.out.println(host.screen());
-        System.out.println("SCHORLE " + schorle.station + " " + schorle.table + " " + schorle.kdnr);
-        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '102' AND StationID = 0 AND Tisch = ?", schorle.table));
+        assertEquals(0, schorle.station);
+        assertEquals("10001", schorle.kdnr);
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '102' AND StationID = 0 AND Tisch = ? AND Gast = 1", schorle.table));
+        assertTrue(host.screen(), host.screen().contains("Summe: 0.00"));
     }
 }
