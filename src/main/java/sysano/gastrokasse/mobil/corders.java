@@ -59,7 +59,6 @@ public class corders extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	public boolean _pending = false;
 	public boolean _isopen = false;
 	public int _ordertype = 0;
-	public boolean _longclick = false;
 	public String _warengruppe = "";
 	public boolean _isweighed = false;
 	public boolean _isprepaid = false;
@@ -547,7 +546,8 @@ public String  _setisnew(boolean _value) throws Exception{_isnew = _value;return
 public String  _setpending(boolean _value) throws Exception{_pending = _value;return "";}
 public String  _setisopen(boolean _value) throws Exception{_isopen = _value;return "";}
 public String  _setordertype(int _value) throws Exception{_ordertype = _value;return "";}
-public String  _setlongclick(boolean _value) throws Exception{_longclick = _value;return "";}
+// A long click asks for free side dishes.
+public String  _setlongclick(boolean _value) throws Exception{_freiebeilage = _value;return "";}
 public String  _setwarengruppe(String _value) throws Exception{_warengruppe = _value;return "";}
 public String  _setisweighed(boolean _value) throws Exception{_isweighed = _value;return "";}
 public String  _setisprepaid(boolean _value) throws Exception{_isprepaid = _value;return "";}

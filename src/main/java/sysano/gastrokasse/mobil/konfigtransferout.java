@@ -228,10 +228,10 @@ public class konfigtransferout extends Activity implements B4AActivity {
         return _send("Log");
     }
 
-    // sendfiles sends the database for an empty section name and the log file for any other.
+    // sendfiles sends the database for an empty section name and the log file for any other;
+    // CallSubDelayed starts it first.
     private static String _send(String _section) throws Exception {
         mostCurrent._lblinfo.setText(BA.ObjectToCharSequence("Die Übertragung läuft."));
-        Common.StartService(processBA, sendfiles.getObject());
         Common.CallSubDelayed2(processBA, sendfiles.getObject(), "StartWithFile", _section);
         return "";
     }

@@ -287,7 +287,7 @@ _g_out = new globals._outgoingdata();
 _g_indata = "";
 _stringfunctions = new stringfunctions();
 _stationid = (int) (-1);
-_function = "";
+_function = "ALL";
 return "";
 }
 public static String  _savetischstatus(String _alldata,boolean _reset) throws Exception{

@@ -211,6 +211,10 @@ public class ordersfreearticle extends Activity implements B4AActivity {
         _addlabel(mostCurrent._lblinfo, "lblInfo", "", Common.DipToCurrent(10), Common.DipToCurrent(60));
         _addbutton(mostCurrent._cmdauslage, "cmdAuslage", "Auslage", Common.DipToCurrent(80));
         _addbutton(mostCurrent._cmddiverses, "cmdDiverses", "Diverses", Common.DipToCurrent(135));
+        // A recreated screen shows the article it still holds.
+        if (_order != null) {
+            mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(_order._getname()));
+        }
         return "";
     }
 

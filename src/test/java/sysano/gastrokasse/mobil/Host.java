@@ -55,7 +55,8 @@ public class Host {
             }
             Intent service = app.getNextStartedService();
             if (service != null) {
-                startService(service);
+                // Android hands out the pending starts together, before the calls they queued run
+                for (; service != null; service = app.getNextStartedService()) startService(service);
                 continue;
             }
             Intent activity = app.getNextStartedActivity();
@@ -169,10 +170,11 @@ public class Host {
 
     public void type(String key, String text) { ((TextView) find(key)).setText(text); run(100); }
 
-    public void back() {
+    public void back() { backKey(); run(300); }
+
+    void backKey() {
         current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        run(300);
     }
 
     /** The shown views with their names and texts, one a line. */

@@ -18,7 +18,7 @@ public class OpenTableTest extends AppTest {
         signIn("1");
         host.click("3");
         host.click("PLU");
-        for (String k : new String[] {"1", "0", "2"}) host.click(k);
+        for (String k : new String[] {"1", "0", "2"}) host.click("Button" + k);
         host.click("Übernehmen");
         host.back();
         host.back();

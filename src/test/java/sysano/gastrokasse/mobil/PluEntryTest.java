@@ -19,7 +19,7 @@ public class PluEntryTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND Anzahl = 3 AND Name = 'Pils 0,5' AND StationID = 1"
                 + " AND Tisch = '1' AND Gast = 1 AND Gang = 'Getränke' AND PersonalID = 1 AND IsSending = 0 AND Zeit IS NOT NULL"));
         assertEquals("1*", ((TextView) host.find("lblmenge")).getText().toString());
-        for (String k : new String[] {"9", "9", "9"}) host.click(k);
+        for (int i = 0; i < 3; i++) host.click("Button9");
         java.util.concurrent.CompletableFuture<String> refused = answer(android.content.DialogInterface.BUTTON_POSITIVE);
         host.click("Übernehmen");
         assertTrue(refused.getNow(""), refused.getNow("").contains("999  existiert nicht"));

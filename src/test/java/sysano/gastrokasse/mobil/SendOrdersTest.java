@@ -20,7 +20,7 @@ public class SendOrdersTest extends AppTest {
         host.click(table);
         until(3000, () -> host.current() instanceof ordersmain);
         host.click("PLU");
-        for (String k : keys) host.click(k);
+        for (String k : keys) host.click(k.equals("*") ? "cmdMal" : "Button" + k);
         host.click("Übernehmen");
         host.back();
     }

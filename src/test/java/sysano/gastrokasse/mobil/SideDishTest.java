@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SideDishTest extends AppTest {
     @Test
-    public void aMandatorySideDishIsAskedForAndStoredWithItsOrder() {
+    public void aMandatorySideDishIsAskedForAFreeOneOnALongClickBothStoredWithTheirOrder() {
         signIn("1");
         host.click("1");
         host.click("PLU");
@@ -27,5 +27,13 @@ public class SideDishTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellungbeilagen"));
         host.back();
         assertTrue(host.screen(), host.screen().contains("1 x Schnitzel Wiener Art") && host.screen().contains("+ 1 x Pommes frites"));
+        host.click("Shortcut");
+        host.longClick("Pils");
+        assertEquals(ordersbeilagen.class, host.current().getClass());
+        host.click("Bratkartoffeln");
+        host.click("imgClose");
+        assertEquals(ordersmain.class, host.current().getClass());
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellungbeilagen s JOIN bestellung o ON o.ID = s.BeilageZurOrderID WHERE o.PLU = '101' AND s.PLU = '502' AND s.StationID = 1 AND s.Tisch = '1'"));
+        assertTrue(host.screen(), host.screen().contains("+ 1 x Bratkartoffeln"));
     }
 }

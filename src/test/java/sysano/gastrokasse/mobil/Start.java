@@ -53,8 +53,7 @@ public class Start {
                 case "click": host.press(line.substring(6), false); break;
                 case "longclick": host.press(line.substring(10), true); break;
                 case "type": ((android.widget.TextView) host.find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                case "key": host.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
-                        new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)); break;
+                case "key": host.backKey(); break;
                 case "screen": System.out.print(host.screen()); break;
                 case "shot": host.shot(w[1]); break;
                 case "quit": quit = true; break;

@@ -1,5 +1,9 @@
 package sysano.gastrokasse.mobil;
 
+import java.io.InputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -11,24 +15,28 @@ public class TableStatusTest extends AppTest {
         throw new AssertionError("no table " + name);
     }
 
+    /** A request of another device (waiter 3) to the till server. */
+    String otherDevice(String request) throws Exception {
+        try (Socket s = new Socket("127.0.0.1", 13000)) {
+            s.getOutputStream().write((request + "\\R").getBytes(StandardCharsets.ISO_8859_1));
+            InputStream in = s.getInputStream();
+            byte[] b = new byte[1000];
+            return new String(b, 0, in.read(b), StandardCharsets.ISO_8859_1);
+        }
+    }
+
     @Test
-    public void theServerSetsStatusAndWaiterOfTheTables() {
+    public void theServerSetsStatusAndWaiterOfTheTablesAndALongClickRefreshesOne() throws Exception {
+        otherDevice("600DEV2{#}\n1{#}2{#}1{#}101{#}1{#}Pils 0,5{#}DEV2{#}3{#}{#}0{#}0{#}0{#}{#}{#}{#}1{#}{#}0{#}{#}{#}0{#}{#}");
         signIn("1");
-        host.click("2");
-        host.click("PLU");
-        for (String k : new String[] {"1", "0", "1"}) host.click(k);
-        host.click("Übernehmen");
-        host.back();
-        host.back();
-        until(8000, () -> !server.lines.isEmpty());
-        assertEquals(0, count("SELECT TischStatus FROM stationsdetails WHERE StationID = 1 AND TischName = '2'"));
-        host.longClick("2");
-        until(3000, () -> count("SELECT TischStatus FROM stationsdetails WHERE StationID = 1 AND TischName = '2'") == 2);
-        assertEquals(0, count("SELECT PersonalID FROM stationsdetails WHERE StationID = 1 AND TischName = '2'"));
-        host.click("Restaurant");
-        until(3000, () -> table("2").BedienerID == 1);
+        until(3000, () -> table("2").BedienerID == 3);
         assertEquals(2, table("2").TischStatus);
         assertEquals(0, table("1").TischStatus);
-        assertEquals(1, count("SELECT PersonalID FROM stationsdetails WHERE StationID = 1 AND TischName = '2' AND TischStatus = 2"));
+        assertEquals(1, count("SELECT COUNT(*) FROM stationsdetails WHERE StationID = 1 AND TischName = '2' AND TischStatus = 2 AND PersonalID = 3"));
+        otherDevice("597DEV2{#}3{#}1{#}2{#}" + server.lines.get(0).id + "_/_Fehlbuchung{#}");
+        host.longClick("2");
+        until(3000, () -> count("SELECT TischStatus FROM stationsdetails WHERE StationID = 1 AND TischName = '2'") == 0);
+        host.click("+");
+        assertEquals(0, table("2").TischStatus);
     }
 }

@@ -7,6 +7,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class UnknownPluTest extends AppTest {
+    void book(String plu) {
+        for (char k : plu.toCharArray()) host.click("Button" + k);
+        host.click("Übernehmen");
+    }
+
     @Test
     public void anArticleTheServerDoesNotKnowIsMarkedAndNotBooked() {
         signIn("1");
@@ -16,10 +21,8 @@ public class UnknownPluTest extends AppTest {
         host.click("4");
         until(3000, () -> host.current() instanceof ordersmain);
         host.click("PLU");
-        for (String k : new String[] {"9", "9", "9"}) host.click(k);
-        host.click("Übernehmen");
-        for (String k : new String[] {"1", "0", "1"}) host.click(k);
-        host.click("Übernehmen");
+        book("999");
+        book("101");
         host.back();
         host.back();
         until(8000, () -> count("SELECT COUNT(*) FROM bestellung WHERE PLU = '999' AND IsSending = 6") == 1);
