@@ -306,6 +306,8 @@ public class main extends Activity implements B4AActivity {
             ((CanvasWrapper.BitmapWrapper) globals.class.getField(i == 1 ? "_bitmap_slot_b_1" : "bitmapSlot" + i).get(null))
                     .Initialize(File.getDirAssets(), "bitmapslot" + i + ".png");
         }
+        // the list line height of the default list font, until a stored list font size sets it
+        globals.calcLineHeight(processBA);
         globals._startservice_loadglobaldata(processBA);
     }
 

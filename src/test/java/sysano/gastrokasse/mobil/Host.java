@@ -185,6 +185,7 @@ public class Host {
         collect(root(), all);
         for (View v : all) {
             String name = names.get(v);
+            if (name != null && name.isEmpty()) name = null;
             String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
             if (name == null && text.isEmpty()) continue;
             sb.append(v.getClass().getSimpleName()).append(name == null ? "" : " " + name)

@@ -43,7 +43,10 @@ public class Start {
             quit = true;
         });
         reader.start();
-        while (!quit) { host.run(50); loops++; }
+        while (!quit) {
+            try { host.run(50); } catch (RuntimeException e) { System.out.println("! " + e); }
+            loops++;
+        }
     }
 
     void exec(Host host, String line) {
