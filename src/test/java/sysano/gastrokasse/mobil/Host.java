@@ -163,6 +163,7 @@ public class Host {
                 else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, (View) row, pos, list.getItemIdAtPosition(pos));
                 return;
             } else if (((View) v).isClickable() || ((View) v).isLongClickable()) {
+                if (!((View) v).isEnabled()) return; // a disabled view takes no touch
                 if (longClick) ((View) v).performLongClick(); else ((View) v).performClick();
                 return;
             }
