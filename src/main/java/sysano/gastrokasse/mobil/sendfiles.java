@@ -415,7 +415,7 @@ _filename = mostCurrent._globals._serverkeya.substring((int) (mostCurrent._globa
 _filesize = anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._globals._logdirpath,mostCurrent._globals._serverkeya);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("","Abschnitt Protokoll-Datei",0);
-anywheresoftware.b4a.keywords.Common.File.Copy(mostCurrent._globals._logdirpath,"PVGKAndroidLog.txt",mostCurrent._globals._logdirpath,"SendingLog.txt");
+anywheresoftware.b4a.keywords.Common.File.Copy(mostCurrent._globals._logdirpath,mostCurrent._globals.logFileName,mostCurrent._globals._logdirpath,"SendingLog.txt");
 anywheresoftware.b4a.keywords.Common.DoEvents();
 new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inputfile = anywheresoftware.b4a.keywords.Common.File.OpenInput(mostCurrent._globals._logdirpath,"SendingLog.txt");

@@ -46,7 +46,8 @@ public abstract class AppTest {
     /** Loads the master data from the till server, on the synchronisation screen. */
     protected void sync() {
         host.click("cmdsync");
-        host.run(1500);
+        // the start key takes a touch once the server is reachable
+        until(15000, () -> host.screen().contains("Verbindung zum GastroServer besteht\""));
         host.click("Start der Synchronisation");
         for (int i = 0; i < 100 && !((CompoundButton) host.find("chks7")).isChecked(); i++) host.run(100);
         host.click("Weiter");

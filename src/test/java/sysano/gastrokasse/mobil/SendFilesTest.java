@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 public class SendFilesTest extends AppTest {
     @Test
-    public void theClientDatabaseReachesTheServerWithItsSize() {
+    public void theClientDatabaseAndTheLogFileReachTheServerWithTheirSizes() {
         configure();
         long size = new java.io.File(dbPath()).length();
         host.click("Daten senden");
@@ -14,5 +14,9 @@ public class SendFilesTest extends AppTest {
         until(15000, () -> !server.files.isEmpty());
         assertEquals(globals._clientid + "/" + globals._serverkeya, server.files.keySet().iterator().next());
         assertEquals(size, server.files.values().iterator().next().length);
+        host.click("Protokoll senden");
+        until(15000, () -> server.files.size() == 2);
+        byte[] log = server.files.get(globals._clientid + "/SendingLog.txt");
+        assertEquals(new java.io.File(globals._logdirpath, "SendingLog.txt").length(), log.length);
     }
 }
