@@ -306,7 +306,8 @@ public class main extends Activity implements B4AActivity {
             ((CanvasWrapper.BitmapWrapper) globals.class.getField(i == 1 ? "_bitmap_slot_b_1" : "bitmapSlot" + i).get(null))
                     .Initialize(File.getDirAssets(), "bitmapslot" + i + ".png");
         }
-        // the list line height of the default list font, until a stored list font size sets it
+        // the list font of a new install (line height 48, as ksmenue reckons), until a stored list font size sets it
+        globals._g_otherviews.FontSizeLists = 20;
         globals.calcLineHeight(processBA);
         globals._startservice_loadglobaldata(processBA);
     }
