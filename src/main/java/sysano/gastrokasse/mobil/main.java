@@ -11,6 +11,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
@@ -306,9 +307,12 @@ public class main extends Activity implements B4AActivity {
             ((CanvasWrapper.BitmapWrapper) globals.class.getField(i == 1 ? "_bitmap_slot_b_1" : "bitmapSlot" + i).get(null))
                     .Initialize(File.getDirAssets(), "bitmapslot" + i + ".png");
         }
-        // the list font of a new install (line height 48, as ksmenue reckons), until a stored list font size sets it
+        // the fonts of a new install (list line height 48, as ksmenue reckons), until stored settings set them
         globals._g_otherviews.FontSizeLists = 20;
+        globals._g_otherviews.FontSizeShortCuts = 20;
+        globals._g_optikvalues.TextFontColor = Colors.White;
         globals.calcLineHeight(processBA);
+        kskonfiguration._loadkonfigstationview(processBA);
         globals._startservice_loadglobaldata(processBA);
     }
 
