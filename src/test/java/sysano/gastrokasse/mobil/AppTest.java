@@ -101,6 +101,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Writes to the app's database, as a stored setting or a row from elsewhere would be there. */
+    protected void exec(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql);
+        db.close();
+    }
+
     protected String dbPath() {
         return new java.io.File(globals._logdirpath, globals._serverkeya).getPath();
     }

@@ -1,8 +1,6 @@
 package sysano.gastrokasse.mobil;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
-
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
@@ -11,12 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class OldOrdersTest extends AppTest {
-    void exec(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL(sql);
-        db.close();
-    }
-
     @Test
     public void anOldOrderKeptOnTheOrderScreenIsSentWithANewTime() throws Exception {
         configure();

@@ -1,7 +1,5 @@
 package sysano.gastrokasse.mobil;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -10,9 +8,7 @@ public class OrdersCardTest extends AppTest {
     @Test
     public void theCardKeyBooksAnArticleChosenByProductGroup() {
         configure();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('ShowCard', 'True', 'ORDERVIEW')");
-        db.close();
+        exec("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('ShowCard', 'True', 'ORDERVIEW')");
         sync();
         host.type("txtpin", "1");
         host.click("cmdlogin");

@@ -1,7 +1,5 @@
 package sysano.gastrokasse.mobil;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import org.junit.Test;
 
 import tillserver.TillServer;
@@ -10,12 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class SendOrdersTest extends AppTest {
-    void exec(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL(sql);
-        db.close();
-    }
-
     void book(String table, String... keys) {
         host.click(table);
         until(3000, () -> host.current() instanceof ordersmain);

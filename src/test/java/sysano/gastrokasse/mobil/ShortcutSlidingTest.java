@@ -1,7 +1,5 @@
 package sysano.gastrokasse.mobil;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -11,9 +9,7 @@ public class ShortcutSlidingTest extends AppTest {
     @Test
     public void theSlidingPagesBookAndARepeatedClickRaisesTheQuantity() {
         configure();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('SortArticle', '1', 'ORDERVIEW')");
-        db.close();
+        exec("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('SortArticle', '1', 'ORDERVIEW')");
         sync();
         host.type("txtpin", "1");
         host.click("cmdlogin");

@@ -1,7 +1,5 @@
 package sysano.gastrokasse.mobil;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -15,9 +13,7 @@ public class UnknownPluTest extends AppTest {
     @Test
     public void anArticleTheServerDoesNotKnowIsMarkedAndNotBooked() {
         signIn("1");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO gerichte (PLU, WarenGruppe, Name, ArtikelBeilage, ArtikelOption, BeilagenZwang, Gang) VALUES ('999', 'Getränke', 'Altbier 0,3', '', '', 0, 'Getränke')");
-        db.close();
+        exec("INSERT INTO gerichte (PLU, WarenGruppe, Name, ArtikelBeilage, ArtikelOption, BeilagenZwang, Gang) VALUES ('999', 'Getränke', 'Altbier 0,3', '', '', 0, 'Getränke')");
         host.click("4");
         until(3000, () -> host.current() instanceof ordersmain);
         host.click("PLU");
