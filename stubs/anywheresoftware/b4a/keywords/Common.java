@@ -104,10 +104,6 @@ public class Common {
         return callSub(ba, component, sub, arg);
     }
 
-    public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-        return callSub(ba, component, sub, arg1, arg2);
-    }
-
     /** Calls the sub after the current event; a module that does not run is started first and called once it runs. */
     private static void callSubDelayed(final BA ba, final Object component, final String sub, final Object... args) {
         BA.handler.post(new Runnable() {

@@ -20,14 +20,6 @@ public class DateTime {
         dateFormat = new SimpleDateFormat(pattern);
     }
 
-    public static String getDateFormat() {
-        return dateFormat.toPattern();
-    }
-
-    public static void setTimeFormat(String pattern) {
-        timeFormat = new SimpleDateFormat(pattern);
-    }
-
     public static String Date(long ticks) {
         return dateFormat.format(new java.util.Date(ticks));
     }

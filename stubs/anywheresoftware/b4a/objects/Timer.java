@@ -37,13 +37,4 @@ public class Timer {
         };
         BA.handler.postDelayed(ticker, interval);
     }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (ticker != null) setEnabled(true);
-    }
 }

@@ -15,7 +15,9 @@ import java.util.WeakHashMap;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
-    /** The event name (or layout name) each view was created with, for a driver that finds views by name. */
+    /** The event name (or layout name) each view was created with. The app never reads it; the host's driver (Host,
+     *  src/test) finds views by it. It is kept here because only the wrapper knows that name: the Android view holds
+     *  no link back to its wrapper, and views made by classes and loops sit in no module field that Host can read. */
     public static final WeakHashMap<View, String> names = new WeakHashMap<>();
     protected BA ba;
     protected String eventName;

@@ -228,7 +228,7 @@ public static String  _initdatabase(anywheresoftware.b4a.BA _ba) throws Exceptio
 database.Initialize(mostCurrent._globals._logdirpath,mostCurrent._globals._serverkeya,anywheresoftware.b4a.keywords.Common.True);
 // A new database gets its tables from the schema script in the assets.
 if (database.ExecQuerySingleResult("SELECT COUNT(*) FROM sqlite_master WHERE name = 'bestellung'").equals("0")) { 
-for (String _statement : new String(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"schema.sql").getObject().readAllBytes(),"UTF-8").split(";")) { 
+for (String _statement : new java.util.Scanner(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"schema.sql").getObject(),"UTF-8").useDelimiter("\\A").next().split(";")) { 
 if (_statement.trim().length()>0) { 
 database.ExecNonQuery(_statement);};
  }

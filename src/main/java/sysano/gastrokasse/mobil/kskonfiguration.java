@@ -113,21 +113,6 @@ mostCurrent._globals._logerror(_ba,_modulename+".CheckTableStatusColors: "+anywh
  };
 return "";
 }
-public static String  _loaddiscountpercentages(anywheresoftware.b4a.BA _ba) throws Exception{
-SQL.CursorWrapper _cs = mostCurrent._ksdb._querysql(_ba,"SELECT Name, Wert FROM konfiguration WHERE Name IN ('Rabatt1','Rabatt2','Rabatt3','Rabatt4','Rabatt5');");
-for (int _i = 0; _i < _cs.getRowCount(); _i++) {
-_cs.setPosition(_i);
-switch (anywheresoftware.b4a.BA.switchObjectToInt(_cs.GetString("Name"),"Rabatt1","Rabatt2","Rabatt3","Rabatt4","Rabatt5")) {
-case 0: mostCurrent._globals._discountpercentages.Value1 = _cs.GetDouble("Wert"); break;
-case 1: mostCurrent._globals._discountpercentages.Value2 = _cs.GetDouble("Wert"); break;
-case 2: mostCurrent._globals._discountpercentages.Value3 = _cs.GetDouble("Wert"); break;
-case 3: mostCurrent._globals._discountpercentages.Value4 = _cs.GetDouble("Wert"); break;
-case 4: mostCurrent._globals._discountpercentages.Value5 = _cs.GetDouble("Wert"); break;
-}
-}
-_cs.Close();
-return "";
-}
 public static String  _loadkonfigbeep(anywheresoftware.b4a.BA _ba) throws Exception{
 SQL.CursorWrapper _cswert = new SQL.CursorWrapper();
 int _irowcount = 0;

@@ -559,7 +559,7 @@ mostCurrent._globals._startservice_loadglobaldata(mostCurrent.activityBA);
 mostCurrent._clickedbeilage._initialize(processBA,"","");
 mostCurrent._selectedbeilage._initialize(processBA,"","");
 mostCurrent._groupbuttons.Initialize();
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,ordersbeilagen.getObject(),"LoadAllBeilagen");
+_loadallbeilagen();
  } 
        catch (Exception e68) {
 			processBA.setLastException(e68);

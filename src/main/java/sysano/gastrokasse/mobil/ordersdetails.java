@@ -605,7 +605,7 @@ return "";
 }
 /**
  * Builds a readable side-dish list from the order's encoded string, e.g. "2*10|1*12" becomes "2 *
- * Reis, 1 * Salat" when PLUs 10 and 12 are in listbuffer1. Returns "" on an empty string or any
+ * Reis, 1 * Salat" when PLUs 10 and 12 are in globals._allbeilagen. Returns "" on an empty string or any
  * exception.
  */
 public static String  _getbeilagennamen() throws Exception{
@@ -623,7 +623,7 @@ _beilagen = mostCurrent._order._getbeilagen();
 _details = new String[(int) (0)];
 java.util.Arrays.fill(_details,"");
 _beilage = new sysano.gastrokasse.mobil.cbeilage();
-// Last valid index of listbuffer1; an empty list gives -1, so the inner loop never runs and every
+// Last valid index of globals._allbeilagen; an empty list gives -1, so the inner loop never runs and every
 // entry keeps only its amount.
 _count = (int) (mostCurrent._globals._allbeilagen.getSize()-1);
 try {
@@ -649,7 +649,7 @@ _ret = _ret+_details[(int) (0)]+" * ";
 final int step12 = 1;
 final int limit12 = _count;
 _j = (int) (0) ;
-// The first item in listbuffer1 whose PLU matches wins; if none matches, the entry ends as "amount
+// The first item in globals._allbeilagen whose PLU matches wins; if none matches, the entry ends as "amount
 // * " with no name, e.g. "2*999" gives "2 * ".
 for (;(step12 > 0 && _j <= limit12) || (step12 < 0 && _j >= limit12) ;_j = ((int)(0 + _j + step12))  ) {
 _beilage = (sysano.gastrokasse.mobil.cbeilage)(mostCurrent._globals._allbeilagen.Get(_j));
@@ -740,7 +740,7 @@ return "";
 }
 public static String  _updatebuttonstates() throws Exception{
 boolean _minusenabled = false;
-// minus stays usable only above one piece and while getPrice is zero
+// minus stays usable only above one piece and while _getpreis is zero
 _minusenabled = _quantity>1 && mostCurrent._order._getpreis()==0;
 mostCurrent._ksbuttoncontrol._setenabled(mostCurrent.activityBA,mostCurrent._btnminus,_minusenabled);
 return "";

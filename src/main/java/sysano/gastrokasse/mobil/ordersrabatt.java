@@ -517,7 +517,7 @@ _ds = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));};
 // the percentage presets are loaded from the configuration on first use
 if (mostCurrent._globals._discountpercentages.IsInitialized==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._globals._discountpercentages.Initialize();
-mostCurrent._kskonfiguration._loaddiscountpercentages(mostCurrent.activityBA);};
+mostCurrent._kskonfiguration._loadstartkonfiguration(mostCurrent.activityBA);};
 globals._ksbuttonprops _bprops = new globals._ksbuttonprops();
 _bprops.Initialize();
 _bprops.TextSize = (int) (14);

@@ -881,7 +881,7 @@ return _cnt;
         try {
             mostCurrent._orderlist._clear();
             String where = "WHERE " + _orderfilter;
-            // _whereclause is pasted in unescaped and must be a non-empty condition; an empty
+            // _orderfilter is pasted in unescaped and must be a non-empty condition; an empty
             // value yields "WHERE  AND ..." and the query fails, which is only logged.
             String query = "SELECT * FROM bestellung " + where + " AND InRechnung = "
                     + BA.NumberToString(_inbillingflag)
@@ -1094,7 +1094,7 @@ parent.mostCurrent._status_totalorders._lblinfo.setText(BA.ObjectToCharSequence(
 parent.mostCurrent._svmenue.setTop(parent.mostCurrent._globals._statusbarheight);
 parent.mostCurrent._svmenue.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 parent.mostCurrent._svmenue.getPanel().setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-parent.mostCurrent._orderlist._initialize(mostCurrent.activityBA,totalorders.getObject(),"OrderView",parent.mostCurrent._globals._backgroundcolor);
+parent.mostCurrent._orderlist._initialize(mostCurrent.activityBA,totalorders.getObject(),"OrderView",parent.mostCurrent._globals._colorlist);
 // the order list fills the space below the status bar and the menu
 parent.mostCurrent._pnhg.AddView((android.view.View)(parent.mostCurrent._orderlist._asview().getObject()),(int) (0),(int) (parent.mostCurrent._svmenue.getHeight()+parent.mostCurrent._globals._statusbarheight),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-parent.mostCurrent._globals._statusbarheight-parent.mostCurrent._svmenue.getHeight()));
 // Three items fit across the width after 58 dip are reserved. On a 1080 px wide screen where 58
