@@ -244,7 +244,6 @@ public class kundenlistview extends Activity implements B4AActivity {
         globals._m_ordersinfo.Gast = 1;
         globals.startLoadOrders(processBA, ordersmain.getObject());
         Common.StartActivity(processBA, ordersmain.getObject());
-        mostCurrent._activity.Finish();
         return "";
     }
 }

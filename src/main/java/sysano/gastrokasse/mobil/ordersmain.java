@@ -268,6 +268,8 @@ public class ordersmain extends Activity implements B4AActivity {
                 corders o = new corders();
                 o._initialize(ba, "", globals._m_ordersinfo);
                 o._loadfromcursor(c, false);
+                o._setbeilagen(o._getbeilage());
+                o._setbeilage(globalorderssubs.searchArticleBeilage(ba, o._getplu()));
                 o._settotalprice(o._getpreis() * o._getquantity());
                 String text = (_selected.containsKey(o._getid()) ? "[x] " : "") + "Gast " + o._getgast() + ":  " + o._getquantity() + " x " + o._getname()
                         + (o._getgang().length() > 0 ? "  [" + o._getgang() + "]" : "")
@@ -440,6 +442,10 @@ public class ordersmain extends Activity implements B4AActivity {
     // A line the server has is cancelled through sendstornos; a line never sent is deleted here.
     public static String _setstornos_click() throws Exception {
         if (_currentorder._getsorderid() != 0) {
+            if (!globals._g_personalrights.Storno) {
+                globals._showinfotoasts(mostCurrent.activityBA, "S i e  d\u00fcrfen wegen fehlender Rechte keine Stornos buchen.", 1);
+                return "";
+            }
             main.exec("UPDATE bestellung SET InStorno = 1 WHERE ID = ?", _currentorder._getid());
             Common.StartService(processBA, sendstornos.getObject());
         } else {

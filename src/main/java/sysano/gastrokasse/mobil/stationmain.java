@@ -781,10 +781,10 @@ _tablesizefactor = (int) (_tablesizefactor+1);
 _distancefactor = (int) (_distancefactor+1);
 // Each factor is checked separately, but either one going out of range resets both, so the two
 // factors move as a pair.
-if (_tablesizefactor>10) { 
+if (_tablesizefactor>9) { 
 _setstandard();
  };
-if (_distancefactor>10) { 
+if (_distancefactor>9) { 
 _setstandard();
  };
  }else if(_vergroessern) { 

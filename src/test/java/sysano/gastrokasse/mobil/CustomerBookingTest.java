@@ -21,10 +21,13 @@ public class CustomerBookingTest extends AppTest {
         for (char k : "101".toCharArray()) host.click("Button" + k);
         host.click("Übernehmen");
         host.back();
-        host.back();
+        host.click("Senden");
         until(8000, () -> !server.lines.isEmpty());
         TillServer.Line l = server.lines.get(0);
         assertEquals("0 Frau Meyer 10001", l.station + " " + l.table + " " + l.kdnr);
+        host.run(3000);
+        assertEquals(ordersmain.class, host.current().getClass());
+        host.back();
         until(3000, () -> host.current() instanceof kundenlistview && host.screen().contains("Meyer, Anna (10001)  offen 3,80"));
     }
 }

@@ -27,6 +27,12 @@ public class SideDishTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellungbeilagen"));
         host.back();
         assertTrue(host.screen(), host.screen().contains("1 x Schnitzel Wiener Art") && host.screen().contains("+ 1 x Pommes frites"));
+        host.click("Schnitzel");
+        assertTrue(host.screen(), host.screen().contains("Beilagen: 1 * Pommes frites"));
+        host.click("Menü");
+        host.click("Beilagen");
+        host.click("imgClose");
+        assertTrue(host.screen(), host.screen().contains("+ 1 x Pommes frites"));
         host.click("Shortcut");
         host.longClick("Pils");
         assertEquals(ordersbeilagen.class, host.current().getClass());

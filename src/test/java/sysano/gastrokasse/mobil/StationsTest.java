@@ -38,5 +38,8 @@ public class StationsTest extends AppTest {
         assertTrue(host.screen(), shown("21") && shown("22") && !shown("1"));
         assertEquals(2, globals._m_ordersinfo.StationID);
         assertEquals(zoomed, width("21"));
+        host.click("+");
+        host.click("+");
+        assertEquals(zoomed, width("21"));
     }
 }
