@@ -51,6 +51,10 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
         getObject().setSelection(position);
     }
 
+    public void setInputType(int type) {
+        getObject().setInputType(type);
+    }
+
     public void setHint(String hint) {
         getObject().setHint(hint);
     }

@@ -1,3 +1,298 @@
 package sysano.gastrokasse.mobil;
 
-public class konfigotherviews {}
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.TextViewWrapper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+import java.lang.ref.WeakReference;
+
+//Events
+//cmdOK_Click - setzt die Werte der weiteren Ansichten (OTHERVIEWS) und speichert sie in Konfiguration
+//cmdCancel_Click - bricht ab
+
+public class konfigotherviews extends Activity implements B4AActivity {
+    public static konfigotherviews mostCurrent;
+    static boolean afterFirstLayout;
+    static boolean isFirst = true;
+    BALayout layout;
+    public static BA processBA;
+    public static WeakReference<Activity> previousOne;
+    public static final boolean fullScreen = true;
+    public static final boolean includeTitle = false;
+    private Boolean onKeySubExist = null;
+    BA activityBA;
+    ActivityWrapper _activity;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        mostCurrent = this;
+        // processBA is created only once per process and then shared by every later instance.
+        if (processBA == null) {
+            (processBA = new BA(getApplicationContext(), null, null, "sysano.gastrokasse.mobil",
+                    "sysano.gastrokasse.mobil.konfigotherviews")).loadHtSubs(getClass());
+            BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
+        } else if (previousOne != null && previousOne.get() != null && previousOne.get() != this) {
+            previousOne.get().finish();
+        }
+        processBA.setActivityPaused(true);
+        if (!includeTitle) {
+            getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        if (fullScreen) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        processBA.sharedProcessBA.activityBA = null;
+        setContentView(this.layout = new BALayout(this));
+        afterFirstLayout = false;
+        WaitForLayout wait = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, wait, true)) {
+            BA.handler.postDelayed(wait, 5L);
+        }
+    }
+
+    private void afterFirstLayout() {
+        if (this != mostCurrent) {
+            return;
+        }
+        activityBA = new BA(this, layout, processBA, "sysano.gastrokasse.mobil", "sysano.gastrokasse.mobil.konfigotherviews");
+        processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        initializeProcessGlobals();
+        processBA.raiseEvent2(null, true, "globals", false, (Object[]) null);
+        BA.LogInfo("** Activity (konfigotherviews) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        isFirst = false;
+        if (this != mostCurrent) {
+            return;
+        }
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (konfigotherviews) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+    }
+
+    @Override
+    public void addMenuItem(B4AMenuItem item) {
+    }
+
+    public static Class<?> getObject() {
+        return konfigotherviews.class;
+    }
+
+    @Override
+    public boolean onKeyDown(int kc, KeyEvent event) {
+        if (onKeySubExist == null) {
+            onKeySubExist = processBA.subExists("activity_keypress");
+        }
+        // Only an explicit false from activity_keypress passes the key on (back then finishes).
+        if (onKeySubExist) {
+            Boolean b = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, kc);
+            if (b == null || b) {
+                return true;
+            }
+        }
+        return super.onKeyDown(kc, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (_activity == null || this != mostCurrent) {
+            return;
+        }
+        Msgbox.dismiss(true);
+        BA.LogInfo("** Activity (konfigotherviews) Pause, UserClosed = " + isFinishing() + " **");
+        processBA.raiseEvent2(_activity, true, "activity_pause", false, isFinishing());
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
+        if (!isFinishing()) {
+            previousOne = new WeakReference<>(this);
+        }
+        Msgbox.isDismissing = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        previousOne = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        // The first resume is raised by afterFirstLayout; later ones are posted here.
+        if (activityBA != null) {
+            BA.handler.post(new ResumeMessage(this));
+        }
+    }
+
+    public static void initializeProcessGlobals() {
+        main.initializeProcessGlobals();
+    }
+
+    // Polls until the layout has been measured, then runs afterFirstLayout once.
+    static class WaitForLayout implements Runnable {
+        @Override
+        public void run() {
+            if (afterFirstLayout || mostCurrent == null) {
+                return;
+            }
+            if (mostCurrent.layout.getWidth() == 0) {
+                BA.handler.postDelayed(this, 5L);
+                return;
+            }
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
+        }
+    }
+
+    private static class ResumeMessage implements Runnable {
+        private final WeakReference<Activity> activity;
+
+        ResumeMessage(Activity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void run() {
+            if (mostCurrent != null && mostCurrent == activity.get()) {
+                processBA.setActivityPaused(false);
+                BA.LogInfo("** Activity (konfigotherviews) Resume **");
+                processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[]) null);
+            }
+        }
+    }
+
+    // Gives a view of the layout its text, white on the background.
+    static void _settext(TextViewWrapper<?> v, String text) {
+        v.setText(BA.ObjectToCharSequence(text));
+        v.setTextColor(Common.Colors.White);
+    }
+
+    // Adds Übernehmen and Abbrechen side by side at the given top, as on the connection screen.
+    static void _addokcancel(int top) throws Exception {
+        globals._ksbuttonprops _btnparams = new globals._ksbuttonprops();
+        _btnparams.Initialize();
+        _btnparams.TextSize = 15;
+        _btnparams.TextColor = Common.Colors.Black;
+        _btnparams.BorderRound = 5;
+        _btnparams.Height = Common.DipToCurrent(50);
+        _btnparams.Width = (int) ((Common.PerXToCurrent(100, mostCurrent.activityBA) - Common.DipToCurrent(50)) / 2.0);
+        _btnparams.Text = "Übernehmen";
+        mostCurrent._okbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdOK", _btnparams);
+        mostCurrent._pnhg.AddView((View) mostCurrent._okbutton.p.getObject(), Common.DipToCurrent(20), top, _btnparams.Width, _btnparams.Height);
+        _btnparams.Text = "Abbrechen";
+        mostCurrent._cancelbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdCancel", _btnparams);
+        mostCurrent._pnhg.AddView((View) mostCurrent._cancelbutton.p.getObject(), Common.DipToCurrent(30) + _btnparams.Width, top, _btnparams.Width, _btnparams.Height);
+    }
+    public static String _logname = "";
+    public PanelWrapper _pnhg = null;
+    public LabelWrapper _lbltitle = null;
+    public LabelWrapper _lbltitletext = null;
+    public LabelWrapper _lblfontsizelists = null;
+    public EditTextWrapper _txtfontsizelists = null;
+    public LabelWrapper _lblfontsizesc = null;
+    public EditTextWrapper _txtfontsizesc = null;
+    public CompoundButtonWrapper.CheckBoxWrapper _chkshowallinfos = null;
+    public LabelWrapper _lblsccoloranzahl = null;
+    public EditTextWrapper _txtsccoloranzahl = null;
+    public LabelWrapper _lbltotalsize = null;
+    public EditTextWrapper _txttotalsize = null;
+    public ksbuttoncontrol._ksbutton _okbutton = null;
+    public ksbuttoncontrol._ksbutton _cancelbutton = null;
+
+    public static String _globals() throws Exception {
+        _logname = "KonfigOtherViews";
+        mostCurrent._okbutton = new ksbuttoncontrol._ksbutton();
+        mostCurrent._cancelbutton = new ksbuttoncontrol._ksbutton();
+        return "";
+    }
+
+    public static String _activity_create(boolean _firsttime) throws Exception {
+        try {
+            mostCurrent._activity.LoadLayout("Layout_KonfigOtherViews", mostCurrent.activityBA);
+            _settext(mostCurrent._lbltitle, "Anzeige");
+            mostCurrent._lbltitle.setTextSize(20);
+            mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
+            _settext(mostCurrent._lbltitletext, "Schriften, Hinweise und Summen");
+            mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
+            _settext(mostCurrent._lblfontsizelists, "Schriftgröße der Listen");
+            _settext(mostCurrent._lblfontsizesc, "Schriftgröße der Kurzwahl");
+            _settext(mostCurrent._chkshowallinfos, "Alle Hinweise anzeigen");
+            _settext(mostCurrent._lblsccoloranzahl, "Farbe der Anzahl (Kurzwahl)");
+            _settext(mostCurrent._lbltotalsize, "Größe der Summenanzeige");
+            // numeric input
+            mostCurrent._txtfontsizelists.setInputType(2);
+            mostCurrent._txtfontsizesc.setInputType(2);
+            mostCurrent._txtsccoloranzahl.setInputType(4098);
+            mostCurrent._txttotalsize.setInputType(2);
+            _addokcancel(mostCurrent._txttotalsize.getTop() + mostCurrent._txttotalsize.getHeight() + Common.DipToCurrent(10));
+        } catch (Exception e) {
+            processBA.setLastException(e);
+            globals._logerror(mostCurrent.activityBA, _logname + ".Activity_Create: " + Common.LastException(mostCurrent.activityBA).getMessage(), Common.True);
+        }
+        return "";
+    }
+
+    // The stored values, as kskonfiguration loads them.
+    public static String _activity_resume() throws Exception {
+        kskonfiguration._loadkonfigotherviews(mostCurrent.activityBA);
+        mostCurrent._txtfontsizelists.setText(BA.ObjectToCharSequence(globals._g_otherviews.FontSizeLists));
+        mostCurrent._txtfontsizesc.setText(BA.ObjectToCharSequence(globals._g_otherviews.FontSizeShortCuts));
+        mostCurrent._chkshowallinfos.setChecked(globals._g_otherviews.ShowAllInfos);
+        mostCurrent._txtsccoloranzahl.setText(BA.ObjectToCharSequence(globals._g_optikvalues.SCColorAnzahl));
+        mostCurrent._txttotalsize.setText(BA.ObjectToCharSequence(globals._g_otherviews.TotalSize));
+        return "";
+    }
+
+    public static String _activity_pause(boolean _userclosed) throws Exception {
+        return "";
+    }
+
+    public static String _cmdcancel_click() throws Exception {
+        mostCurrent._activity.Finish();
+        return "";
+    }
+
+    public static String _cmdok_click() throws Exception {
+        try {
+            globals._g_otherviews.FontSizeLists = (int) Double.parseDouble(mostCurrent._txtfontsizelists.getText());
+            globals._g_otherviews.FontSizeShortCuts = (int) Double.parseDouble(mostCurrent._txtfontsizesc.getText());
+            globals._g_otherviews.ShowAllInfos = mostCurrent._chkshowallinfos.getChecked();
+            globals._g_optikvalues.SCColorAnzahl = (int) Double.parseDouble(mostCurrent._txtsccoloranzahl.getText());
+            globals._g_otherviews.TotalSize = (int) Double.parseDouble(mostCurrent._txttotalsize.getText());
+            // the list line height follows the list font, as when the settings are loaded
+            globals.calcLineHeight(mostCurrent.activityBA);
+            kskonfiguration._savekonfigotherviews(mostCurrent.activityBA);
+            mostCurrent._activity.Finish();
+        } catch (Exception e) {
+            processBA.setLastException(e);
+            globals._logerror(mostCurrent.activityBA, _logname + ".cmdOK_Click: " + Common.LastException(mostCurrent.activityBA).getMessage(), Common.True);
+        }
+        return "";
+    }
+}

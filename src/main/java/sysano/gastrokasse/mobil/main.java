@@ -202,6 +202,10 @@ public class main extends Activity implements B4AActivity {
     public ButtonWrapper _cmdhelp = null;
     public ButtonWrapper _cmdtransfer = null;
     public ButtonWrapper _cmdwlan = null;
+    public ButtonWrapper _cmdorderview = null;
+    public ButtonWrapper _cmdotherviews = null;
+    public ButtonWrapper _cmdprotokoll = null;
+    public ButtonWrapper _cmdsignal = null;
     private static boolean processGlobalsRun;
     // Every module that declares _process_globals; main first, as B4A runs them.
     private static final String[] modules = {"main", "globals", "ksdb", "kskonfiguration", "globalorderssubs",
@@ -268,6 +272,10 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._cmdhelp = new ButtonWrapper();
         mostCurrent._cmdtransfer = new ButtonWrapper();
         mostCurrent._cmdwlan = new ButtonWrapper();
+        mostCurrent._cmdorderview = new ButtonWrapper();
+        mostCurrent._cmdotherviews = new ButtonWrapper();
+        mostCurrent._cmdprotokoll = new ButtonWrapper();
+        mostCurrent._cmdsignal = new ButtonWrapper();
         return "";
     }
 
@@ -282,11 +290,21 @@ public class main extends Activity implements B4AActivity {
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(20), Common.DipToCurrent(50));
         _addbutton(mostCurrent._cmdlogin, "cmdLogin", "Anmelden", Common.DipToCurrent(65));
         _addlabel(mostCurrent._lblinfo, "lblInfo", "", Common.DipToCurrent(120), Common.DipToCurrent(40));
-        _addbutton(mostCurrent._cmdsync, "cmdSync", "Synchronisation", Common.DipToCurrent(165));
-        _addbutton(mostCurrent._cmdkonfig, "cmdKonfig", "Verbindung", Common.DipToCurrent(220));
-        _addbutton(mostCurrent._cmdtransfer, "cmdTransfer", "Daten senden", Common.DipToCurrent(275));
-        _addbutton(mostCurrent._cmdhelp, "cmdHelp", "Hilfe", Common.DipToCurrent(330));
+        // the settings screens in a second column
+        int half = (Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(30)) / 2;
+        _addbutton(mostCurrent._cmdsync, "cmdSync", "Synchronisation", Common.DipToCurrent(165)).setWidth(half);
+        _addbutton(mostCurrent._cmdkonfig, "cmdKonfig", "Verbindung", Common.DipToCurrent(220)).setWidth(half);
+        _addbutton(mostCurrent._cmdtransfer, "cmdTransfer", "Daten senden", Common.DipToCurrent(275)).setWidth(half);
+        _addbutton(mostCurrent._cmdhelp, "cmdHelp", "Hilfe", Common.DipToCurrent(330)).setWidth(half);
         _addbutton(mostCurrent._cmdwlan, "cmdWlan", "WLAN-Info", Common.DipToCurrent(385)).setVisible(false);
+        _addbutton(mostCurrent._cmdorderview, "cmdOrderView", "Bestellansicht", Common.DipToCurrent(165)).setWidth(half);
+        mostCurrent._cmdorderview.setLeft(Common.DipToCurrent(20) + half);
+        _addbutton(mostCurrent._cmdotherviews, "cmdOtherViews", "Anzeige", Common.DipToCurrent(220)).setWidth(half);
+        mostCurrent._cmdotherviews.setLeft(Common.DipToCurrent(20) + half);
+        _addbutton(mostCurrent._cmdprotokoll, "cmdProtokoll", "Protokoll", Common.DipToCurrent(275)).setWidth(half);
+        mostCurrent._cmdprotokoll.setLeft(Common.DipToCurrent(20) + half);
+        _addbutton(mostCurrent._cmdsignal, "cmdSignal", "Signaltöne", Common.DipToCurrent(330)).setWidth(half);
+        mostCurrent._cmdsignal.setLeft(Common.DipToCurrent(20) + half);
         return "";
     }
 
@@ -307,10 +325,13 @@ public class main extends Activity implements B4AActivity {
             ((CanvasWrapper.BitmapWrapper) globals.class.getField(i == 1 ? "_bitmap_slot_b_1" : "bitmapSlot" + i).get(null))
                     .Initialize(File.getDirAssets(), "bitmapslot" + i + ".png");
         }
-        // the fonts of a new install (list line height 48, as ksmenue reckons), until stored settings set them
+        // the fonts (list line height 48, as ksmenue reckons) and the colours of the occupied and recalled
+        // tables of a new install, until stored settings set them
         globals._g_otherviews.FontSizeLists = 20;
         globals._g_otherviews.FontSizeShortCuts = 20;
         globals._g_optikvalues.TextFontColor = Colors.White;
+        globals._g_optikvalues.TableUsedColor = globals.statusColors[1];
+        globals._g_optikvalues.TableReCallColor = globals.statusColors[2];
         globals.calcLineHeight(processBA);
         kskonfiguration._loadkonfigstationview(processBA);
         globals._startservice_loadglobaldata(processBA);
@@ -359,6 +380,26 @@ public class main extends Activity implements B4AActivity {
 
     public static String _cmdkonfig_click() throws Exception {
         Common.StartActivity(processBA, konfigconnection.getObject());
+        return "";
+    }
+
+    public static String _cmdorderview_click() throws Exception {
+        Common.StartActivity(processBA, konfigorderview.getObject());
+        return "";
+    }
+
+    public static String _cmdotherviews_click() throws Exception {
+        Common.StartActivity(processBA, konfigotherviews.getObject());
+        return "";
+    }
+
+    public static String _cmdprotokoll_click() throws Exception {
+        Common.StartActivity(processBA, konfigprotokoll.getObject());
+        return "";
+    }
+
+    public static String _cmdsignal_click() throws Exception {
+        Common.StartActivity(processBA, konfigsignal.getObject());
         return "";
     }
 

@@ -8,7 +8,9 @@ public class OrdersCardTest extends AppTest {
     @Test
     public void theCardKeyBooksAnArticleChosenByProductGroup() {
         configure();
-        exec("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('ShowCard', 'True', 'ORDERVIEW')");
+        host.click("cmdorderview");
+        host.click("chkshowcard");
+        host.click("Übernehmen");
         sync();
         host.type("txtpin", "1");
         host.click("cmdlogin");

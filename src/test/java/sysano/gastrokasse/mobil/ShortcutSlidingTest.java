@@ -9,7 +9,9 @@ public class ShortcutSlidingTest extends AppTest {
     @Test
     public void theSlidingPagesBookAndARepeatedClickRaisesTheQuantity() {
         configure();
-        exec("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('SortArticle', '1', 'ORDERVIEW')");
+        host.click("cmdorderview");
+        host.type("txtsortarticle", "1");
+        host.click("Übernehmen");
         sync();
         host.type("txtpin", "1");
         host.click("cmdlogin");

@@ -5,14 +5,25 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TableStatusTest extends AppTest {
-    globals._kstischprops table(String name) {
+    kstischcontrol control(String name) {
         for (Object t : stationmain.mostCurrent._tischlist.getObject())
-            if (((kstischcontrol) t)._properties.Name.equals(name)) return ((kstischcontrol) t)._properties;
+            if (((kstischcontrol) t)._properties.Name.equals(name)) return (kstischcontrol) t;
         throw new AssertionError("no table " + name);
+    }
+
+    globals._kstischprops table(String name) {
+        return control(name)._properties;
+    }
+
+    /** The colour of the table's border as drawn on the floor plan. */
+    int border(String name) {
+        return ((android.graphics.drawable.BitmapDrawable) control(name)._tischpanel.getObject().getChildAt(0).getBackground()).getBitmap().getPixel(1, 1);
     }
 
     /** A request of another device (waiter 3) to the till server. */
@@ -31,6 +42,7 @@ public class TableStatusTest extends AppTest {
         signIn("1");
         until(3000, () -> table("2").BedienerID == 3);
         assertEquals(2, table("2").TischStatus);
+        assertEquals(android.graphics.Color.rgb(255, 200, 0), border("2"));
         assertEquals(0, table("1").TischStatus);
         assertEquals(1, count("SELECT COUNT(*) FROM stationsdetails WHERE StationID = 1 AND TischName = '2' AND TischStatus = 2 AND PersonalID = 3"));
         otherDevice("597DEV2{#}3{#}1{#}2{#}" + server.lines.get(0).id + "_/_Fehlbuchung{#}");
