@@ -1,4 +1,4 @@
-// Replacement of the B4A runtime (written from the app's callers): a drop-down list of texts.
+// Replacement of the B4A runtime (written from the app's callers): a list of texts that opens as a dialog, as B4A's Spinner does.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
     @Override
     protected Spinner make(Context context) {
-        return new Spinner(context, Spinner.MODE_DROPDOWN);
+        return new Spinner(context, Spinner.MODE_DIALOG);
     }
 
     /** Besides the view events: ItemClick(Position, Value) when the user picks another item. */

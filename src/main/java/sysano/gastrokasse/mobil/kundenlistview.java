@@ -190,6 +190,7 @@ public class kundenlistview extends Activity implements B4AActivity {
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.setColor(globals._backgroundcolor);
         mostCurrent._lvwkunden.Initialize(mostCurrent.activityBA, "lvwKunden");
+        mostCurrent._lvwkunden.getSingleLineLayout().Label.setTextColor(Common.Colors.White);
         mostCurrent._activity.AddView(mostCurrent._lvwkunden.getObject(), 0, 0,
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
         _fill();

@@ -285,14 +285,17 @@ public class ordersmain extends Activity implements B4AActivity {
                 }
                 b.Close();
                 sum += o._gettotalprice();
-                int rh = Common.DipToCurrent(28) * text.split("\n").length;
                 PanelWrapper p = new PanelWrapper();
                 p.Initialize(ba, "");
                 LabelWrapper l = new LabelWrapper();
                 l.Initialize(ba, "");
                 l.setText(BA.ObjectToCharSequence(text));
                 l.setTextColor(Colors.Black);
-                p.AddView(l.getObject(), Common.DipToCurrent(5), 0, Common.PerXToCurrent(100, ba) - Common.DipToCurrent(10), rh);
+                // a 28dip line for each line the text takes at the row's width, wrapped ones too
+                int lw = Common.PerXToCurrent(100, ba) - Common.DipToCurrent(10);
+                l.getObject().measure(android.view.View.MeasureSpec.makeMeasureSpec(lw, android.view.View.MeasureSpec.EXACTLY), 0);
+                int rh = Common.DipToCurrent(28) * l.getObject().getLineCount();
+                p.AddView(l.getObject(), Common.DipToCurrent(5), 0, lw, rh);
                 mostCurrent._orderlist._add(p, rh, o);
             }
             c.Close();

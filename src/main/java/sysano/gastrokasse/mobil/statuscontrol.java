@@ -159,8 +159,7 @@ _tag = _tagsvalue;
 _panel.Initialize(ba,"Panel");
 _panel.setColor(_globals._backgroundcolor);
 _panel.setTag((Object)(_tagsvalue));
-// The props object and its IndexHG and Text settings are never passed on; each icon takes its
-// props from the shared globals instead.
+// Each icon takes its props from the shared globals, with the size and text set here.
 _ppp = new sysano.gastrokasse.mobil.globals._ksinfoprops();
 _ppp.Width = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30));
 _ppp.Height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30));
@@ -173,6 +172,9 @@ _img1left = (int) (_buttonmargin);
 // The icons report to "StatusControl" under the event prefix "ShowTextStatus", not to this
 // instance's callback module.
 _imgbattery._initialize(ba,_logname,"ShowTextStatus");
+_globals.ksInfoPropsA.Width = _ppp.Width;
+_globals.ksInfoPropsA.Height = _ppp.Height;
+_globals.ksInfoPropsA.Text = _ppp.Text;
 _imgbattery._setprops(_globals.ksInfoPropsA);
 _panel.AddView((android.view.View)(_imgbattery._infopanel.getObject()),_img1left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
 // Each status icon starts one button width plus a 2dip gap to the right of the one before.
@@ -180,12 +182,18 @@ _img2left = (int) (_img1left+_infobuttonwidth+_gapsize);
 _ppp.IndexHG = 1;
 _ppp.Text = "S";
 _imgwlan._initialize(ba,_logname,"ShowTextStatus");
+_globals.ksInfoPropsB.Width = _ppp.Width;
+_globals.ksInfoPropsB.Height = _ppp.Height;
+_globals.ksInfoPropsB.Text = _ppp.Text;
 _imgwlan._setprops(_globals.ksInfoPropsB);
 _panel.AddView((android.view.View)(_imgwlan._infopanel.getObject()),_img2left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
 _img3left = (int) (_img2left+_infobuttonwidth+_gapsize);
 _ppp.IndexHG = 2;
 _ppp.Text = "A";
 _imgserver._initialize(ba,_logname,"ShowTextStatus");
+_globals.ksInfoPropsC.Width = _ppp.Width;
+_globals.ksInfoPropsC.Height = _ppp.Height;
+_globals.ksInfoPropsC.Text = _ppp.Text;
 _imgserver._setprops(_globals.ksInfoPropsC);
 _panel.AddView((android.view.View)(_imgserver._infopanel.getObject()),_img3left,_top,(int) (_infobuttonwidth),(int) (_buttonheight));
 // The fourth slot holds no icon; its position only anchors the info label, 3dip further right.

@@ -91,6 +91,24 @@ public abstract class AppTest {
         return message;
     }
 
+    /** Whether the text of the shown view with this name or text is on the screen down to its last line, not cut by the view, its parents or the window. */
+    protected boolean seen(String key) {
+        android.widget.TextView v = (android.widget.TextView) host.find(key);
+        android.graphics.Rect r = new android.graphics.Rect();
+        int top = v.getTotalPaddingTop();
+        return v.getLocalVisibleRect(r) && r.top <= top && top + v.getLayout().getLineBaseline(v.getLineCount() - 1) <= r.bottom;
+    }
+
+    /** The colour that the screen shows in the server icon of the station screen, below its letter. */
+    protected int serverIcon() {
+        android.view.View root = host.root(), icon = (android.view.View) stationmain.mostCurrent._status_station._imgserver._infopanel.getObject();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        return b.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() - 5);
+    }
+
     /** A number from the app's database. */
     protected long count(String sql, String... args) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.OPEN_READONLY);

@@ -5,11 +5,13 @@ import anywheresoftware.b4a.keywords.Common;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import tillserver.TillServer;
 
 import static org.junit.Assert.assertEquals;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LostConnectionTest extends AppTest {
     @Test
     public void ordersBookedWhileTheServerIsAwayAreSentWhenItIsBack() throws Exception {
@@ -25,7 +27,7 @@ public class LostConnectionTest extends AppTest {
         host.click("Zurück");
         assertEquals(stationmain.class, host.current().getClass());
         until(15000, () -> globals._g_server.ServerStatus == 0
-                && stationmain.mostCurrent._status_station._imgserver._properties.FillColor == Common.Colors.RGB(250, 0, 50));
+                && serverIcon() == Common.Colors.RGB(250, 0, 50));
         host.run(5000);
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '1' AND PLU = '101' AND IsSending = 1"));
         server = TillServer.start(Paths.get("stubs/tillserver/data.txt"), 13000, 25559);

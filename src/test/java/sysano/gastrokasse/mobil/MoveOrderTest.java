@@ -1,8 +1,7 @@
 package sysano.gastrokasse.mobil;
 
-import android.widget.Spinner;
-
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import tillserver.TillServer;
 
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoveOrderTest extends OrderScreen {
     @Test
     public void anArticleMovesToAnotherTableAndTheRestToACustomer() {
@@ -17,7 +17,9 @@ public class MoveOrderTest extends OrderScreen {
         book("101", "102");
         sendAndReopen(2);
         menu("Pils 0,5", "Artikel umbuchen");
-        ((Spinner) host.find("newtablespinner")).setSelection(1);
+        assertTrue(seen("Umbuchen auf"));
+        host.click("newtablespinner");
+        host.click("2");
         host.click("Einzel-Artikel umbuchen");
         until(5000, () -> host.current() instanceof ordersmain);
         TillServer.Line pils = server.lines.get(0), schorle = server.lines.get(1);
@@ -26,8 +28,8 @@ public class MoveOrderTest extends OrderScreen {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND StationID = 1 AND Tisch = '2'"));
         assertFalse(host.screen().contains("Pils"));
         menu("Apfelschorle 0,4", "Artikel umbuchen");
-        ((Spinner) host.find("newkundespinner")).setSelection(1);
-        host.run(300);
+        host.click("newkundespinner");
+        host.click("Meyer");
         host.click("Ja");
         until(5000, () -> host.current() instanceof ordersmain);
         assertEquals(0, schorle.station);

@@ -1,10 +1,12 @@
 package sysano.gastrokasse.mobil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderDiscountTest extends OrderScreen {
     @Test
     public void presetPercentageOrAmountIsStoredOnTheOrder() {
@@ -20,5 +22,7 @@ public class OrderDiscountTest extends OrderScreen {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '102' AND InRabatt = 1 AND RabattArt = '1.5'"));
         assertEquals(ordersmain.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Pils 0,5  [Getränke]  Rabatt 20%"));
+        menu("Apfelschorle 0,4", "Kein Bon-Druck");
+        assertTrue(host.screen(), seen("Apfelschorle 0,4  [Getränke]  Rabatt 1.5  (neu, kein Bon)"));
     }
 }
