@@ -201,7 +201,7 @@ public class TillServer {
         System.out.println("[till] <- " + cut(m));
         String code = m.substring(0, Math.min(3, m.length())), body = m.substring(code.length());
         String dev = device(body);
-        if (!dev.isEmpty() && !licensed(dev)) {
+        if (!code.equals("Rec") && !code.equals("End") && !licensed(dev)) {
             if (code.equals("788") || code.equals("790")) c.raw(("299" + EOF).getBytes(L1));
             else c.send("299");
             c.closed = true;
@@ -209,7 +209,7 @@ public class TillServer {
         }
         try {
             switch (code) {
-                case "200": c.send("201~~" + server.getOrDefault("version", "73") + "~0~0"); break;
+                case "200": c.send("201~" + versionCheck(body) + "~" + server.getOrDefault("version", "73") + "~0~0"); break;
                 case "500": c.send("501"); break;
                 case "551": c.send("502" + join(rows("staff"), "|", 8)); break;
                 case "552": c.send("504" + customers()); break;
@@ -230,7 +230,7 @@ public class TillServer {
                 case "850": move(c, body); break;
                 case "798": extras.add(String.join("|", f(body))); c.send("799"); break;
                 case "888": uploads.push(f(body)); c.send("889"); break;
-                case "788": c.raw(("789" + SEP + server.getOrDefault("apk", "GastroMobil.apk") + EOF).getBytes(L1)); break;
+                case "788": c.raw(("789" + SEP + server.getOrDefault("apk", "client.apk") + EOF).getBytes(L1)); break;
                 case "790": c.apkPos = 0; // falls through: the first piece follows at once
                 case "Rec": nextApkPiece(c); break;
                 case "End": c.apkPos = -1; break;
@@ -248,6 +248,13 @@ public class TillServer {
         int e = b.length();
         for (String t : new String[]{SEP, "~", "\r", "\n"}) if (b.contains(t)) e = Math.min(e, b.indexOf(t));
         return b.substring(0, e).trim();
+    }
+
+    // 200~id~IP~client version: -1 when the client is older than the one this server holds, 0 when it is newer, empty when they match.
+    String versionCheck(String body) {
+        String[] f = body.split("~");
+        long held = (long) num(server.getOrDefault("version", "73")), client = f.length > 3 ? (long) num(f[3]) : held;
+        return client < held ? "-1" : client > held ? "0" : "";
     }
 
     boolean licensed(String dev) {
@@ -352,8 +359,9 @@ public class TillServer {
                 ok.add(ack);
                 continue;
             }
-            String[] a = plu.isEmpty() ? null : article(plu);
-            if (a == null && (side || !plu.isEmpty())) {
+            boolean free = !side && (plu.isEmpty() || plu.startsWith("400-")); // ordersplu books free articles as 400-Diverses / 400-Auslage
+            String[] a = free ? null : article(plu);
+            if (a == null && !free) {
                 bad.add(ack);
                 continue;
             }
@@ -389,6 +397,7 @@ public class TillServer {
                 l.vat = num(a[8]);
                 l.printer = inum(a[9]);
             }
+            if (inum(r[side ? 12 : 17]) == 1) l.price = discounted(l.price, r[side ? 13 : 18]);
             lines.add(l);
             booked.put(dev + (side ? "|S|" : "|M|") + local, l.id);
             occupy(l);
@@ -399,6 +408,11 @@ public class TillServer {
         if (!bad.isEmpty()) out.add("697" + String.join("*", bad));
         if (out.isEmpty()) out.add("100");
         c.send(out.toArray(new String[0]));
+    }
+
+    // A line's discount as ordersrabatt takes it: "30%" off the price, or an amount that is the discounted price.
+    static double discounted(double price, String art) {
+        return art.endsWith("%") ? Math.round(price * (100 - num(art.substring(0, art.length() - 1)))) / 100.0 : num(art);
     }
 
     // 650 -> 651: header, the table's open order lines, then their side-dish lines.

@@ -283,6 +283,7 @@ mostCurrent._globals._g_options.ErrorCounterRKSV = 0;
  }
 if (mostCurrent._globals._useversioncheck && !_checkvalue.equals("")) {
 _closesocket();
+mostCurrent._globals._g_server.VersionsCheckValue = (int) (Double.parseDouble(_checkvalue));
 mostCurrent._globals.serverExit(processBA,_logprefix,(long) Double.parseDouble(_transact));
  }else {
 mostCurrent._globals._g_server.VersionsCheckValue = 1;

@@ -377,17 +377,26 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
+    // Every heartbeat that the server answers with a version check asks again: one message at a time.
+    static boolean _versionmessage = false;
+
     // Yes opens pvupdateapk, which downloads the client through loadfiles.
     public static String _getreturn_showmess_download_client(String _message) throws Exception {
+        if (_versionmessage) return "";
+        _versionmessage = true;
         if (Common.Msgbox2(BA.ObjectToCharSequence(_message), BA.ObjectToCharSequence(""), "Ja", "", "Nein",
                 (Bitmap) Common.Null, mostCurrent.activityBA) == Common.DialogResponse.POSITIVE) {
             Common.StartActivity(processBA, pvupdateapk.getObject());
         }
+        _versionmessage = false;
         return "";
     }
 
     public static String _getreturn_showmess_download_server(String _message) throws Exception {
+        if (_versionmessage) return "";
+        _versionmessage = true;
         Common.Msgbox(BA.ObjectToCharSequence(_message), BA.ObjectToCharSequence(""), mostCurrent.activityBA);
+        _versionmessage = false;
         return "";
     }
 }

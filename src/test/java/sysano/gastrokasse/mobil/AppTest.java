@@ -26,8 +26,13 @@ public abstract class AppTest {
 
     @Before
     public void start() throws Exception {
-        server = TillServer.start(Paths.get("stubs/tillserver/data.txt"), 13000, 25559);
+        server = TillServer.start(data(), 13000, 25559);
         host.launch(main.class);
+    }
+
+    /** The till server's data file; a test may hand it an edited copy. */
+    protected java.nio.file.Path data() throws java.io.IOException {
+        return Paths.get("stubs/tillserver/data.txt");
     }
 
     @After

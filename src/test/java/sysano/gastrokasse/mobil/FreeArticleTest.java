@@ -5,11 +5,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class FreeArticleTest extends AppTest {
+public class FreeArticleTest extends OrderScreen {
     @Test
-    public void aPriceWithACommaBooksADiverseArticleAsDiversesOrAuslage() {
-        signIn("1");
-        host.click("1");
+    public void aPriceWithACommaBooksADiverseArticleAsDiversesOrAuslageWhichTheServerKeeps() {
+        openTable();
         host.click("PLU");
         for (String k : new String[] {"4", ",", "5", "0"}) host.click(k);
         host.click("Übernehmen");
@@ -25,5 +24,7 @@ public class FreeArticleTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '400-Auslage' AND Anzahl = 2 AND Preis = 1.2 AND Steuersatz = 0"));
         host.back();
         assertTrue(host.screen(), host.screen().contains("Summe: 6.90"));
+        sendAndReopen(2);
+        assertTrue(host.screen(), host.screen().contains("2 x Diverser Artikel   2.40") && host.screen().contains("Summe: 6.90"));
     }
 }

@@ -100,6 +100,8 @@ public class Host {
 
     /** Starts the program as the launcher does. */
     public void launch(Class<? extends Activity> cls) {
+        // a device's shared storage has its Download folder, where loadfiles writes the APK
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download").mkdirs();
         startActivity(new Intent(RuntimeEnvironment.getApplication(), cls));
         run(300);
     }

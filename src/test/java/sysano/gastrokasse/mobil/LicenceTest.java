@@ -12,8 +12,9 @@ import static org.junit.Assert.assertEquals;
 
 public class LicenceTest extends AppTest {
     @Test
-    public void aDeviceBeyondTheLicenceCountIsRefusedAndTheClientReportsIt() throws Exception {
+    public void aDeviceBeyondTheLicenceCountEvenWithoutAnIdIsRefusedAndTheClientReportsIt() throws Exception {
         server.devices.addAll(Arrays.asList("other-1", "other-2"));
+        globals._clientid = ""; // a device without an id counts like any other
         configure();
         Path log = Paths.get(globals._logdirpath, globals.logFileName);
         until(15000, () -> Files.exists(log) && read(log).contains("kann wegen fehlender Lizenzen nicht mit dem Gastro-Server kommunizieren"));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderDiscountTest extends OrderScreen {
     @Test
-    public void presetPercentageOrAmountIsStoredOnTheOrder() {
+    public void presetPercentageOrAmountIsStoredOnTheOrderAndTheServerCharges() {
         openTable();
         book("101", "102");
         menu("Pils 0,5", "Rabatt");
@@ -20,5 +20,7 @@ public class OrderDiscountTest extends OrderScreen {
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '102' AND InRabatt = 1 AND RabattArt = '1.5'"));
         assertEquals(ordersmain.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Pils 0,5  [Getränke]  Rabatt 20%"));
+        sendAndReopen(2);
+        assertTrue(host.screen(), host.screen().contains("Pils 0,5  [Getränke]   3.04") && host.screen().contains("Summe: 4.54"));
     }
 }
