@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderDiscountTest extends OrderScreen {
     @Test
-    public void presetPercentageOrAmountIsStoredOnTheOrder() {
+    public void presetPercentageOrAmountIsStoredOnTheOrderAndTheServerCharges() {
         openTable();
         book("101", "102");
         menu("Pils 0,5", "Rabatt");
@@ -24,5 +24,7 @@ public class OrderDiscountTest extends OrderScreen {
         assertTrue(host.screen(), host.screen().contains("Pils 0,5  [Getränke]  Rabatt 20%"));
         menu("Apfelschorle 0,4", "Kein Bon-Druck");
         assertTrue(host.screen(), seen("Apfelschorle 0,4  [Getränke]  Rabatt 1.5  (neu, kein Bon)"));
+        sendAndReopen(2);
+        assertTrue(host.screen(), host.screen().contains("Pils 0,5  [Getränke]   3.04") && host.screen().contains("Summe: 4.54"));
     }
 }
