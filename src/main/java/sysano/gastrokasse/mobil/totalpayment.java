@@ -786,7 +786,7 @@ _iix = (int) (_iix+_butprops.Width+anywheresoftware.b4a.keywords.Common.DipToCur
 mostCurrent._btna4printer = mostCurrent._ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA,"cmdA4Printer",_butprops);
 mostCurrent._pnprinter.AddView((android.view.View)(mostCurrent._btna4printer.p.getObject()),_iix,_iiy,_butprops.Width,_butprops.Height);
 // The payment info is reset every time the screen is created: cash, receipt, one guest, receipt
-// printer, no discount. Earlier choices therefore never carry over.
+// printer, no discount, no credit. Earlier choices therefore never carry over.
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._globals._g_payinfo.IsInitialized)) { 
 mostCurrent._globals._g_payinfo.Initialize();};
 mostCurrent._globals._g_payinfo.PaymentType = "B";
@@ -796,6 +796,7 @@ mostCurrent._globals._g_payinfo.Printer = "BON";
 mostCurrent._globals._g_payinfo.DefaultValue = (double) (0);
 mostCurrent._globals._g_payinfo.DiscountTyp = (int) (2);
 mostCurrent._globals._g_payinfo.DiscountValue = (double) (0);
+mostCurrent._globals._g_payinfo.CreditValue = (double) (0);
 // Focus goes to the guest field, and its focus handler hides the soft keyboard. Entry is made
 // through the on-screen keypad.
 mostCurrent._txtcountguest.RequestFocus();
@@ -970,9 +971,9 @@ double _dguthaben = 0;
 double _dzahlbetrag = 0;
 try {
 mostCurrent._ksbuttoncontrol._setclickview(mostCurrent.activityBA,mostCurrent._btncustomercredit,anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.False);
-_smessage = "Das Kunden-Guthaben ist mit  "+""+"  nicht ausreichend."+"\n"+"\n"+"M\u00f6chten Sie trotz der Guthaben-\u00dcerschreitung verrechnen ?";
 // NumberFormat2 with 2 fixed decimals and no grouping turns 1234.5 into "1234.50".
 _sguthaben = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._globals._m_ordersinfo.Kunde._getcredit(),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_smessage = "Das Kunden-Guthaben ist mit  "+_sguthaben+mostCurrent._globals._g_options.SymbolCurrency+"  nicht ausreichend."+"\n"+"\n"+"M\u00f6chten Sie trotz der Guthaben-\u00dcerschreitung verrechnen ?";
 _bsuccess = anywheresoftware.b4a.keywords.Common.False;
 _dguthaben = 0;
 _dzahlbetrag = 0;
