@@ -258,7 +258,8 @@ public static void  _getsplitid(long _sel_serverid) throws Exception{
 ResumableSub_GetSplitID rsub = new ResumableSub_GetSplitID(null,_sel_serverid);
 rsub.resume(processBA, null);
 }
-// waits up to five timer ticks for the socket, then opens the stream if needed and sends the split
+// connects a socket closed by an earlier split, waits up to five timer ticks for it, then opens the
+// stream if needed and sends the split
 public static class ResumableSub_GetSplitID extends BA.ResumableSub {
 public ResumableSub_GetSplitID(sysano.gastrokasse.mobil.sendsplit parent,long _sel_serverid) {
 this.parent = parent;
@@ -301,6 +302,8 @@ break;
 
 case 6:
 this.state = 7;
+if (_tcp_sendsplit.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+_starttcpcontrol();};
 _sleepcounter = (int) (0);
 _timer_sleep.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 break;

@@ -1,5 +1,7 @@
 package sysano.gastrokasse.mobil;
 
+import android.content.DialogInterface;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -7,13 +9,18 @@ import static org.junit.Assert.assertEquals;
 public class SplitTest extends TotalsScreen {
     @Test
     public void splittingASelectedLineGivesOneLinePerPieceOnServerAndClient() {
-        openTotals("1", "3*101", "201");
+        openTotals("1", "3*101", "2*201");
         host.click("Pils");
         host.click("Split");
         until(5000, () -> server.lines.size() == 4);
-        for (tillserver.TillServer.Line l : server.lines) assertEquals(1, l.qty);
         until(5000, () -> count("SELECT COUNT(*) FROM bestellung WHERE StationID = 1 AND Tisch = '1' AND PLU = '101' AND Anzahl = 1 AND SOrderID > 0") == 3);
-        assertEquals(4, count("SELECT COUNT(*) FROM bestellung WHERE StationID = 1 AND Tisch = '1'"));
+        // a failed split shows a modal message: answer it, so the test fails instead of waiting
+        answer(DialogInterface.BUTTON_POSITIVE);
+        host.click("Tomatensuppe");
+        host.click("Split");
+        until(5000, () -> server.lines.size() == 5);
+        for (tillserver.TillServer.Line l : server.lines) assertEquals(1, l.qty);
+        until(5000, () -> count("SELECT COUNT(*) FROM bestellung WHERE StationID = 1 AND Tisch = '1' AND Anzahl = 1 AND SOrderID > 0") == 5);
         assertEquals(totalorders.class, host.current().getClass());
     }
 }
