@@ -232,7 +232,9 @@ _ackreceived = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.LogImpl("","   101",0);
  break; }
 case 2: {
-_closefilesendingsocket();
+// the file has arrived: the Terminated handler tells the screen and closes the socket
+_finishontiminate = anywheresoftware.b4a.keywords.Common.True;
+_astreamfilesending_terminated();
  break; }
 default: {
 if (_protocol.equals(BA.NumberToString(299)) || _protocol.equals(BA.NumberToString(999))) { 
