@@ -187,27 +187,26 @@ public class konfigorderview extends Activity implements B4AActivity {
         }
     }
 
-    // Gives a view of the layout its text, white on the background.
+    // Shared by the four settings screens: gives a view of the layout its text, white on the background.
     static void _settext(TextViewWrapper<?> v, String text) {
         v.setText(BA.ObjectToCharSequence(text));
         v.setTextColor(Common.Colors.White);
     }
 
-    // Adds Übernehmen and Abbrechen side by side at the given top, as on the connection screen.
-    static void _addokcancel(int top) throws Exception {
+    // Shared by the four settings screens: adds Übernehmen and Abbrechen side by side at the given top of the
+    // screen's panel, as on the connection screen; their clicks go to the screen's cmdOK_Click and cmdCancel_Click.
+    static void _addokcancel(BA ba, PanelWrapper pnhg, int top) throws Exception {
         globals._ksbuttonprops _btnparams = new globals._ksbuttonprops();
         _btnparams.Initialize();
         _btnparams.TextSize = 15;
         _btnparams.TextColor = Common.Colors.Black;
         _btnparams.BorderRound = 5;
         _btnparams.Height = Common.DipToCurrent(50);
-        _btnparams.Width = (int) ((Common.PerXToCurrent(100, mostCurrent.activityBA) - Common.DipToCurrent(50)) / 2.0);
+        _btnparams.Width = (int) ((Common.PerXToCurrent(100, ba) - Common.DipToCurrent(50)) / 2.0);
         _btnparams.Text = "Übernehmen";
-        mostCurrent._okbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdOK", _btnparams);
-        mostCurrent._pnhg.AddView((View) mostCurrent._okbutton.p.getObject(), Common.DipToCurrent(20), top, _btnparams.Width, _btnparams.Height);
+        pnhg.AddView((View) ksbuttoncontrol._createbuttonfromprops(ba, "cmdOK", _btnparams).p.getObject(), Common.DipToCurrent(20), top, _btnparams.Width, _btnparams.Height);
         _btnparams.Text = "Abbrechen";
-        mostCurrent._cancelbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdCancel", _btnparams);
-        mostCurrent._pnhg.AddView((View) mostCurrent._cancelbutton.p.getObject(), Common.DipToCurrent(30) + _btnparams.Width, top, _btnparams.Width, _btnparams.Height);
+        pnhg.AddView((View) ksbuttoncontrol._createbuttonfromprops(ba, "cmdCancel", _btnparams).p.getObject(), Common.DipToCurrent(30) + _btnparams.Width, top, _btnparams.Width, _btnparams.Height);
     }
     public static String _logname = "";
     public PanelWrapper _pnhg = null;
@@ -223,13 +222,9 @@ public class konfigorderview extends Activity implements B4AActivity {
     public LabelWrapper _lblsendordermindiff = null;
     public EditTextWrapper _txtsendordermindiff = null;
     public CompoundButtonWrapper.CheckBoxWrapper _chksendorderdeletewoq = null;
-    public ksbuttoncontrol._ksbutton _okbutton = null;
-    public ksbuttoncontrol._ksbutton _cancelbutton = null;
 
     public static String _globals() throws Exception {
         _logname = "KonfigOrderView";
-        mostCurrent._okbutton = new ksbuttoncontrol._ksbutton();
-        mostCurrent._cancelbutton = new ksbuttoncontrol._ksbutton();
         return "";
     }
 
@@ -252,7 +247,7 @@ public class konfigorderview extends Activity implements B4AActivity {
             // numeric input
             mostCurrent._txtsortarticle.setInputType(2);
             mostCurrent._txtsendordermindiff.setInputType(2);
-            _addokcancel(mostCurrent._chksendorderdeletewoq.getTop() + mostCurrent._chksendorderdeletewoq.getHeight() + Common.DipToCurrent(10));
+            _addokcancel(mostCurrent.activityBA, mostCurrent._pnhg, mostCurrent._chksendorderdeletewoq.getTop() + mostCurrent._chksendorderdeletewoq.getHeight() + Common.DipToCurrent(10));
         } catch (Exception e) {
             processBA.setLastException(e);
             globals._logerror(mostCurrent.activityBA, _logname + ".Activity_Create: " + Common.LastException(mostCurrent.activityBA).getMessage(), Common.True);

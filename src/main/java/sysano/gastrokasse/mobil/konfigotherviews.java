@@ -3,7 +3,6 @@ package sysano.gastrokasse.mobil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -19,7 +18,6 @@ import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.lang.ref.WeakReference;
@@ -187,28 +185,6 @@ public class konfigotherviews extends Activity implements B4AActivity {
         }
     }
 
-    // Gives a view of the layout its text, white on the background.
-    static void _settext(TextViewWrapper<?> v, String text) {
-        v.setText(BA.ObjectToCharSequence(text));
-        v.setTextColor(Common.Colors.White);
-    }
-
-    // Adds Übernehmen and Abbrechen side by side at the given top, as on the connection screen.
-    static void _addokcancel(int top) throws Exception {
-        globals._ksbuttonprops _btnparams = new globals._ksbuttonprops();
-        _btnparams.Initialize();
-        _btnparams.TextSize = 15;
-        _btnparams.TextColor = Common.Colors.Black;
-        _btnparams.BorderRound = 5;
-        _btnparams.Height = Common.DipToCurrent(50);
-        _btnparams.Width = (int) ((Common.PerXToCurrent(100, mostCurrent.activityBA) - Common.DipToCurrent(50)) / 2.0);
-        _btnparams.Text = "Übernehmen";
-        mostCurrent._okbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdOK", _btnparams);
-        mostCurrent._pnhg.AddView((View) mostCurrent._okbutton.p.getObject(), Common.DipToCurrent(20), top, _btnparams.Width, _btnparams.Height);
-        _btnparams.Text = "Abbrechen";
-        mostCurrent._cancelbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdCancel", _btnparams);
-        mostCurrent._pnhg.AddView((View) mostCurrent._cancelbutton.p.getObject(), Common.DipToCurrent(30) + _btnparams.Width, top, _btnparams.Width, _btnparams.Height);
-    }
     public static String _logname = "";
     public PanelWrapper _pnhg = null;
     public LabelWrapper _lbltitle = null;
@@ -222,35 +198,31 @@ public class konfigotherviews extends Activity implements B4AActivity {
     public EditTextWrapper _txtsccoloranzahl = null;
     public LabelWrapper _lbltotalsize = null;
     public EditTextWrapper _txttotalsize = null;
-    public ksbuttoncontrol._ksbutton _okbutton = null;
-    public ksbuttoncontrol._ksbutton _cancelbutton = null;
 
     public static String _globals() throws Exception {
         _logname = "KonfigOtherViews";
-        mostCurrent._okbutton = new ksbuttoncontrol._ksbutton();
-        mostCurrent._cancelbutton = new ksbuttoncontrol._ksbutton();
         return "";
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
         try {
             mostCurrent._activity.LoadLayout("Layout_KonfigOtherViews", mostCurrent.activityBA);
-            _settext(mostCurrent._lbltitle, "Anzeige");
+            konfigorderview._settext(mostCurrent._lbltitle, "Anzeige");
             mostCurrent._lbltitle.setTextSize(20);
             mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
-            _settext(mostCurrent._lbltitletext, "Schriften, Hinweise und Summen");
+            konfigorderview._settext(mostCurrent._lbltitletext, "Schriften, Hinweise und Summen");
             mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
-            _settext(mostCurrent._lblfontsizelists, "Schriftgröße der Listen");
-            _settext(mostCurrent._lblfontsizesc, "Schriftgröße der Kurzwahl");
-            _settext(mostCurrent._chkshowallinfos, "Alle Hinweise anzeigen");
-            _settext(mostCurrent._lblsccoloranzahl, "Farbe der Anzahl (Kurzwahl)");
-            _settext(mostCurrent._lbltotalsize, "Größe der Summenanzeige");
+            konfigorderview._settext(mostCurrent._lblfontsizelists, "Schriftgröße der Listen");
+            konfigorderview._settext(mostCurrent._lblfontsizesc, "Schriftgröße der Kurzwahl");
+            konfigorderview._settext(mostCurrent._chkshowallinfos, "Alle Hinweise anzeigen");
+            konfigorderview._settext(mostCurrent._lblsccoloranzahl, "Farbe der Anzahl (Kurzwahl)");
+            konfigorderview._settext(mostCurrent._lbltotalsize, "Größe der Summenanzeige");
             // numeric input
             mostCurrent._txtfontsizelists.setInputType(2);
             mostCurrent._txtfontsizesc.setInputType(2);
             mostCurrent._txtsccoloranzahl.setInputType(4098);
             mostCurrent._txttotalsize.setInputType(2);
-            _addokcancel(mostCurrent._txttotalsize.getTop() + mostCurrent._txttotalsize.getHeight() + Common.DipToCurrent(10));
+            konfigorderview._addokcancel(mostCurrent.activityBA, mostCurrent._pnhg, mostCurrent._txttotalsize.getTop() + mostCurrent._txttotalsize.getHeight() + Common.DipToCurrent(10));
         } catch (Exception e) {
             processBA.setLastException(e);
             globals._logerror(mostCurrent.activityBA, _logname + ".Activity_Create: " + Common.LastException(mostCurrent.activityBA).getMessage(), Common.True);

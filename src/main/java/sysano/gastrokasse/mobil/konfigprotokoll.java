@@ -3,7 +3,6 @@ package sysano.gastrokasse.mobil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -18,7 +17,6 @@ import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.lang.ref.WeakReference;
@@ -186,28 +184,6 @@ public class konfigprotokoll extends Activity implements B4AActivity {
         }
     }
 
-    // Gives a view of the layout its text, white on the background.
-    static void _settext(TextViewWrapper<?> v, String text) {
-        v.setText(BA.ObjectToCharSequence(text));
-        v.setTextColor(Common.Colors.White);
-    }
-
-    // Adds Übernehmen and Abbrechen side by side at the given top, as on the connection screen.
-    static void _addokcancel(int top) throws Exception {
-        globals._ksbuttonprops _btnparams = new globals._ksbuttonprops();
-        _btnparams.Initialize();
-        _btnparams.TextSize = 15;
-        _btnparams.TextColor = Common.Colors.Black;
-        _btnparams.BorderRound = 5;
-        _btnparams.Height = Common.DipToCurrent(50);
-        _btnparams.Width = (int) ((Common.PerXToCurrent(100, mostCurrent.activityBA) - Common.DipToCurrent(50)) / 2.0);
-        _btnparams.Text = "Übernehmen";
-        mostCurrent._okbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdOK", _btnparams);
-        mostCurrent._pnhg.AddView((View) mostCurrent._okbutton.p.getObject(), Common.DipToCurrent(20), top, _btnparams.Width, _btnparams.Height);
-        _btnparams.Text = "Abbrechen";
-        mostCurrent._cancelbutton = ksbuttoncontrol._createbuttonfromprops(mostCurrent.activityBA, "cmdCancel", _btnparams);
-        mostCurrent._pnhg.AddView((View) mostCurrent._cancelbutton.p.getObject(), Common.DipToCurrent(30) + _btnparams.Width, top, _btnparams.Width, _btnparams.Height);
-    }
     public static String _logname = "";
     public PanelWrapper _pnhg = null;
     public LabelWrapper _lbltitle = null;
@@ -218,31 +194,27 @@ public class konfigprotokoll extends Activity implements B4AActivity {
     public CompoundButtonWrapper.CheckBoxWrapper _chkbilling = null;
     public CompoundButtonWrapper.CheckBoxWrapper _chkextras = null;
     public CompoundButtonWrapper.CheckBoxWrapper _chkdevicesetting = null;
-    public ksbuttoncontrol._ksbutton _okbutton = null;
-    public ksbuttoncontrol._ksbutton _cancelbutton = null;
 
     public static String _globals() throws Exception {
         _logname = "KonfigProtokoll";
-        mostCurrent._okbutton = new ksbuttoncontrol._ksbutton();
-        mostCurrent._cancelbutton = new ksbuttoncontrol._ksbutton();
         return "";
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
         try {
             mostCurrent._activity.LoadLayout("Layout_KonfigProtokoll", mostCurrent.activityBA);
-            _settext(mostCurrent._lbltitle, "Protokoll");
+            konfigorderview._settext(mostCurrent._lbltitle, "Protokoll");
             mostCurrent._lbltitle.setTextSize(20);
             mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
-            _settext(mostCurrent._lbltitletext, "Was ins Protokoll geschrieben wird");
+            konfigorderview._settext(mostCurrent._lbltitletext, "Was ins Protokoll geschrieben wird");
             mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
-            _settext(mostCurrent._chkorders, "Bestellungen");
-            _settext(mostCurrent._chksync, "Synchronisation");
-            _settext(mostCurrent._chkwlan, "WLAN");
-            _settext(mostCurrent._chkbilling, "Abrechnung");
-            _settext(mostCurrent._chkextras, "Beilagen und Extras");
-            _settext(mostCurrent._chkdevicesetting, "Geräte-Einstellungen");
-            _addokcancel(mostCurrent._chkdevicesetting.getTop() + mostCurrent._chkdevicesetting.getHeight() + Common.DipToCurrent(10));
+            konfigorderview._settext(mostCurrent._chkorders, "Bestellungen");
+            konfigorderview._settext(mostCurrent._chksync, "Synchronisation");
+            konfigorderview._settext(mostCurrent._chkwlan, "WLAN");
+            konfigorderview._settext(mostCurrent._chkbilling, "Abrechnung");
+            konfigorderview._settext(mostCurrent._chkextras, "Beilagen und Extras");
+            konfigorderview._settext(mostCurrent._chkdevicesetting, "Geräte-Einstellungen");
+            konfigorderview._addokcancel(mostCurrent.activityBA, mostCurrent._pnhg, mostCurrent._chkdevicesetting.getTop() + mostCurrent._chkdevicesetting.getHeight() + Common.DipToCurrent(10));
         } catch (Exception e) {
             processBA.setLastException(e);
             globals._logerror(mostCurrent.activityBA, _logname + ".Activity_Create: " + Common.LastException(mostCurrent.activityBA).getMessage(), Common.True);

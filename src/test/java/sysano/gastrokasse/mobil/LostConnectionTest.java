@@ -2,8 +2,6 @@ package sysano.gastrokasse.mobil;
 
 import anywheresoftware.b4a.keywords.Common;
 
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +28,7 @@ public class LostConnectionTest extends AppTest {
                 && serverIcon() == Common.Colors.RGB(250, 0, 50));
         host.run(5000);
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '1' AND PLU = '101' AND IsSending = 1"));
-        server = TillServer.start(Paths.get("stubs/tillserver/data.txt"), 13000, 25559);
+        server = TillServer.start(data(), 13000, 25559);
         until(20000, () -> server.lines.size() == 1 && count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '1' AND IsSending = 3") == 1);
         assertEquals("101", server.lines.get(0).plu);
         until(15000, () -> globals._g_server.ServerStatus == 1);
