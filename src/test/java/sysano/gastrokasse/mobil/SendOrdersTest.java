@@ -30,7 +30,8 @@ public class SendOrdersTest extends AppTest {
         until(8000, () -> !server.lines.isEmpty());
         TillServer.Line l = server.lines.get(0);
         assertEquals("101 2 1 1 1", l.plu + " " + l.qty + " " + l.station + " " + l.table + " " + l.waiter);
-        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '1' AND PLU = '101' AND IsSending = 3"));
+        // the till has the line before the app has taken its answer
+        until(3000, () -> count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '1' AND PLU = '101' AND IsSending = 3") == 1);
         book("2", "2", "0", "1");
         exec("UPDATE bestellung SET Zeit = '2000-01-01 12:00:00' WHERE Tisch = '2'");
         host.back();
