@@ -30,6 +30,7 @@ public class OldOrdersTest extends AppTest {
         assertTrue(question.get(), question.get().startsWith("Ältere Bestellungen löschen?"));
         until(8000, () -> !server.lines.isEmpty());
         assertEquals("101", server.lines.get(0).plu);
-        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE IsSending = 3 AND Zeit > '2001'"));
+        // the till has the line before the app has taken its answer
+        until(3000, () -> count("SELECT COUNT(*) FROM bestellung WHERE IsSending = 3 AND Zeit > '2001'") == 1);
     }
 }
