@@ -202,8 +202,10 @@ public class orderscard extends Activity implements B4AActivity {
         int height = Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(60);
         mostCurrent._activity.setColor(globals._backgroundcolor);
         mostCurrent._lvwgroups.Initialize(mostCurrent.activityBA, "lvwGroups");
+        mostCurrent._lvwgroups.getSingleLineLayout().Label.setTextColor(Common.Colors.White);
         mostCurrent._activity.AddView(mostCurrent._lvwgroups.getObject(), 0, 0, width * 2 / 5, height);
         mostCurrent._lvwarticles.Initialize(mostCurrent.activityBA, "lvwArticles");
+        mostCurrent._lvwarticles.getSingleLineLayout().Label.setTextColor(Common.Colors.White);
         mostCurrent._activity.AddView(mostCurrent._lvwarticles.getObject(), width * 2 / 5, 0, width * 3 / 5, height);
         _addbutton(mostCurrent._cmdclose, "cmdClose", "Fertig", height + Common.DipToCurrent(5));
         SQL.CursorWrapper c = main.query("SELECT Warengruppe FROM gerichte WHERE ArtikelBeilage <> 'TRUE' GROUP BY Warengruppe ORDER BY Warengruppe;");

@@ -563,11 +563,11 @@ public class ordersmain extends Activity implements B4AActivity {
     }
 
     public static String _getreturn_showmess_deleteoldorders() throws Exception {
-        DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
         if (Common.Msgbox2(BA.ObjectToCharSequence("Ältere Bestellungen löschen?\n\n(vor mehr als  " + globals._g_options.SendOrderMinDiff + "  Minuten bestellt)"), BA.ObjectToCharSequence(""), "Ja", "", "Nein", null, mostCurrent.activityBA) == anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) {
             main.exec("DELETE FROM bestellung WHERE IsSending = 9");
             main.exec("DELETE FROM bestellungbeilagen WHERE IsSending = 9");
         } else {
+            DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
             main.exec("UPDATE bestellung SET IsSending = 1, Zeit = ? WHERE IsSending = 9", DateTime.Date(DateTime.getNow()));
             main.exec("UPDATE bestellungbeilagen SET IsSending = 1, Zeit = ? WHERE IsSending = 9", DateTime.Date(DateTime.getNow()));
         }

@@ -202,6 +202,7 @@ public class ordersoptionen extends Activity implements B4AActivity {
         mostCurrent._activity.setColor(globals._backgroundcolor);
         _addlabel(mostCurrent._lblname, "lblName", "", Common.DipToCurrent(10), Common.DipToCurrent(40));
         mostCurrent._lvwoptionen.Initialize(mostCurrent.activityBA, "lvwOptionen");
+        mostCurrent._lvwoptionen.getSingleLineLayout().Label.setTextColor(Common.Colors.White);
         mostCurrent._activity.AddView(mostCurrent._lvwoptionen.getObject(), 0, Common.DipToCurrent(55),
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(55));

@@ -76,12 +76,18 @@ public abstract class AppTest {
 
     /** Answers the next modal dialog with this button, from another thread as the waiter would; gives its message. */
     protected java.util.concurrent.CompletableFuture<String> answer(int button) {
+        return answer(button, 0);
+    }
+
+    /** As answer(button), but the dialog stays open this long first, while the app's timers go on. */
+    protected java.util.concurrent.CompletableFuture<String> answer(int button, long openMillis) {
         java.util.concurrent.CompletableFuture<String> message = new java.util.concurrent.CompletableFuture<>();
         android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Thread t = new Thread(() -> {
             for (int i = 0; i < 1000; i++) {
                 android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (d != before && d instanceof android.app.AlertDialog && d.isShowing()) {
+                    try { Thread.sleep(openMillis); } catch (InterruptedException e) { return; }
                     anywheresoftware.b4a.BA.handler.post(() -> {
                         message.complete(String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) d).getMessage()));
                         ((android.app.AlertDialog) d).getButton(button).performClick();

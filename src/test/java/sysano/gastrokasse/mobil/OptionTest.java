@@ -15,6 +15,7 @@ public class OptionTest extends AppTest {
         host.click("Übernehmen");
         assertEquals(ordersoptionen.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("Rumpsteak") && host.screen().contains("\"medium\"") && host.screen().contains("\"durch\""));
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) host.find("englisch")).getCurrentTextColor());
         host.click("englisch");
         assertEquals(ordersplu.class, host.current().getClass());
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '302' AND \"Option\" = 'englisch' AND ArtikelOptionen = 'medium|englisch|durch'"
