@@ -193,6 +193,15 @@ public class konfigorderview extends Activity implements B4AActivity {
         v.setTextColor(Common.Colors.White);
     }
 
+    // Shared by the four settings screens: the title, large and centred, and the centred line below it.
+    static void _settitle(LabelWrapper title, String text, LabelWrapper line, String linetext) {
+        _settext(title, text);
+        title.setTextSize(20);
+        title.setGravity(Common.Gravity.CENTER);
+        _settext(line, linetext);
+        line.setGravity(Common.Gravity.CENTER);
+    }
+
     // Shared by the four settings screens: adds Übernehmen and Abbrechen side by side at the given top of the
     // screen's panel, as on the connection screen; their clicks go to the screen's cmdOK_Click and cmdCancel_Click.
     static void _addokcancel(BA ba, PanelWrapper pnhg, int top) throws Exception {
@@ -231,11 +240,7 @@ public class konfigorderview extends Activity implements B4AActivity {
     public static String _activity_create(boolean _firsttime) throws Exception {
         try {
             mostCurrent._activity.LoadLayout("Layout_KonfigOrderView", mostCurrent.activityBA);
-            _settext(mostCurrent._lbltitle, "Bestellansicht");
-            mostCurrent._lbltitle.setTextSize(20);
-            mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
-            _settext(mostCurrent._lbltitletext, "Tasten und Abläufe beim Bestellen");
-            mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
+            _settitle(mostCurrent._lbltitle, "Bestellansicht", mostCurrent._lbltitletext, "Tasten und Abläufe beim Bestellen");
             _settext(mostCurrent._chkshowcard, "Taste Speisekarte");
             _settext(mostCurrent._chkshowshortcuts, "Taste Kurzwahl");
             _settext(mostCurrent._lblsortarticle, "Kurzwahl als Wischseiten (1)");

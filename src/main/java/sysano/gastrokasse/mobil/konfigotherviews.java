@@ -207,11 +207,7 @@ public class konfigotherviews extends Activity implements B4AActivity {
     public static String _activity_create(boolean _firsttime) throws Exception {
         try {
             mostCurrent._activity.LoadLayout("Layout_KonfigOtherViews", mostCurrent.activityBA);
-            konfigorderview._settext(mostCurrent._lbltitle, "Anzeige");
-            mostCurrent._lbltitle.setTextSize(20);
-            mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
-            konfigorderview._settext(mostCurrent._lbltitletext, "Schriften, Hinweise und Summen");
-            mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
+            konfigorderview._settitle(mostCurrent._lbltitle, "Anzeige", mostCurrent._lbltitletext, "Schriften, Hinweise und Summen");
             konfigorderview._settext(mostCurrent._lblfontsizelists, "Schriftgröße der Listen");
             konfigorderview._settext(mostCurrent._lblfontsizesc, "Schriftgröße der Kurzwahl");
             konfigorderview._settext(mostCurrent._chkshowallinfos, "Alle Hinweise anzeigen");

@@ -203,11 +203,7 @@ public class konfigprotokoll extends Activity implements B4AActivity {
     public static String _activity_create(boolean _firsttime) throws Exception {
         try {
             mostCurrent._activity.LoadLayout("Layout_KonfigProtokoll", mostCurrent.activityBA);
-            konfigorderview._settext(mostCurrent._lbltitle, "Protokoll");
-            mostCurrent._lbltitle.setTextSize(20);
-            mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
-            konfigorderview._settext(mostCurrent._lbltitletext, "Was ins Protokoll geschrieben wird");
-            mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
+            konfigorderview._settitle(mostCurrent._lbltitle, "Protokoll", mostCurrent._lbltitletext, "Was ins Protokoll geschrieben wird");
             konfigorderview._settext(mostCurrent._chkorders, "Bestellungen");
             konfigorderview._settext(mostCurrent._chksync, "Synchronisation");
             konfigorderview._settext(mostCurrent._chkwlan, "WLAN");

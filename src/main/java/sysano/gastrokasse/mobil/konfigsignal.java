@@ -206,11 +206,7 @@ public class konfigsignal extends Activity implements B4AActivity {
     public static String _activity_create(boolean _firsttime) throws Exception {
         try {
             mostCurrent._activity.LoadLayout("Layout_KonfigSignal", mostCurrent.activityBA);
-            konfigorderview._settext(mostCurrent._lbltitle, "Signaltöne");
-            mostCurrent._lbltitle.setTextSize(20);
-            mostCurrent._lbltitle.setGravity(Common.Gravity.CENTER);
-            konfigorderview._settext(mostCurrent._lbltitletext, "Wann das Gerät einen Ton gibt");
-            mostCurrent._lbltitletext.setGravity(Common.Gravity.CENTER);
+            konfigorderview._settitle(mostCurrent._lbltitle, "Signaltöne", mostCurrent._lbltitletext, "Wann das Gerät einen Ton gibt");
             konfigorderview._settext(mostCurrent._chkorders, "Beim Senden der Bestellungen");
             konfigorderview._settext(mostCurrent._chksplit, "Beim Splitten");
             konfigorderview._settext(mostCurrent._chkbilling, "Bei der Abrechnung");
