@@ -238,6 +238,8 @@ public static class ArraysExtra {
 					Arrays.fill((long[])array,fromIndex,length + fromIndex,((Long)value).longValue());
 				else if(array instanceof int[])
 					Arrays.fill((int[])array,fromIndex,length + fromIndex,((Integer)value).intValue());
+				else if(array instanceof short[])
+					Arrays.fill((short[])array,fromIndex,length + fromIndex,((Short)value).shortValue());
 				else if(array instanceof byte[])
 					Arrays.fill((byte[])array,fromIndex,length + fromIndex,((Byte)value).byteValue());
 				else if(array instanceof char[])
