@@ -179,9 +179,8 @@ try {
 if (database.IsInitialized()==mostCurrent.__c.False) { 
 _initdatabase(_ba);};
 // Changes() reports rows changed by the most recent statement on this connection and ignores the
-// table. Selecting it FROM a table returns one row per table row, so an empty table gives no rows
-// and a count of 0, even after a change.
-_csr.setObject((android.database.Cursor)(database.ExecQuery("SELECT Changes() AS Anz FROM "+_tablename+";")));
+// table. It is selected without a table, so exactly one row is returned.
+_csr.setObject((android.database.Cursor)(database.ExecQuery("SELECT Changes() AS Anz;")));
 // Reset so that an empty result returns 0, not a value left from an earlier step.
 _cnt = (int) (0);
 if (_csr.getRowCount()>0) { 
