@@ -189,7 +189,7 @@ try {
 // The passed properties object is kept by reference, so later Set calls change the caller's
 // instance too.
 _properties = _initialproperties;
-_view.Initialize(ba,_eventname);
+_view.Initialize(ba,"ShortCut");
 _namelabel.Initialize(ba,"lbl");
 _namelabel.setText(BA.ObjectToCharSequence(""));
 _namelabel.setTextSize((float) (_properties.TextSize));
@@ -273,7 +273,7 @@ globals._logerror(ba,_modulename+".ShortCut__"+_event+" : "+anywheresoftware.b4a
 return "";
 }
 /**
- * The event name must be set before CreateView, which uses it as the panel's event prefix;
+ * The event name prefixes the events that PerformClick forwards to the owning module;
  * assigning the field directly replaces the empty value set by Class_Globals during
  * innerInitialize.
  */
