@@ -168,7 +168,7 @@ try {
 _properties = _prop;
 // colours are stored as "r{#}g{#}b"
 _stringarray = anywheresoftware.b4a.keywords.Common.Regex.Split("\\{#\\}",_prop.TextColor);
-_tischpanel.Initialize(ba,_eventname);
+_tischpanel.Initialize(ba,"Tisch");
 _lblpanel.Initialize(ba,"");
 // The label panel fills the whole table panel, and the shape is drawn onto it.
 _tischpanel.AddView((android.view.View)(_lblpanel.getObject()),(int) (0),(int) (0),_properties.Width,_properties.Height);
