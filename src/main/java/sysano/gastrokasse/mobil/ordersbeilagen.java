@@ -972,9 +972,12 @@ final int step8 = 1;
 final int limit8 = _max;
 for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
 _as = anywheresoftware.b4a.keywords.Common.Regex.Split("[*]",_ars[_i]);
-// Only the PLU part, index 1, is used here. The quantity shown comes from the matching cbeilage
-// object, not from the number before the "*".
+// The PLU part, index 1, finds the matching cbeilage object. The number before the "*" sets its
+// quantity.
 _b = _findBeilage(_as[(int) (1)]);
+if (_b== null) { 
+continue;};
+_b._setquantity((int) (Double.parseDouble(_as[(int) (0)])));
 mostCurrent._lvwselectedbeilagen.AddSingleLine2(BA.ObjectToCharSequence(BA.NumberToString(_b._getquantity())+" * "+_b._getname()),(Object)(_b));
 mostCurrent._selectedbeilagen.AddLast((Object)(_b));
  }

@@ -41,5 +41,16 @@ public class SideDishTest extends AppTest {
         assertEquals(ordersmain.class, host.current().getClass());
         assertEquals(1, count("SELECT COUNT(*) FROM bestellungbeilagen s JOIN bestellung o ON o.ID = s.BeilageZurOrderID WHERE o.PLU = '101' AND s.PLU = '502' AND s.StationID = 1 AND s.Tisch = '1'"));
         assertTrue(host.screen(), host.screen().contains("+ 1 x Bratkartoffeln"));
+        host.click("Shortcut");
+        host.longClick("Pils");
+        host.click("Pommes frites");
+        host.click("Pommes frites");
+        host.click("imgClose");
+        host.click("Schnitzel");
+        host.click("Menü");
+        host.click("Beilagen");
+        host.click("imgClose");
+        assertTrue(host.screen(), host.screen().contains("Schnitzel Wiener Art  [Hauptgang]  (neu)   0.00      + 1 x Pommes frites"));
+        assertTrue(host.screen(), host.screen().contains("+ 2 x Pommes frites"));
     }
 }
