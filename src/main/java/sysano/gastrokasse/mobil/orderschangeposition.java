@@ -877,6 +877,9 @@ return "";
  * customers share a display name, the first one in the list is taken.
  */
 public static String  _newkunde_itemclick(int _position,Object _value) throws Exception{
+// The leading blank entry means no customer, so no dialog is shown.
+if (_position == 0) { 
+return "";};
 BA.IterableList _kunden = globals._listbuffer7;
 int _count = _kunden.getSize();
 for (int _index = 0;_index < _count;_index++){
@@ -971,7 +974,7 @@ _whereorder = "";
 _wherebeilagen = "";
  };
 // With a map of selected orders, each selected SOrderID is updated on its own. Its side dishes are
-// matched through BeilageZurOrderID.
+// matched through BeilageZurOrderID, which holds the order's local ID, the map's value.
 if (globals._g_changinginfos.NewInfos.mapSelectedOrders.IsInitialized()) {
 // The new guest number is written only when it is above 0. Guest 0 keeps each row's current guest.
 if (globals._g_changinginfos.NewInfos.mapSelectedOrders.Keys() != null && globals._g_changinginfos.NewInfos.Gast>0) { 
@@ -981,7 +984,7 @@ int _count = _orderids.getSize();
 for (int _i = 0;_i < _count ;_i++ ) {
 long _worderid = BA.ObjectToLongNumber(_orderids.Get(_i));
 String _wordersql = " AND SOrderID = "+BA.NumberToString(_worderid);
-String _wbeilagenorder = " AND BeilageZurOrderID = "+BA.NumberToString(_worderid);
+String _wbeilagenorder = " AND BeilageZurOrderID = "+BA.ObjectToString(globals._g_changinginfos.NewInfos.mapSelectedOrders.Get(_orderids.Get(_i)));
 _wordersql = "UPDATE Bestellung "+_wsql+_wwhere+_whereorder+_wordersql+";";
 ksdb._execnonquery(mostCurrent.activityBA,_wordersql);
 globals._logsystemmessage(mostCurrent.activityBA,"Umbuchung - mehrere ausgew\u00e4hlte Artikel : "+_wordersql,5);
@@ -995,7 +998,7 @@ globals._logsystemmessage(mostCurrent.activityBA,"Umbuchung - mehrere ausgew\u00
 if (globals._g_changinginfos.NewInfos.oneSelectedOrder != null) {
 if (!globals._g_changinginfos.TypeChanging.equals("K")) { 
 _whereorder = _whereorder+" AND SOrderID = "+BA.NumberToString(globals._g_changinginfos.NewInfos.oneSelectedOrder._getsorderid());
-_wherebeilagen = _wherebeilagen+" AND BeilageZurOrderID = "+BA.NumberToString(globals._g_changinginfos.NewInfos.oneSelectedOrder._getsorderid());
+_wherebeilagen = _wherebeilagen+" AND BeilageZurOrderID = "+BA.NumberToString(globals._g_changinginfos.NewInfos.oneSelectedOrder._getid());
  };
  };
 // Except in a customer move (its guest is set above), when the guest number changes, only rows of

@@ -489,7 +489,7 @@ public class ordersmain extends Activity implements B4AActivity {
         return _startmoving("S");
     }
 
-    // "G" moves the order's guest, "A" the order, "S" the marked orders (or this one), by their SOrderIDs.
+    // "G" moves the order's guest, "A" the order, "S" the marked orders (or this one), by their SOrderIDs, each with its local ID.
     public static String _startmoving(String _type) throws Exception {
         globals._m_ordersinfo.Gast = _type.equals("S") ? 0 : _currentorder._getgast();
         globals.initChangingInfos(mostCurrent.activityBA);
@@ -501,9 +501,9 @@ public class ordersmain extends Activity implements B4AActivity {
             if (_selected.isEmpty()) {
                 _selected.put(_currentorder._getid(), _currentorder._getsorderid());
             }
-            for (Long s : _selected.values()) {
-                if (s != 0) {
-                    globals._g_changinginfos.NewInfos.mapSelectedOrders.Put(s, "");
+            for (java.util.Map.Entry<Long, Long> s : _selected.entrySet()) {
+                if (s.getValue() != 0) {
+                    globals._g_changinginfos.NewInfos.mapSelectedOrders.Put(s.getValue(), s.getKey());
                 }
             }
             _selected.clear();
