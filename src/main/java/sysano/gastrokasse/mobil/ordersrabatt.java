@@ -703,10 +703,10 @@ return "";
 public static String  _cmdenter_click() throws Exception{
 // Discount type 1 means a typed amount, so the field text is parsed as a number; type 0 means a
 // percentage, whose value is kept in the field tag because the text carries a trailing " %". An
-// empty or comma-formatted text throws NumberFormatException here, which this method does not
-// catch.
+// empty text counts as 0; a comma-formatted text throws NumberFormatException here, which this
+// method does not catch.
 if (mostCurrent._currentorder._getdiscounttype()==1) { 
-mostCurrent._currentorder._setdiscountvalue(Double.parseDouble(mostCurrent._txtpreis.getText()));
+mostCurrent._currentorder._setdiscountvalue(mostCurrent._txtpreis.getText().length()==0 ? 0 : Double.parseDouble(mostCurrent._txtpreis.getText()));
  }else {
 // For a percentage the tag holds the preset value set by _setpercent, for example "10" while the
 // text shows "10 %"; after Clear the tag is 0, so the discount becomes 0.

@@ -13,6 +13,11 @@ public class OrderDiscountTest extends OrderScreen {
         openTable();
         book("101", "102");
         menu("Pils 0,5", "Rabatt");
+        host.click("1");
+        host.click("cmdClear");
+        host.click("cmdEnter");
+        assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND InRabatt = 1 AND RabattArt = '0'"));
+        menu("Pils 0,5", "Rabatt");
         host.click("20 %");
         host.click("cmdEnter");
         assertEquals(1, count("SELECT COUNT(*) FROM bestellung WHERE PLU = '101' AND InRabatt = 1 AND RabattArt = '20%'"));
