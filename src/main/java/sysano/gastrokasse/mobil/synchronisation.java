@@ -343,6 +343,16 @@ public class synchronisation extends Activity implements B4AActivity{
 	public void onDestroy() {
         super.onDestroy();
 		previousOne = null;
+        if (!isFinishing()) {
+            try {
+                if (_asyncstreams != null && _asyncstreams.IsInitialized())
+                    _asyncstreams.Close();
+                if (_tcp_sync != null && _tcp_sync.IsInitialized())
+                    _tcp_sync.Close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         processBA.runHook("ondestroy", this, null);
 	}
     @Override 
@@ -629,7 +639,7 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // The sockets are only closed when the user closed the screen, so a connection stays open across a
-// pause such as a screen rotation.
+// pause such as switching to another app.
 if (_userclosed) { 
 _closesockets();
  }
