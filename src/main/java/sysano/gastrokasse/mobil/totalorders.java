@@ -435,12 +435,13 @@ _senddata = _senddata+BA.ObjectToString(globals._m_ordersinfo.Kunde /*ckunde*/ .
 // Discount fields are appended only for types 0 and 1; otherwise the record ends after the
 // customer fields.
 if (globals._g_payinfo.DiscountTyp /*int*/ <2) { 
-_senddata = _senddata+"{#}"+BA.NumberToString(globals._g_payinfo.DiscountTyp /*int*/ )+"{#}"+BA.NumberToString(globals._g_payinfo.DiscountValue /*double*/ )+"{#}"+BA.NumberToString(globals._g_payinfo.DefaultValue /*double*/ );
+String _discount = "{#}"+BA.NumberToString(globals._g_payinfo.DiscountTyp /*int*/ )+"{#}"+BA.NumberToString(globals._g_payinfo.DiscountValue /*double*/ )+"{#}"+BA.NumberToString(globals._g_payinfo.DefaultValue /*double*/ );
 // decimal separator is sent as comma
-if (mostCurrent._stringhelper._v7(_senddata,".")>0) { 
-_senddata = _senddata.replace(".",",");};
+if (mostCurrent._stringhelper._v7(_discount,".")>0) { 
+_discount = _discount.replace(".",",");};
+_senddata = _senddata+_discount;
  };
-_cursor = ksdb._querysql(mostCurrent.activityBA,"SELECT SOrderID, Beilage FROM bestellung WHERE InRechnung = 1 AND "+_orderfilter+";");
+_cursor = ksdb._querysql(mostCurrent.activityBA,"SELECT ID, SOrderID, Beilage FROM bestellung WHERE InRechnung = 1 AND "+_orderfilter+";");
 if (_cursor.getRowCount()>0) { 
 {
 final int step13 = 1;
@@ -452,8 +453,8 @@ _senddata = _senddata+globals._linebreak+BA.NumberToString(_cursor.GetLong("SOrd
 // Side dishes linked to this order are deleted now, because the order itself is deleted after
 // sending.
 if (anywheresoftware.b4a.keywords.Common.Len(_cursor.GetString("Beilage"))>0) { 
-ksdb._execnonquery(mostCurrent.activityBA,"DELETE FROM BestellungBeilagen WHERE "+_orderfilter+" AND BeilageZurOrderID = "+BA.NumberToString(_cursor.GetLong("SOrderID"))+";");
-globals._logsystemmessage(mostCurrent.activityBA,"L\u00d6SCHEN der abgerechneten Beilagen : DELETE FROM BestellungBeilagen WHERE "+_orderfilter+" AND BeilageZurOrderID = "+BA.NumberToString(_cursor.GetLong("SOrderID"))+";",(int) (0));
+ksdb._execnonquery(mostCurrent.activityBA,"DELETE FROM BestellungBeilagen WHERE "+_orderfilter+" AND BeilageZurOrderID = "+BA.NumberToString(_cursor.GetLong("ID"))+";");
+globals._logsystemmessage(mostCurrent.activityBA,"L\u00d6SCHEN der abgerechneten Beilagen : DELETE FROM BestellungBeilagen WHERE "+_orderfilter+" AND BeilageZurOrderID = "+BA.NumberToString(_cursor.GetLong("ID"))+";",(int) (0));
  };
  }
 };
@@ -741,9 +742,9 @@ return _cnt;
                 cursor.setPosition(row);
                 BA processBA = totalorders.processBA;
                 globals globals1 = totalorders.mostCurrent._globals;
-                // The same corders instance is re-initialized for every row, yet each panel keeps
-                // it as its tag and it is also passed to the list, so every added entry refers to
-                // one object holding the last row read.
+                // A new corders instance is created for every row; each panel keeps it as its tag
+                // and it is also passed to the list.
+                order = new corders();
                 order._initialize(processBA, "", globals._m_ordersinfo);
                 order._loadfromcursor(cursor, true);
                 new PanelWrapper();
