@@ -254,13 +254,13 @@ _orders.setPosition((int) (0));
 _our_orders_pda_id = _orders.GetLong("ID");
 Common.LogImpl("",BA.NumberToString(_orders.GetInt("Anzahl"))+" * "+_orders.GetString("Name")+" ( PDAID "+BA.NumberToString(_orders.GetLong("ID"))+")",0);
 mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM Bestellung WHERE SOrderID = "+BA.NumberToString(_server_orders_id)+";");
-_orders_del = mostCurrent._ksdb._querysql(processBA,"SELECT Changes() AS Anz FROM bestellung;");
+_orders_del = mostCurrent._ksdb._querysql(processBA,"SELECT Changes() AS Anz;");
 if (_orders_del.getRowCount()>0) { 
 _orders_del.setPosition((int) (0));
 mostCurrent._globals._logsystemmessage(processBA,BA.NumberToString(_orders_del.GetInt("Anz"))+" DS aus Bestellungen aufgrund des Stornos gel\u00f6scht",(byte) (2));
  };
 mostCurrent._ksdb._execnonquery(processBA,"DELETE FROM bestellungbeilagen WHERE Tisch = '"+escapeSql(mostCurrent._globals._m_ordersinfo.TischName)+"' AND StationID = "+BA.NumberToString(mostCurrent._globals._m_ordersinfo.StationID)+" AND BeilageZurOrderID = '"+BA.NumberToString(_our_orders_pda_id)+"';");
-_beilagen = mostCurrent._ksdb._querysql(processBA,"SELECT Changes() AS Anz FROM bestellungbeilagen;");
+_beilagen = mostCurrent._ksdb._querysql(processBA,"SELECT Changes() AS Anz;");
 if (_beilagen.getRowCount()>0) { 
 _beilagen.setPosition((int) (0));
 mostCurrent._globals._logsystemmessage(processBA,BA.NumberToString(_beilagen.GetInt("Anz"))+" DS aus Beilagen aufgrund des Stornos gel\u00f6scht",(byte) (2));
