@@ -19,14 +19,8 @@ public class stringfunctions {
 	public long _instring(String text, String search) {
 		return text.indexOf(search);
 	}
-	public long _v7(String text, String search) {
-		return text.indexOf(search);
-	}
-	public long _vvv4(String text, String search) {
-		return text.indexOf(search);
-	}
 	// Len
-	public long _vvv7(String text) {
+	public long _len(String text) {
 		return text.length();
 	}
 	// Mid: length characters from the 1-based position start, fewer at the end of the text.
@@ -34,15 +28,12 @@ public class stringfunctions {
 		int from = (int) Math.min(Math.max(start - 1, 0), text.length());
 		return text.substring(from, (int) Math.max(from, Math.min(text.length(), from + length)));
 	}
-	public String _vvvv5(String text, long start, long length) {
-		return _mid(text, start, length);
-	}
 	// Left
-	public String _vvv6(String text, long count) {
+	public String _left(String text, long count) {
 		return _mid(text, 1, count);
 	}
 	// Right: the last count characters, "" when count is 0 or less.
-	public String _vvvvv7(String text, long count) {
+	public String _right(String text, long count) {
 		return text.substring((int) Math.max(0, text.length() - Math.max(0, Math.min(count, text.length()))));
 	}
 }

@@ -227,7 +227,7 @@ _customernumber = _c.GetString("KundenNummer");
 _salutation = _c.GetString("Anrede");
 _mname_1 = _c.GetString("Name_1");
 _mname_2 = _c.GetString("Name_2");
-_shortname = _stringutils._vvv6(_c.GetString("Anrede")+" "+_c.GetString("Name_1"),(long) (50));
+_shortname = _stringutils._left(_c.GetString("Anrede")+" "+_c.GetString("Name_1"),(long) (50));
 _zip = _c.GetString("Plz");
 _city = _c.GetString("Ort");
 _street = _c.GetString("Strasse");
@@ -272,7 +272,7 @@ _customernumber = _ret[(int) (0)];
 _salutation = _ret[(int) (1)];
 _mname_1 = _ret[(int) (2)];
 _mname_2 = _ret[(int) (3)];
-_shortname = _stringutils._vvv6(_ret[(int) (1)]+" "+_ret[(int) (2)],(long) (50));
+_shortname = _stringutils._left(_ret[(int) (1)]+" "+_ret[(int) (2)],(long) (50));
 _zip = _ret[(int) (4)];
 _city = _ret[(int) (5)];
 _street = _ret[(int) (6)];
@@ -290,7 +290,7 @@ _usecredit = (Common.Abs((double)(Double.parseDouble(_ret[(int) (12)])))==1);
 _displayname = _displayname+_mname_1;
 if (_displayname.length()>0) { 
 // Second name is shortened to its first character.
-_displayname = _displayname+" "+_stringutils._vvvv5(_mname_2,1,1);
+_displayname = _displayname+" "+_stringutils._mid(_mname_2,1,1);
 // The point is added only when there is a second name to abbreviate, so an empty name 2 leaves no
 // trailing point.
 if (_mname_2.length()>0) { 

@@ -233,17 +233,17 @@ String _data = "";
 String _checkvalue = "";
 String _transact = "";
 for (int _i = 0; _g_indata.length()>0 && _i<2; _i++) {
-int _length = (int) _stringfunctions._vvv4(_g_indata,"\\R");
+int _length = (int) _stringfunctions._instring(_g_indata,"\\R");
 if (_length<=0) { 
 return "";
  };
 // the first three characters carry the transaction code
-String _tranact = _stringfunctions._vvvv5(_g_indata,1,3);
+String _tranact = _stringfunctions._mid(_g_indata,1,3);
 if (_length>3) { 
-_data = _stringfunctions._vvvv5(_g_indata,4,_length-3);
+_data = _stringfunctions._mid(_g_indata,4,_length-3);
  };
 // drop the processed message from the buffer
-_g_indata = _stringfunctions._vvvvv7(_g_indata,_stringfunctions._vvv7(_g_indata)-_length-2L);
+_g_indata = _stringfunctions._right(_g_indata,_stringfunctions._len(_g_indata)-_length-2L);
 switch (BA.switchObjectToInt(_tranact,"100","101","201")) {
 case 0: {
 mostCurrent._globals._logerror(processBA,_logprefix+" : Rückmeldung vom Server mit Fehler-Nr. 100",true);

@@ -779,8 +779,8 @@ try {
 _ipsegments = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",mostCurrent._globals._g_connection.ServerIPText);
 // no stored server IP yet: start from the device's own IP
 if (mostCurrent._globals._g_connection.ServerIPText.length()==0) { 
-// Keeps only the part of the device IP given by _vvvv5 with 1 and 8.
-_ipsegments = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",mostCurrent._stringhelper._vvvv5(mostCurrent._globals._g_clientinfos.IP,(int) (1),(int) (8)));};
+// Keeps only the part of the device IP given by Mid with 1 and 8.
+_ipsegments = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",mostCurrent._stringhelper._mid(mostCurrent._globals._g_clientinfos.IP,(int) (1),(int) (8)));};
 // Split of an empty string can still give one element, so fewer than four segments make the index
 // access throw; that error is caught and logged and the remaining fields stay as they were.
 if (_ipsegments.length>0) { 

@@ -262,12 +262,12 @@ _s = "";
 for (_i = 0;_i <= 1 ;_i++) {
 if (_g_indata.length()>0) { 
 // length of the next message in the buffer
-_len = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
+_len = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_len>0) { 
-_protnr = _stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
+_protnr = _stringhelper._mid(_g_indata,(int) (1),(int) (3));
 if (_len>3) { 
-_s = _stringhelper._vvvv5(_g_indata,(int) (4),(int) (_len-3));};
-_g_indata = _stringhelper._vvvvv7(_g_indata,_stringhelper._vvv7(_g_indata)-_len-2L);
+_s = _stringhelper._mid(_g_indata,(int) (4),(int) (_len-3));};
+_g_indata = _stringhelper._right(_g_indata,_stringhelper._len(_g_indata)-_len-2L);
 switch (BA.switchObjectToInt(_protnr,"100","101","661")) {
 case 0: {
 mostCurrent._globals._logerror(processBA,_logname+" : Rückmeldung vom Server mit Fehler-Nr. 100",anywheresoftware.b4a.keywords.Common.True);

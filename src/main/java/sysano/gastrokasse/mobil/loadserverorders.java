@@ -197,14 +197,14 @@ String _dades = "";
 // at most two buffered messages are handled per call
 int _x = 0;
 while ((_g_indata.length()>0) && _x<2) {
-int _lang = (int) (_sf._vvv4(_g_indata,"\\R"));
+int _lang = (int) (_sf._instring(_g_indata,"\\R"));
 if (_lang<=0) { 
 break;};
 // the first three characters hold the protocol code
-String _protokoll = _sf._vvvv5(_g_indata,1,3);
+String _protokoll = _sf._mid(_g_indata,1,3);
 if (_lang>3) { 
-_dades = _sf._vvvv5(_g_indata,4,_lang-3);};
-_g_indata = _sf._vvvvv7(_g_indata,_sf._vvv7(_g_indata)-_lang-2L);
+_dades = _sf._mid(_g_indata,4,_lang-3);};
+_g_indata = _sf._right(_g_indata,_sf._len(_g_indata)-_lang-2L);
 switch (BA.switchObjectToInt(_protokoll,"100","101","651")) {
 case 0: {
 mostCurrent._globals._logerror(processBA,_logname+" : Rückmeldung vom Server mit Fehler-Nr. 100",anywheresoftware.b4a.keywords.Common.True);

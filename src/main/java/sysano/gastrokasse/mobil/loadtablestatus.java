@@ -208,14 +208,14 @@ try {
 _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 // at most two messages are taken from the buffer per call
 for (int _pass = 0; _g_indata.length()>0 && _pass < 2; _pass++) {
-_tmplen = (int) _stringfunctions._vvv4(_g_indata,"\\R");
+_tmplen = (int) _stringfunctions._instring(_g_indata,"\\R");
 if (_tmplen>0) { 
 // message: 3-digit code, then data
-_tmptid = _stringfunctions._vvvv5(_g_indata,(int)(1),(int)(3));
+_tmptid = _stringfunctions._mid(_g_indata,(int)(1),(int)(3));
 if (_tmplen>3) { 
-_tmpdata = _stringfunctions._vvvv5(_g_indata,(int)(4),(int)(_tmplen-3));
+_tmpdata = _stringfunctions._mid(_g_indata,(int)(4),(int)(_tmplen-3));
  };
-_g_indata = _stringfunctions._vvvvv7(_g_indata,(long) (_stringfunctions._vvv7(_g_indata)-_tmplen-2));
+_g_indata = _stringfunctions._right(_g_indata,(long) (_stringfunctions._len(_g_indata)-_tmplen-2));
 switch (BA.switchObjectToInt(_tmptid,"100","101","779","798")) {
 case 0: {
 globals._logerror(processBA,_logname+" : Rückmeldung vom Server mit Fehler-Nr. 100",anywheresoftware.b4a.keywords.Common.True);

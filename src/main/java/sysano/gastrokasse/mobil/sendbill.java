@@ -265,15 +265,15 @@ _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer
 _inputdata = "";
 // at most two buffered messages are handled per call
 for (_i = 0; _g_indata.length()>0 && _i<2; _i++) {
-_l = (int) (_sf._vvv4(_g_indata,"\\R"));
+_l = (int) (_sf._instring(_g_indata,"\\R"));
 if (_l<=0) { 
 return "";
  };
-_protokbill = _sf._vvvv5(_g_indata,(int) (1),(int) (3));
+_protokbill = _sf._mid(_g_indata,(int) (1),(int) (3));
 if (_l>3) { 
-_inputdata = _sf._vvvv5(_g_indata,(int) (4),(int) (_l-3));
+_inputdata = _sf._mid(_g_indata,(int) (4),(int) (_l-3));
  };
-_g_indata = _sf._vvvvv7(_g_indata,_sf._vvv7(_g_indata)-_l-2L);
+_g_indata = _sf._right(_g_indata,_sf._len(_g_indata)-_l-2L);
 mostCurrent._globals._socketcollectionadd(processBA,_protokbill,"Bill",anywheresoftware.b4a.keywords.Common.True);
 switch (BA.switchObjectToInt(_protokbill,"100","101","653","655")) {
 case 0: {

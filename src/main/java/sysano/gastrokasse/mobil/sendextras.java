@@ -208,10 +208,10 @@ _dataforcheck = Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-
 _g_indata = _g_indata+_dataforcheck;
 // at most two messages are taken from the buffer per call
 for (int _pass = 0; _g_indata.length()>0 && _pass<2; _pass++) {
-final int _endofmessage = (int) (sendextras._stringfunctions._vvv4 (_g_indata,"\\R"));
+final int _endofmessage = (int) (sendextras._stringfunctions._instring (_g_indata,"\\R"));
 if (_endofmessage>0) { 
-_typxxx = sendextras._stringfunctions._vvvv5 (_g_indata,(int) (1),(int) (3));
-_g_indata = sendextras._stringfunctions._vvvvv7 (_g_indata,sendextras._stringfunctions._vvv7 (_g_indata)-_endofmessage-2L);
+_typxxx = sendextras._stringfunctions._mid (_g_indata,(int) (1),(int) (3));
+_g_indata = sendextras._stringfunctions._right (_g_indata,sendextras._stringfunctions._len (_g_indata)-_endofmessage-2L);
 mostCurrent._globals._socketcollectionadd (processBA,_typxxx,"Split",Common.True);
 final int switchVar21 = BA.switchObjectToInt(_typxxx,"100","101","799");
 switch (switchVar21) {

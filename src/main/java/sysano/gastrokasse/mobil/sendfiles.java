@@ -218,10 +218,10 @@ _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_bu
 anywheresoftware.b4a.keywords.Common.LogImpl("","AStreamFileSending_Newdata  "+_data,0);
 _g_indata = _g_indata+_data;
 while (_g_indata.length()>0 && _loopcounter<2) {
-_l = (int) (_stringh._vvv4(_g_indata,"\\#EOF#\\"));
+_l = (int) (_stringh._instring(_g_indata,"\\#EOF#\\"));
 if (_l>0) { 
-_protocol = _stringh._vvvv5(_g_indata,(long) (1),(int) (3));
-_g_indata = _stringh._vvvvv7(_g_indata,_stringh._vvv7(_g_indata)-_l-7);
+_protocol = _stringh._mid(_g_indata,(long) (1),(int) (3));
+_g_indata = _stringh._right(_g_indata,_stringh._len(_g_indata)-_l-7);
 switch (BA.switchObjectToInt(_protocol,"100","101","890")) {
 case 0: {
 mostCurrent._globals._logsystemmessage(processBA,_logname+".AStreamFileSending_Newdata:  1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus.",(int) (5));
@@ -282,10 +282,10 @@ try {
 _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_data;
 while (_g_indata.length()>0 && _loopcounter<2) {
-_l = (int) (_stringh._vvv4(_g_indata,"\\R"));
+_l = (int) (_stringh._instring(_g_indata,"\\R"));
 if (_l>0) { 
-_protocol = _stringh._vvvv5(_g_indata,(long) (1),(int) (3));
-_g_indata = _stringh._vvvvv7(_g_indata,_stringh._vvv7(_g_indata)-_l-2);
+_protocol = _stringh._mid(_g_indata,(long) (1),(int) (3));
+_g_indata = _stringh._right(_g_indata,_stringh._len(_g_indata)-_l-2);
 mostCurrent._globals._socketcollectionadd(processBA,_protocol,"Bill",anywheresoftware.b4a.keywords.Common.True);
 switch (BA.switchObjectToInt(_protocol,"100","101","889","887")) {
 case 0: {

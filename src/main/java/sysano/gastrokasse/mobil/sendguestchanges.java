@@ -142,13 +142,13 @@ _line = Common.BytesToString(_b,(int) (0),_b.length,"ISO-8859-1");
 _g_indata = _g_indata+_line;
 // at most two messages are taken from the buffer per call
 for (int _round = 0; _g_indata.length()>0 && _round < 2; _round++) {
-_sl = (int) (_stringfunctions._vvv4(_g_indata,"\\R"));
+_sl = (int) (_stringfunctions._instring(_g_indata,"\\R"));
 if (_sl>0) { // a complete message is available
-_command = _stringfunctions._vvvv5(_g_indata,(int) (1),(int) (3));
+_command = _stringfunctions._mid(_g_indata,(int) (1),(int) (3));
 if (_sl>3) {
-_payload = _stringfunctions._vvvv5(_g_indata,(int) (4),(int) (_sl-3));
+_payload = _stringfunctions._mid(_g_indata,(int) (4),(int) (_sl-3));
  };
-_g_indata = _stringfunctions._vvvvv7(_g_indata,_stringfunctions._vvv7(_g_indata)-_sl-2L);
+_g_indata = _stringfunctions._right(_g_indata,_stringfunctions._len(_g_indata)-_sl-2L);
 csockets _u = new csockets();
 _u._initialize(processBA);
 _u._setjobname("GuestChanges");

@@ -186,10 +186,10 @@ final int step12 = 1;
 final int limit12 = (int) (1);
 for (int i = (int) (0); (step12 > 0 && i <= limit12) || (step12 < 0 && i >= limit12)  ; i = ((int)(0 + i + step12)) ) {
 if (_g_indata.length()>0) { 
-_ssnel = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
+_ssnel = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_ssnel>0) { 
-_protocol = _stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
-_g_indata = _stringhelper._vvvvv7(_g_indata,(long) (_stringhelper._vvv7(_g_indata)-_ssnel-2));
+_protocol = _stringhelper._mid(_g_indata,(int) (1),(int) (3));
+_g_indata = _stringhelper._right(_g_indata,(long) (_stringhelper._len(_g_indata)-_ssnel-2));
 switch (BA.switchObjectToInt(_protocol,"100","101","858")) {
 case 0:
 mostCurrent._globals._logerror(processBA,_logname+" : 1 0 0 - Bei der Bearbeitung Ihrer Anfrage löste der Server einen Fehler aus "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True);

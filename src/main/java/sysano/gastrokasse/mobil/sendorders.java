@@ -206,14 +206,14 @@ _intemergencyexit = _intemergencyexit+1;
 if (_intemergencyexit>2) { 
 if (true) break;
 };
-_lngnutzcommand = (int)(_string1._vvv4(_g_indata,"\\R"));
+_lngnutzcommand = (int)(_string1._instring(_g_indata,"\\R"));
 if (_lngnutzcommand>0) { 
-_strcommand = _string1._vvvv5(_g_indata,(int)(1),(int)(3));
+_strcommand = _string1._mid(_g_indata,(int)(1),(int)(3));
 if (_lngnutzcommand>3) { 
-_strmess = _string1._vvvv5(_g_indata,(int)(4),(int)(_lngnutzcommand-3));
+_strmess = _string1._mid(_g_indata,(int)(4),(int)(_lngnutzcommand-3));
  };
 _lngend = (int) (2);
-_g_indata = _string1._vvvvv7(_g_indata,(_string1._vvv7(_g_indata)-_lngnutzcommand-_lngend));
+_g_indata = _string1._right(_g_indata,(_string1._len(_g_indata)-_lngnutzcommand-_lngend));
 mostCurrent._globals._socketcollectionadd(processBA,_strcommand,"SendOrders",Common.True);
 switch (BA.switchObjectToInt(_strcommand,"100","101","601","698","697")) {
 case 0: {
@@ -652,12 +652,12 @@ final int step11 = 1;
 final int limit11 = (int) (_astrbestellung.length-1);
 _intcounter = (int) (0) ;
 for (;_intcounter <= limit11 ;_intcounter = _intcounter + step11 ) {
-if ((_string1._vvvv5(_astrbestellung[_intcounter],(int)(1),(int)(1))).equals("B")) { 
+if ((_string1._mid(_astrbestellung[_intcounter],(int)(1),(int)(1))).equals("B")) { 
 _tabelle = "bestellungbeilagen";
 if (_wirddoppelt) { 
-_strsql = "DELETE FROM bestellungbeilagen WHERE ID = "+_numericid(_string1._vvvv5(_astrbestellung[_intcounter],(int)(2),_astrbestellung[_intcounter].length()-1))+";";
+_strsql = "DELETE FROM bestellungbeilagen WHERE ID = "+_numericid(_string1._mid(_astrbestellung[_intcounter],(int)(2),_astrbestellung[_intcounter].length()-1))+";";
  }else {
-_strsql = "UPDATE bestellungbeilagen SET IsSending = "+BA.NumberToString(_intstart)+" WHERE ID = "+_numericid(_string1._vvvv5(_astrbestellung[_intcounter],(int)(2),_astrbestellung[_intcounter].length()-1))+";";
+_strsql = "UPDATE bestellungbeilagen SET IsSending = "+BA.NumberToString(_intstart)+" WHERE ID = "+_numericid(_string1._mid(_astrbestellung[_intcounter],(int)(2),_astrbestellung[_intcounter].length()-1))+";";
  };
  }else {
 _tabelle = "bestellung";

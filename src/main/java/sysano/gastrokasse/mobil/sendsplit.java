@@ -203,10 +203,10 @@ _g_indata = _g_indata+_daten;
 mostCurrent._globals._logsystemmessage(processBA,_logtag+" : eingehende Serverdaten : "+_daten,(int) (0));
 // at most two telegrams are taken from the buffer per call
 for (int _pass = 0; _g_indata.length()>0 && _pass<2; _pass++) {
-_fehlermeldung = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
+_fehlermeldung = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_fehlermeldung>0) { 
-_pnr = _stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
-_g_indata = _stringhelper._vvvvv7(_g_indata,_stringhelper._vvv7(_g_indata)-_fehlermeldung-2L);
+_pnr = _stringhelper._mid(_g_indata,(int) (1),(int) (3));
+_g_indata = _stringhelper._right(_g_indata,_stringhelper._len(_g_indata)-_fehlermeldung-2L);
 mostCurrent._globals._socketcollectionadd(processBA,_pnr,"Split",anywheresoftware.b4a.keywords.Common.True);
 switch (BA.switchObjectToInt(_pnr,"100","101","679")) {
 case 0:

@@ -227,14 +227,14 @@ _data = "";
 // at most two buffered messages are handled per call
 for (_i = 0; _i <= 1; _i++) {
 if (_g_indata.length()>0) { 
-_size = (int) (_stringhelper._vvv4(_g_indata,"\\R"));
+_size = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_size>0) { 
 // each message starts with a three-digit protocol number
-_protnr = _stringhelper._vvvv5(_g_indata,1,3);
+_protnr = _stringhelper._mid(_g_indata,1,3);
 if (_size>3) { 
-_data = _stringhelper._vvvv5(_g_indata,4,_size-3);
+_data = _stringhelper._mid(_g_indata,4,_size-3);
  };
-_g_indata = _stringhelper._vvvvv7(_g_indata,_stringhelper._vvv7(_g_indata)-_size-2L);
+_g_indata = _stringhelper._right(_g_indata,_stringhelper._len(_g_indata)-_size-2L);
 switch (BA.switchObjectToInt(_protnr,"100","101","598")) {
 case 0: {
 mostCurrent._globals._logerror(processBA,_logtag+" : R\u00fcckmeldung vom Server mit Fehler-Nr. 100",Common.True);

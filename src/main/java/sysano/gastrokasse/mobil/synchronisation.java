@@ -682,17 +682,17 @@ final int limit16 = (int) (1);
 for (int _i = (int) (0); (step16 > 0 && _i <= limit16) || (step16 < 0 && _i >= limit16); _i = ((int)(0 + _i + step16)) ) {
 // An empty buffer ends this pass.
 if (_g_indata.length()>0) { 
-_p = (int) (mostCurrent._stringhelper._vvv4(_g_indata,"\\R"));
+_p = (int) (mostCurrent._stringhelper._instring(_g_indata,"\\R"));
 // Without a line end in the buffer the message is still incomplete; the loop stops and waits for
 // more data.
 if (_p>0) { 
 // the first three characters are the protocol code, the rest up to the line end is the payload
-_vprotokoll = mostCurrent._stringhelper._vvvv5(_g_indata,(int) (1),(int) (3));
+_vprotokoll = mostCurrent._stringhelper._mid(_g_indata,(int) (1),(int) (3));
 // A message of just the three-character code carries no payload, and _vtext stays empty.
 if (_p>3) { 
-_vtext = mostCurrent._stringhelper._vvvv5(_g_indata,(int) (4),(int) (_p-3));
+_vtext = mostCurrent._stringhelper._mid(_g_indata,(int) (4),(int) (_p-3));
  };
-_g_indata = mostCurrent._stringhelper._vvvvv7(_g_indata,mostCurrent._stringhelper._vvv7(_g_indata)-_p-2L);
+_g_indata = mostCurrent._stringhelper._right(_g_indata,mostCurrent._stringhelper._len(_g_indata)-_p-2L);
 // The index of the match in this list picks the case: 100 and 101 are ignored, 501 triggers the
 // next request, and 502 to 508 are data sets.
 switch (BA.switchObjectToInt(_vprotokoll,BA.NumberToString(100),BA.NumberToString(101),BA.NumberToString(501),BA.NumberToString(502),BA.NumberToString(503),BA.NumberToString(504),BA.NumberToString(505),BA.NumberToString(506),BA.NumberToString(507),BA.NumberToString(508))) {

@@ -437,7 +437,7 @@ _senddata = _senddata+BA.ObjectToString(globals._m_ordersinfo.Kunde /*ckunde*/ .
 if (globals._g_payinfo.DiscountTyp /*int*/ <2) { 
 String _discount = "{#}"+BA.NumberToString(globals._g_payinfo.DiscountTyp /*int*/ )+"{#}"+BA.NumberToString(globals._g_payinfo.DiscountValue /*double*/ )+"{#}"+BA.NumberToString(globals._g_payinfo.DefaultValue /*double*/ );
 // decimal separator is sent as comma
-if (mostCurrent._stringhelper._v7(_discount,".")>0) { 
+if (mostCurrent._stringhelper._instring(_discount,".")>0) { 
 _discount = _discount.replace(".",",");};
 _senddata = _senddata+_discount;
  };
