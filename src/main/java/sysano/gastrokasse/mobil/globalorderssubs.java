@@ -189,7 +189,7 @@ public class globalorderssubs {
     public static carticle _getarticle(BA _ba, String _plu) throws Exception {
         carticle _suchergebnis = (carticle) Common.Null;
         try {
-            final BA.IterableList _group = mostCurrent._globals._listbuffer3;
+            final BA.IterableList _group = mostCurrent._globals._allgerichte;
             final int _groupLen = _group.getSize();
             for (int _index = 0; _index < _groupLen; _index++) {
                 carticle _sc = (carticle) _group.Get(_index);
@@ -208,7 +208,7 @@ public class globalorderssubs {
     public static String searchArticleBeilage(BA _ba, String _plu) throws Exception {
         try {
             String _beilagen = "";
-            final BA.IterableList _group = mostCurrent._globals._listbuffer3;
+            final BA.IterableList _group = mostCurrent._globals._allgerichte;
             final int _groupLen = _group.getSize();
             for (int _index = 0; _index < _groupLen; _index++) {
                 carticle _sc = (carticle) _group.Get(_index);

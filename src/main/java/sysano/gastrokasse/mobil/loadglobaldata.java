@@ -235,10 +235,10 @@ sysano.gastrokasse.mobil.carticle _ca = null;
 int _i = 0;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-if (mostCurrent._globals._listbuffer3.IsInitialized()==Common.False) { 
-mostCurrent._globals._listbuffer3.Initialize();
+if (mostCurrent._globals._allgerichte.IsInitialized()==Common.False) { 
+mostCurrent._globals._allgerichte.Initialize();
  }else {
-mostCurrent._globals._listbuffer3.Clear();
+mostCurrent._globals._allgerichte.Clear();
  };
 _c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM gerichte WHERE ArtikelBeilage <> 'TRUE';");
 {
@@ -260,7 +260,7 @@ _ca._setactive(Common.True);
 _ca._setbeilagen(_c.GetString("ArtikelBeilage"));
 _ca._setposition((int) (0));
 _ca.setCourse(_c.GetString("Gang"));
-mostCurrent._globals._listbuffer3.Add((Object)(_ca));
+mostCurrent._globals._allgerichte.Add((Object)(_ca));
 if ((_i%50)==0) { 
 Common.DoEvents();};
  }
@@ -306,10 +306,10 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 int _i = 0;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-if (mostCurrent._globals._listbuffer4.IsInitialized()==Common.False) { 
-mostCurrent._globals._listbuffer4.Initialize();
+if (mostCurrent._globals._allgaenge.IsInitialized()==Common.False) { 
+mostCurrent._globals._allgaenge.Initialize();
  }else {
-mostCurrent._globals._listbuffer4.Clear();
+mostCurrent._globals._allgaenge.Clear();
  };
 _c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM speisefolge ORDER BY sort;");
 {
@@ -317,7 +317,7 @@ final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
 for (_i = (int) (0) ; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = ((int)(0 + _i + step9)) ) {
 _c.setPosition(_i);
-mostCurrent._globals._listbuffer4.Add((Object)(_c.GetString("Name")));
+mostCurrent._globals._allgaenge.Add((Object)(_c.GetString("Name")));
 if ((_i%30)==0) { 
 Common.DoEvents();};
  }
@@ -342,10 +342,10 @@ int _i = 0;
 sysano.gastrokasse.mobil.ckunde _k = null;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-if (mostCurrent._globals._listbuffer7.IsInitialized()==Common.False) { 
-mostCurrent._globals._listbuffer7.Initialize();
+if (mostCurrent._globals._kundenlist.IsInitialized()==Common.False) { 
+mostCurrent._globals._kundenlist.Initialize();
  }else {
-mostCurrent._globals._listbuffer7.Clear();
+mostCurrent._globals._kundenlist.Clear();
  };
 _c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM kunden ORDER BY Name_1;");
 {
@@ -356,7 +356,7 @@ _c.setPosition(_i);
 _k = new sysano.gastrokasse.mobil.ckunde();
 _k._initialize(processBA);
 _k._loadfromcursor(_c);
-mostCurrent._globals._listbuffer7.Add((Object)(_k));
+mostCurrent._globals._kundenlist.Add((Object)(_k));
 if ((_i%50)==0) { 
 Common.DoEvents();};
  }
@@ -376,10 +376,10 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 int _i = 0;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-if (mostCurrent._globals._listbuffer5.IsInitialized()==Common.False) { 
-mostCurrent._globals._listbuffer5.Initialize();
+if (mostCurrent._globals._stornoreasons.IsInitialized()==Common.False) { 
+mostCurrent._globals._stornoreasons.Initialize();
  }else {
-mostCurrent._globals._listbuffer5.Clear();
+mostCurrent._globals._stornoreasons.Clear();
  };
 _c = mostCurrent._ksdb._querysql(processBA,"SELECT * FROM stornogrund ORDER BY sort;");
 {
@@ -387,7 +387,7 @@ final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
 for (_i = (int) (0) ; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = ((int)(0 + _i + step9)) ) {
 _c.setPosition(_i);
-mostCurrent._globals._listbuffer5.Add((Object)(_c.GetString("Name")));
+mostCurrent._globals._stornoreasons.Add((Object)(_c.GetString("Name")));
 if ((_i%30)==0) { 
 Common.DoEvents();};
  }

@@ -769,7 +769,7 @@ try {
 mostCurrent._newkundespinner.Clear();
 mostCurrent._newkundespinner.Add("");
 mostCurrent._newkundespinner.setSelectedIndex(-1);
-BA.IterableList _kunden = globals._listbuffer7;
+BA.IterableList _kunden = globals._kundenlist;
 int _count = _kunden.getSize();
 for (int _index = 0;_index < _count;_index++){
 sysano.gastrokasse.mobil.ckunde _ckunde = (sysano.gastrokasse.mobil.ckunde)(_kunden.Get(_index));
@@ -880,7 +880,7 @@ public static String  _newkunde_itemclick(int _position,Object _value) throws Ex
 // The leading blank entry means no customer, so no dialog is shown.
 if (_position == 0) { 
 return "";};
-BA.IterableList _kunden = globals._listbuffer7;
+BA.IterableList _kunden = globals._kundenlist;
 int _count = _kunden.getSize();
 for (int _index = 0;_index < _count;_index++){
 sysano.gastrokasse.mobil.ckunde _ckunde = (sysano.gastrokasse.mobil.ckunde)(_kunden.Get(_index));

@@ -519,8 +519,8 @@ public class ordersmain extends Activity implements B4AActivity {
 
     // The next course of listbuffer4.
     public static String _setsequence_click() throws Exception {
-        if (globals._listbuffer4.getSize() > 0) {
-            _currentorder._setcourse(BA.ObjectToString(globals._listbuffer4.Get((globals._listbuffer4.IndexOf(_currentorder._getgang()) + 1) % globals._listbuffer4.getSize())));
+        if (globals._allgaenge.getSize() > 0) {
+            _currentorder._setcourse(BA.ObjectToString(globals._allgaenge.Get((globals._allgaenge.IndexOf(_currentorder._getgang()) + 1) % globals._allgaenge.getSize())));
             main.exec("UPDATE bestellung SET Gang = ? WHERE ID = ?", _currentorder._getgang(), _currentorder._getid());
         }
         return _loadorders();

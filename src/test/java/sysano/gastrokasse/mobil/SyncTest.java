@@ -25,10 +25,10 @@ public class SyncTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM konfiguration WHERE Name = 'TotalView' AND Wert = 'RIGHT'"));
         assertEquals(3, globals._allbeilagen.getSize());
         assertEquals(1, globals._beilagengroups.getSize());
-        assertEquals(8, globals._listbuffer3.getSize());
-        assertEquals(4, globals._listbuffer4.getSize());
-        assertEquals(3, globals._listbuffer5.getSize());
-        assertEquals(2, globals._listbuffer7.getSize());
+        assertEquals(8, globals._allgerichte.getSize());
+        assertEquals(4, globals._allgaenge.getSize());
+        assertEquals(3, globals._stornoreasons.getSize());
+        assertEquals(2, globals._kundenlist.getSize());
         assertEquals("Schnitzel Wiener Art", globalorderssubs._getarticle(main.processBA, "301")._getname());
     }
 }
