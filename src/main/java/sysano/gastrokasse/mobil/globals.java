@@ -86,7 +86,7 @@ public class globals {
     public static int _statusbarheight = 0;
     public static _clientinfos _g_clientinfos = null;
     public static _paymentinfo _g_payinfo = null;
-    public static CanvasWrapper.BitmapWrapper _bitmap_slot_b_1 = null;
+    public static CanvasWrapper.BitmapWrapper bitmapSlot1 = null;
     public static CanvasWrapper.BitmapWrapper bitmapSlot2 = null;
     public static CanvasWrapper.BitmapWrapper bitmapSlot3 = null;
     public static CanvasWrapper.BitmapWrapper bitmapSlot4 = null;
@@ -1473,7 +1473,7 @@ AllLog = false;
         _statusbarheight = Common.DipToCurrent(50);
         _g_clientinfos = new _clientinfos();
         _g_payinfo = new _paymentinfo();
-        _bitmap_slot_b_1 = new CanvasWrapper.BitmapWrapper();
+        bitmapSlot1 = new CanvasWrapper.BitmapWrapper();
         bitmapSlot2 = new CanvasWrapper.BitmapWrapper();
         bitmapSlot3 = new CanvasWrapper.BitmapWrapper();
         bitmapSlot4 = new CanvasWrapper.BitmapWrapper();

@@ -124,12 +124,12 @@ _panelheight = _panel.getHeight();
 try {
 _cvs.Initialize((View)(_panel.getObject()));
 _r = new CanvasWrapper.RectWrapper();
-int _left = (int) ((_panel.getWidth()-globals._bitmap_slot_b_1.getWidth()/_scalefactorbutton)/(double)2);
-int _top = (int) ((_panel.getHeight()-globals._bitmap_slot_b_1.getHeight()/_scalefactorbutton)/(double)2);
-int _bitmapwidth = (int) (globals._bitmap_slot_b_1.getWidth()/_scalefactorbutton);
-int _bitmapheight = (int) (globals._bitmap_slot_b_1.getHeight()/_scalefactorbutton);
+int _left = (int) ((_panel.getWidth()-globals.bitmapSlot1.getWidth()/_scalefactorbutton)/(double)2);
+int _top = (int) ((_panel.getHeight()-globals.bitmapSlot1.getHeight()/_scalefactorbutton)/(double)2);
+int _bitmapwidth = (int) (globals.bitmapSlot1.getWidth()/_scalefactorbutton);
+int _bitmapheight = (int) (globals.bitmapSlot1.getHeight()/_scalefactorbutton);
 _r.Initialize(_left,_top,_left+_bitmapwidth,_top+_bitmapheight);
-_cvs.DrawBitmap(globals._bitmap_slot_b_1.getObject(),(Rect) Common.Null,_r.getObject());
+_cvs.DrawBitmap(globals.bitmapSlot1.getObject(),(Rect) Common.Null,_r.getObject());
 return "";
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

@@ -322,7 +322,7 @@ public class main extends Activity implements B4AActivity {
         globals._g_pvinfos.Telefon = "0000 000000";
         globals._g_pvinfos.Email = "info@beispielfirma.example";
         for (int i = 1; i <= 10; i++) {
-            ((CanvasWrapper.BitmapWrapper) globals.class.getField(i == 1 ? "_bitmap_slot_b_1" : "bitmapSlot" + i).get(null))
+            ((CanvasWrapper.BitmapWrapper) globals.class.getField("bitmapSlot" + i).get(null))
                     .Initialize(File.getDirAssets(), "bitmapslot" + i + ".png");
         }
         // the fonts (list line height 48, as ksmenue reckons) and the colours of the occupied and recalled

@@ -199,15 +199,15 @@ _panel.AddView((android.view.View)(_imgserver._infopanel.getObject()),_img3left,
 // The fourth slot holds no icon; its position only anchors the info label, 3dip further right.
 _img4left = (int) (_img3left+_infobuttonwidth+_gapsize);
 // ratio of the slot bitmap height to the usable status bar height
-_scale0 = (double)(_globals._bitmap_slot_b_1.getHeight()/(double)(_globals._statusbarheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
+_scale0 = (double)(_globals.bitmapSlot1.getHeight()/(double)(_globals._statusbarheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 // The 10dip margin is divided by the scale so it stays 10dip once the button scales its bitmap
 // back up by the same factor; with a scale of 2, the margin is 5.
 _innermargin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))/(double)_scale0;
 _lblleft = _img4left+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3));
 // Close size is the bitmap size shrunk by the scale, less the margin; createbutton and AddView add
 // the margin back, so the view takes the full scaled bitmap size.
-_closeheight = _globals._bitmap_slot_b_1.getHeight()/(double)_scale0-_innermargin;
-_closewidth = _globals._bitmap_slot_b_1.getWidth()/(double)_scale0-_innermargin;
+_closeheight = _globals.bitmapSlot1.getHeight()/(double)_scale0-_innermargin;
+_closewidth = _globals.bitmapSlot1.getWidth()/(double)_scale0-_innermargin;
 _imgclose = sysano.gastrokasse.mobil.ksimagebuttoncontrol._createbuttonview(ba,"imgClose","",(int) (_closewidth+_innermargin),(int) (_closeheight+_innermargin),0,_scale0);
 // The button is right-aligned: its left edge is the full screen width minus the close width minus
 // 15dip, so the margin part of the view reaches to 15dip minus the margin from the right edge.
