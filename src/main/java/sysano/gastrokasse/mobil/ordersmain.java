@@ -517,7 +517,7 @@ public class ordersmain extends Activity implements B4AActivity {
         return _loadorders();
     }
 
-    // The next course of listbuffer4.
+    // The next course of globals._allgaenge.
     public static String _setsequence_click() throws Exception {
         if (globals._allgaenge.getSize() > 0) {
             _currentorder._setcourse(BA.ObjectToString(globals._allgaenge.Get((globals._allgaenge.IndexOf(_currentorder._getgang()) + 1) % globals._allgaenge.getSize())));
