@@ -653,7 +653,7 @@ public class TillServer {
         }
     }
 
-    // 25559: the file announced by the last 888; chunks of 8191 bytes are acknowledged, the end marker is answered with 890.
+    // 25559: the file announced by the last 888; chunks of 8191 bytes and the announced size are acknowledged, the end marker is answered with 890.
     void receive(Socket s) {
         try (s) {
             String[] u;
@@ -678,7 +678,7 @@ public class TillServer {
                     if (dir != null) Files.write(Files.createDirectories(Paths.get(dir, u[0])).resolve(Paths.get(u[1]).getFileName()), file);
                     System.out.println("[till] upload " + u[0] + "/" + u[1] + " " + file.length + " bytes");
                     out.write(("890" + EOF).getBytes(L1));
-                } else if (all.length / CHUNK > acked) {
+                } else if (all.length / CHUNK > acked || all.length == num(u[2])) {
                     acked = all.length / CHUNK;
                     out.write(("101" + EOF).getBytes(L1));
                 }

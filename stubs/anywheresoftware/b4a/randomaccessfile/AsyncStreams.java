@@ -66,6 +66,9 @@ public class AsyncStreams {
 		});
 		return true;
 	}
+	public boolean Write2(byte[] data, int start, int length) {
+		return Write(Arrays.copyOfRange(data, start, start + length));
+	}
 	// Sends what is still queued, then closes both streams.
 	public void Close() throws Exception {
 		if (in == null) return;

@@ -232,7 +232,7 @@ _g_indata = _g_indata+_sstring;
 String _data = "";
 String _checkvalue = "";
 String _transact = "";
-for (int _i = 0; _g_indata.length()>0 && _i<2; _i++) {
+for (int _i = 0; _g_indata.length()>0; _i++) {
 int _length = (int) _stringfunctions._instring(_g_indata,"\\R");
 if (_length<=0) { 
 return "";

@@ -144,9 +144,8 @@ public class globalorderssubs {
                             + BA.NumberToString(_bestellung._getmengeorderid())
                             + ", "
                             + BA.NumberToString(_bestellung._getgast())
-                            + ", '" + _guid + "', "
-                            + BA.NumberToString(_bestellung._getdrucker())
-                            + ", '" + sqlQuote(_bestellung._getkundennummer()) + "');";
+                            + ", '" + _guid + "', 0, '"
+                            + sqlQuote(_bestellung._getkundennummer()) + "');";
                 } else {
                     _tablename = "bestellung";
                     _sql_cmd = "INSERT INTO bestellung (PLU, Anzahl, Name, StationID, StationName, Tisch, Preis, Steuersatz, Drucker, ArtikelOptionen, Beilage, Druck, Gast, GUID, Gang, PersonalID, KundenNummer) VALUES ('"

@@ -1300,7 +1300,7 @@ AllLog = false;
                             ksdb._execnonquery(ba, deleteOrdersSent);
                             String deleteBeilagen = "DELETE FROM bestellungbeilagen WHERE StationID = "
                                     + BA.NumberToString(stationId);
-                            String deleteBeilagenSent = deleteBeilagen + " AND IsSending > 2;";
+                            String deleteBeilagenSent = deleteBeilagen + " AND Tisch = " + sqlText(tischName) + " AND IsSending > 2;";
                             ksdb._execnonquery(ba, deleteBeilagenSent);
                         } else if (fields.length >= 11) {
                             String plu = fields[0];
@@ -1375,6 +1375,9 @@ AllLog = false;
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             _logerror(ba, subName + ".LoadOrderInClientDB: " + Common.LastException(ba).getMessage(), true);
+            if (sqlStatements.IsInitialized()) {
+                sqlStatements.Clear();
+            }
         }
         if (cursor.IsInitialized()) {
             cursor.Close();

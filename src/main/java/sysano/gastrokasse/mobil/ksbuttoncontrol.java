@@ -265,7 +265,7 @@ _gdb.setCornerRadius((float) (10));
 _canvas1.DrawDrawable((android.graphics.drawable.Drawable)(_gdb.getObject()),(Rect)(_rct.getObject()));
  }else {
 _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_rect.Initialize((int) ((_panel.getWidth()-(_currentprops.Bmp.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))))/(double)2),(int) ((_panel.getHeight()-(_currentprops.Bmp.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))))/(double)2),_currentprops.Bmp.getWidth(),_currentprops.Bmp.getHeight());
+_rect.Initialize((int) ((_panel.getWidth()-(_currentprops.Bmp.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))))/(double)2),(int) ((_panel.getHeight()-(_currentprops.Bmp.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))))/(double)2),(int) ((_panel.getWidth()+_currentprops.Bmp.getWidth())/(double)2),(int) ((_panel.getHeight()+_currentprops.Bmp.getHeight())/(double)2));
 _canvas1.DrawBitmap((android.graphics.Bitmap)(_currentprops.Bmp.getObject()),(Rect)(anywheresoftware.b4a.keywords.Common.Null),(Rect)(_rect.getObject()));
  };
 // outer border path

@@ -258,8 +258,8 @@ try {
 _s = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_s;
 _s = "";
-// at most two messages are taken from the buffer per call
-for (_i = 0;_i <= 1 ;_i++) {
+// every complete message in the buffer is taken; an incomplete one waits there for more data
+for (_i = 0;_stringhelper._instring(_g_indata,"\\R")>0 ;_i++) {
 if (_g_indata.length()>0) { 
 // length of the next message in the buffer
 _len = (int) (_stringhelper._instring(_g_indata,"\\R"));

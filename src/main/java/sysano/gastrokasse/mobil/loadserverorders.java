@@ -194,9 +194,9 @@ _sf._initialize(processBA);
 String _indata = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_indata;
 String _dades = "";
-// at most two buffered messages are handled per call
+// every complete message in the buffer is taken; an incomplete one waits there for more data
 int _x = 0;
-while ((_g_indata.length()>0) && _x<2) {
+while (_g_indata.length()>0) {
 int _lang = (int) (_sf._instring(_g_indata,"\\R"));
 if (_lang<=0) { 
 break;};

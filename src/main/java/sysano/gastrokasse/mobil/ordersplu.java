@@ -639,7 +639,7 @@ mostCurrent._btnplusmenge = ksbuttoncontrol._createbuttonfromprops(mostCurrent.a
 mostCurrent._pnhg.AddView(mostCurrent._btnplusmenge.p.getObject(),_intx,_intmengebuttontop,_whiteprops.Width,_whiteprops.Height);
 Common.DipToCurrent((int) (20));
 int _intbuttonheight = (int) (_buttonheight-Common.DipToCurrent((int) (5)));
-_intwidth = (int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (80)));
+_intwidth = _intprosw;
 globals._ksbuttonprops _btnprops = new globals._ksbuttonprops();
 _btnprops.Initialize();
 _btnprops.TextSize = (int) (14);
@@ -792,10 +792,9 @@ if ((mostCurrent._edtplu.getTag()).equals((Object)("PLU"))) {
 mostCurrent._edtplu.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edtplu.setTag((Object)(""));
  };
-// parseDouble takes the field text as is, so a comma, a second "-" or any other non-numeric text
-// throws here.
-if (mostCurrent._edtplu.getText().length()>0) { 
-mostCurrent._edtplu.setText(BA.ObjectToCharSequence(Double.valueOf(Double.parseDouble(mostCurrent._edtplu.getText())*-1.0)));}
+// A number (a comma counts as the decimal point) changes its sign; any other text becomes "-".
+if (Common.IsNumber(mostCurrent._edtplu.getText().replace(",","."))) { 
+mostCurrent._edtplu.setText(BA.ObjectToCharSequence(Double.valueOf(Double.parseDouble(mostCurrent._edtplu.getText().replace(",","."))*-1.0)));}
 else {
 mostCurrent._edtplu.setText(BA.ObjectToCharSequence("-"));
  };
@@ -883,9 +882,10 @@ return "";
 public static String  _plu_textchanged(String _old,String _new) throws Exception{
 if (mostCurrent._edtplu.getText().endsWith("*")) { 
 Common.LogImpl("554788100","Texteingabe endet mit *",0);
-// The tag is stored as text, not a number; _saveorders checks it with IsNumber before using it.
+// The tag is stored as text, not a number; _saveorders checks it with IsNumber before using it and
+// books 1 otherwise, which the label then shows.
 mostCurrent._lblmenge.setTag((Object)(mostCurrent._edtplu.getText().replace("*","")));
-mostCurrent._lblmenge.setText(BA.ObjectToCharSequence(Common.NumberFormat2(BA.ObjectToNumber(mostCurrent._lblmenge.getTag()),(int) (1),(int) (2),(int) (0),Common.False)));
+mostCurrent._lblmenge.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Common.IsNumber(BA.ObjectToString(mostCurrent._lblmenge.getTag())) ? BA.ObjectToNumber(mostCurrent._lblmenge.getTag()) : 1,(int) (1),(int) (2),(int) (0),Common.False)));
 mostCurrent._edtplu.setText(BA.ObjectToCharSequence(""));
  };
 return "";

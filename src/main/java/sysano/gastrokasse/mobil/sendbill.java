@@ -230,6 +230,7 @@ _closesockets();
 return "";
 }
 public static String  _closesockets() throws Exception{
+anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleasePartialLock();
 if (_astreambill.IsInitialized()) { 
 _astreambill.Close();
  };
@@ -263,8 +264,8 @@ String _betrag = "";
 try {
 _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _inputdata = "";
-// at most two buffered messages are handled per call
-for (_i = 0; _g_indata.length()>0 && _i<2; _i++) {
+// every complete message in the buffer is taken; an incomplete one waits there for more data
+for (_i = 0; _g_indata.length()>0; _i++) {
 _l = (int) (_sf._instring(_g_indata,"\\R"));
 if (_l<=0) { 
 return "";

@@ -422,7 +422,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inputfile = anywheresoftware.b4a.keywords.Common.File.OpenInput(mostCurrent._globals._logdirpath,"SendingLog.txt");
 _fileinput.Initialize((java.io.InputStream)(_inputfile.getObject()));
-_filename = "SendingLog.txt".substring((int) (mostCurrent._globals._serverkeya.lastIndexOf("/")+1));
+_filename = "SendingLog.txt".substring((int) ("SendingLog.txt".lastIndexOf("/")+1));
 _filesize = anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._globals._logdirpath,"SendingLog.txt");
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("",mostCurrent._globals.secretKeyC+_logname+".SendingFile: FileName   "+_filename+"   Dateigröße des zu sendenden Files: "+BA.NumberToString(_filesize),(int) (0));
@@ -530,7 +530,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","Datei-Gesamtgröße "+BA.Number
 _l = _fileinput.ReadBytes(_buffer,(int) (0),_byte_size-1);
 while (_l>0) {
 anywheresoftware.b4a.keywords.Common.LogImpl("","Bytesreading = "+BA.NumberToString(_l),(int) (0));
-_filestreams.Write(_buffer);
+_filestreams.Write2(_buffer,(int) (0),_l);
 _l = _fileinput.ReadBytes(_buffer,(int) (0),_byte_size-1);
 _ackreceived = anywheresoftware.b4a.keywords.Common.False;
 _timer_sleep.setEnabled(anywheresoftware.b4a.keywords.Common.True);

@@ -140,8 +140,8 @@ Arrays.fill(new String[0], "");
 try {
 _line = Common.BytesToString(_b,(int) (0),_b.length,"ISO-8859-1");
 _g_indata = _g_indata+_line;
-// at most two messages are taken from the buffer per call
-for (int _round = 0; _g_indata.length()>0 && _round < 2; _round++) {
+// every complete message in the buffer is taken; an incomplete one waits there for more data
+for (int _round = 0; _stringfunctions._instring(_g_indata,"\\R")>0; _round++) {
 _sl = (int) (_stringfunctions._instring(_g_indata,"\\R"));
 if (_sl>0) { // a complete message is available
 _command = _stringfunctions._mid(_g_indata,(int) (1),(int) (3));
@@ -248,6 +248,8 @@ _g_out.Mess = _header+_liste+"\\R";
 Common.LogImpl("","UMBUCHUNG GAST "+_g_out.Mess,0);
 byte[] _b = _g_out.Mess.getBytes("ISO-8859-1");
 _streams.Write(_b);
+// only the rows just read and written are marked, before DoEvents lets new ones in
+mostCurrent._ksdb._execnonquery(processBA,"UPDATE GastChange SET IsSending = 1;");
 _g_out.Mess = "";
  } 
        catch (Exception e22) {
@@ -257,7 +259,6 @@ _tcp_send.Close();
 _starttcpcontrol();
  };
 Common.DoEvents();
-mostCurrent._ksdb._execnonquery(processBA,"UPDATE GastChange SET IsSending = 1;");
  }else {
 mostCurrent._globals._logerror(processBA,_moduletag+" : TCP-Socket f\u00fcr LoadDataGastChange ist nicht verbunden",true);
  };

@@ -180,11 +180,11 @@ int _ssnel = 0;
 try { _sbuffer = "";
 _sbuffer = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_sbuffer;
-// handle at most two buffered messages per call
+// every complete message in the buffer is taken; an incomplete one waits there for more data
 {
 final int step12 = 1;
 final int limit12 = (int) (1);
-for (int i = (int) (0); (step12 > 0 && i <= limit12) || (step12 < 0 && i >= limit12)  ; i = ((int)(0 + i + step12)) ) {
+for (int i = (int) (0); _stringhelper._instring(_g_indata,"\\R")>0  ; i = ((int)(0 + i + step12)) ) {
 if (_g_indata.length()>0) { 
 _ssnel = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_ssnel>0) { 

@@ -200,7 +200,8 @@ _strinput = Common.BytesToString(_buffer,(int)(0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_strinput;
 _intemergencyexit = 0;
 _strmess = "";
-// at most two commands are taken from the buffer per call
+// every complete command in the buffer is taken; the emergency exit ends the loop after three passes
+// without one, and an incomplete command waits in the buffer for more data
 while (_g_indata.length()>0) {
 _intemergencyexit = _intemergencyexit+1;
 if (_intemergencyexit>2) { 
@@ -208,6 +209,7 @@ if (true) break;
 };
 _lngnutzcommand = (int)(_string1._instring(_g_indata,"\\R"));
 if (_lngnutzcommand>0) { 
+_intemergencyexit = 0;
 _strcommand = _string1._mid(_g_indata,(int)(1),(int)(3));
 if (_lngnutzcommand>3) { 
 _strmess = _string1._mid(_g_indata,(int)(4),(int)(_lngnutzcommand-3));
@@ -577,6 +579,7 @@ return "";
 }
 public static String  _closesocket(String _from) throws Exception{
 boolean _socketclosed = false;
+_tcpconnected = Common.False;
 _socketclosed = false;
 if (_tcpstreams.IsInitialized()) { 
 _tcpstreams.Close();

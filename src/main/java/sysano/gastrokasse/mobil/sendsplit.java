@@ -201,8 +201,8 @@ _stringhelper._initialize(processBA);
 _daten = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_daten;
 mostCurrent._globals._logsystemmessage(processBA,_logtag+" : eingehende Serverdaten : "+_daten,(int) (0));
-// at most two telegrams are taken from the buffer per call
-for (int _pass = 0; _g_indata.length()>0 && _pass<2; _pass++) {
+// every complete telegram in the buffer is taken; an incomplete one waits there for more data
+for (int _pass = 0; _stringhelper._instring(_g_indata,"\\R")>0; _pass++) {
 _fehlermeldung = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_fehlermeldung>0) { 
 _pnr = _stringhelper._mid(_g_indata,(int) (1),(int) (3));

@@ -224,8 +224,8 @@ try {
 _received = Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_received;
 _data = "";
-// at most two buffered messages are handled per call
-for (_i = 0; _i <= 1; _i++) {
+// every complete message in the buffer is taken; an incomplete one waits there for more data
+for (_i = 0; _stringhelper._instring(_g_indata,"\\R")>0; _i++) {
 if (_g_indata.length()>0) { 
 _size = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_size>0) { 

@@ -675,11 +675,11 @@ try {
 _vtext = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_vtext;
 _vtext = "";
-// at most two messages are taken from the buffer per call
+// every complete message in the buffer is taken; an incomplete one waits there for more data
 {
 final int step16 = 1;
 final int limit16 = (int) (1);
-for (int _i = (int) (0); (step16 > 0 && _i <= limit16) || (step16 < 0 && _i >= limit16); _i = ((int)(0 + _i + step16)) ) {
+for (int _i = (int) (0); mostCurrent._stringhelper._instring(_g_indata,"\\R")>0; _i = ((int)(0 + _i + step16)) ) {
 // An empty buffer ends this pass.
 if (_g_indata.length()>0) { 
 _p = (int) (mostCurrent._stringhelper._instring(_g_indata,"\\R"));

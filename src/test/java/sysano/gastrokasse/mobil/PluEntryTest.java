@@ -27,5 +27,19 @@ public class PluEntryTest extends AppTest {
         host.back();
         assertEquals(ordersmain.class, host.current().getClass());
         assertTrue(host.screen(), host.screen().contains("3 x Pils 0,5"));
+        host.click("PLU");
+        // the minus key turns a decimal negative and stays "-" on its own
+        for (String k : new String[] {"4", "cmdKomma", "5", "cmdMinus"}) host.click(k);
+        assertEquals("-4.5", ((TextView) host.find("edtplu")).getText().toString());
+        host.click("cmdClear");
+        host.click("cmdMinus");
+        host.click("cmdMinus");
+        assertEquals("-", ((TextView) host.find("edtplu")).getText().toString());
+        // a star after a decimal keeps the quantity that is booked, 1
+        host.type("edtplu", "4,5*");
+        assertEquals("1", ((TextView) host.find("lblmenge")).getText().toString());
+        // the OK key is as wide as the PLU field above it
+        android.view.View ok = (android.view.View) ordersplu.mostCurrent._btnok.p.getObject(), plu = host.find("edtplu");
+        assertEquals(plu.getLeft() + plu.getWidth(), ok.getLeft() + ok.getWidth());
     }
 }

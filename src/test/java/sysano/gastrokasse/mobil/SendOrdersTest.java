@@ -18,7 +18,7 @@ public class SendOrdersTest extends AppTest {
     }
 
     @Test
-    public void pendingOrdersReachTheServerAndOldOnesAreDroppedOnRequest() {
+    public void pendingOrdersReachTheServerAndOldOnesAreDroppedOnRequest() throws Exception {
         configure();
         exec("INSERT INTO konfiguration (Name, Wert, Parent) VALUES ('SendOrderMinDiff', '30', 'ORDERVIEW')");
         sync();
@@ -41,5 +41,9 @@ public class SendOrdersTest extends AppTest {
         assertEquals(0, count("SELECT COUNT(*) FROM bestellung WHERE Tisch = '2'"));
         host.run(5000);
         assertEquals(1, server.lines.size());
+        // after the server's error reply the service's own timer sends a pending line on a new connection
+        sendorders._astreamsend_newdata("100\\R".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        exec("INSERT INTO bestellung (PLU, Anzahl, Name, StationID, Tisch, IsSending) VALUES ('103', 1, 'Kaffee', 1, '1', 1)");
+        until(12000, () -> server.lines.size() == 2);
     }
 }

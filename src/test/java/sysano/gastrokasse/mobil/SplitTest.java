@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 public class SplitTest extends TotalsScreen {
     @Test
-    public void splittingASelectedLineGivesOneLinePerPieceOnServerAndClient() {
+    public void splittingASelectedLineGivesOneLinePerPieceOnServerAndClient() throws Exception {
         openTotals("1", "3*101", "2*201");
         host.click("Pils");
         host.click("Split");
@@ -22,5 +22,9 @@ public class SplitTest extends TotalsScreen {
         for (tillserver.TillServer.Line l : server.lines) assertEquals(1, l.qty);
         until(5000, () -> count("SELECT COUNT(*) FROM bestellung WHERE StationID = 1 AND Tisch = '1' AND Anzahl = 1 AND SOrderID > 0") == 5);
         assertEquals(totalorders.class, host.current().getClass());
+        // the third telegram of one data chunk is taken too
+        int taken = globals.socketList.getSize();
+        sendsplit._astreamsend_newdata("101\\R101\\R679\\R".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        assertEquals(taken + 3, globals.socketList.getSize());
     }
 }

@@ -45,6 +45,9 @@ public class TableStatusTest extends AppTest {
         assertEquals(android.graphics.Color.rgb(255, 200, 0), border("2"));
         assertEquals(0, table("1").TischStatus);
         assertEquals(1, count("SELECT COUNT(*) FROM stationsdetails WHERE StationID = 1 AND TischName = '2' AND TischStatus = 2 AND PersonalID = 3"));
+        // the third message of one data chunk is taken too
+        loadtablestatus._astreamload_newdata("101\\R101\\R7793|2\n\\R".getBytes(StandardCharsets.ISO_8859_1));
+        assertEquals(2, count("SELECT TischStatus FROM stationsdetails WHERE StationID = 1 AND TischName = '3'"));
         otherDevice("597DEV2{#}3{#}1{#}2{#}" + server.lines.get(0).id + "_/_Fehlbuchung{#}");
         host.longClick("2");
         until(3000, () -> count("SELECT TischStatus FROM stationsdetails WHERE StationID = 1 AND TischName = '2'") == 0);
