@@ -251,7 +251,6 @@ return "";
 }
 public static String  _astreamload_newdata(byte[] _buffer) throws Exception{
 String _s = "";
-int _i = 0;
 int _len = 0;
 String _protnr = "";
 try {
@@ -259,7 +258,7 @@ _s = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffe
 _g_indata = _g_indata+_s;
 _s = "";
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-for (_i = 0;_stringhelper._instring(_g_indata,"\\R")>0 ;_i++) {
+while (_stringhelper._instring(_g_indata,"\\R")>0) {
 if (_g_indata.length()>0) { 
 // length of the next message in the buffer
 _len = (int) (_stringhelper._instring(_g_indata,"\\R"));

@@ -195,7 +195,6 @@ String _indata = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int
 _g_indata = _g_indata+_indata;
 String _dades = "";
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-int _x = 0;
 while (_g_indata.length()>0) {
 int _lang = (int) (_sf._instring(_g_indata,"\\R"));
 if (_lang<=0) { 
@@ -227,7 +226,6 @@ mostCurrent._globals._logerror(processBA,_logname+".AStreamLoad_Newdata: ?????  
  break; }
 }
 ;
-_x = _x + 1;
  }
 ;
 } 

@@ -207,7 +207,7 @@ String _tmpdata = "";
 try {
 _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-for (int _pass = 0; _stringfunctions._instring(_g_indata,"\\R")>0; _pass++) {
+while (_stringfunctions._instring(_g_indata,"\\R")>0) {
 _tmplen = (int) _stringfunctions._instring(_g_indata,"\\R");
 if (_tmplen>0) { 
 // message: 3-digit code, then data

@@ -251,7 +251,6 @@ _closesockets();
 return "";
 }
 public static String  _astreambill_newdata(byte[] _buffer) throws Exception{
- int _i = 0;
  int _l = 0;
  String _protokbill = "";
  String _inputdata = "";
@@ -265,7 +264,7 @@ try {
 _g_indata = _g_indata+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _inputdata = "";
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-for (_i = 0; _g_indata.length()>0; _i++) {
+while (_g_indata.length()>0) {
 _l = (int) (_sf._instring(_g_indata,"\\R"));
 if (_l<=0) { 
 return "";

@@ -207,7 +207,7 @@ try {
 _dataforcheck = Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_dataforcheck;
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-for (int _pass = 0; sendextras._stringfunctions._instring (_g_indata,"\\R")>0; _pass++) {
+while (sendextras._stringfunctions._instring (_g_indata,"\\R")>0) {
 final int _endofmessage = (int) (sendextras._stringfunctions._instring (_g_indata,"\\R"));
 if (_endofmessage>0) { 
 _typxxx = sendextras._stringfunctions._mid (_g_indata,(int) (1),(int) (3));

@@ -141,7 +141,7 @@ try {
 _line = Common.BytesToString(_b,(int) (0),_b.length,"ISO-8859-1");
 _g_indata = _g_indata+_line;
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-for (int _round = 0; _stringfunctions._instring(_g_indata,"\\R")>0; _round++) {
+while (_stringfunctions._instring(_g_indata,"\\R")>0) {
 _sl = (int) (_stringfunctions._instring(_g_indata,"\\R"));
 if (_sl>0) { // a complete message is available
 _command = _stringfunctions._mid(_g_indata,(int) (1),(int) (3));

@@ -182,9 +182,7 @@ _sbuffer = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),
 _g_indata = _g_indata+_sbuffer;
 // every complete message in the buffer is taken; an incomplete one waits there for more data
 {
-final int step12 = 1;
-final int limit12 = (int) (1);
-for (int i = (int) (0); _stringhelper._instring(_g_indata,"\\R")>0  ; i = ((int)(0 + i + step12)) ) {
+while (_stringhelper._instring(_g_indata,"\\R")>0) {
 if (_g_indata.length()>0) { 
 _ssnel = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_ssnel>0) { 

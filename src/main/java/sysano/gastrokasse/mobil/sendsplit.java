@@ -202,7 +202,7 @@ _daten = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_b
 _g_indata = _g_indata+_daten;
 mostCurrent._globals._logsystemmessage(processBA,_logtag+" : eingehende Serverdaten : "+_daten,(int) (0));
 // every complete telegram in the buffer is taken; an incomplete one waits there for more data
-for (int _pass = 0; _stringhelper._instring(_g_indata,"\\R")>0; _pass++) {
+while (_stringhelper._instring(_g_indata,"\\R")>0) {
 _fehlermeldung = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_fehlermeldung>0) { 
 _pnr = _stringhelper._mid(_g_indata,(int) (1),(int) (3));

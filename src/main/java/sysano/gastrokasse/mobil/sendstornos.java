@@ -216,7 +216,6 @@ long _our_orders_pda_id = 0L;
 String _received = "";
 String _data = "";
 int _size = 0;
-int _i = 0;
 _parts = new String[0];
 Arrays.fill(_parts,"");
 _orders = new SQL.CursorWrapper();
@@ -225,7 +224,7 @@ _received = Common.BytesToString(_buffer,(int) (0),_buffer.length,"ISO-8859-1");
 _g_indata = _g_indata+_received;
 _data = "";
 // every complete message in the buffer is taken; an incomplete one waits there for more data
-for (_i = 0; _stringhelper._instring(_g_indata,"\\R")>0; _i++) {
+while (_stringhelper._instring(_g_indata,"\\R")>0) {
 if (_g_indata.length()>0) { 
 _size = (int) (_stringhelper._instring(_g_indata,"\\R"));
 if (_size>0) { 

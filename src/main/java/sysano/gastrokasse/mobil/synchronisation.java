@@ -677,9 +677,7 @@ _g_indata = _g_indata+_vtext;
 _vtext = "";
 // every complete message in the buffer is taken; an incomplete one waits there for more data
 {
-final int step16 = 1;
-final int limit16 = (int) (1);
-for (int _i = (int) (0); mostCurrent._stringhelper._instring(_g_indata,"\\R")>0; _i = ((int)(0 + _i + step16)) ) {
+while (mostCurrent._stringhelper._instring(_g_indata,"\\R")>0) {
 // An empty buffer ends this pass.
 if (_g_indata.length()>0) { 
 _p = (int) (mostCurrent._stringhelper._instring(_g_indata,"\\R"));
